@@ -1,0 +1,336 @@
+package CyvoRix;
+
+import java.io.FileInputStream;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Runs INSERT, UPDATE or DELETE against a file target, staging through a temporary local file when
+ * the location uses a directory and uploading the result afterwards.
+ */
+public abstract class AbstractFileInsertCommand implements Procedure
+{
+    @Override
+    public final void execute(Context ctx) throws ConnectorException
+    {
+        Connection connection = (Connection)ctx.getAttribute("connection");
+        Statement modCommand = (Statement)ctx.getAttribute("query");
+        CommandKind command = modCommand.getKind();
+        String commandText = modCommand.getStatement().getTableName();
+
+        String insertMode = connection.getProperty("InsertMode");
+        // Case-insensitive match; both batch modes need the URI to name a directory, as enforced
+        // below.
+        final boolean isBatchInsert = CoreUtil.contains(new String[] { "Batch", 
+        		"FilePerBatch"}, insertMode, true);
+
+        OperationParams params = ctx.getParams();
+        CoreUtil.copyParams(ctx.getInputParams(), params, false);
+
+        // copy connection properties from the active connection into params
+        FileTargetHelper.copyConnectionProperties(ctx, params, connection);
+
+        // set FileMimeType on params based on connection property
+        String mimeType = CoreUtil.coalesce(connection.getProperty("FileMimeType"), getMimeType());
+        if (!CoreUtil.isEmpty(mimeType))
+        {
+            params.set("FileMimeType", mimeType);
+        }
+
+        String location = FileTargetHelper.getLocation(connection, null);
+        boolean useDirectory = FileTargetHelper.usesDirectory(location);
+        boolean isDirectoryURL = FileTargetHelper.isDirectoryUrl(location);
+        boolean sourceExists = false;
+        boolean recreateFile = false;
+
+        // check whether the target table already exists
+        TableCatalog table = connection.getTableCatalog(connection.getCatalogName(), connection.getSchemaName(), commandText, true);
+        sourceExists = table.hasTable(commandText);
+
+        String uri = null;
+
+        // unless this is an INSERT command with a batch insert mode, the location may come from the parameters or the table info
+        if (sourceExists && !(command == CommandKind.INSERT && isBatchInsert))
+        {
+            TableInfo table_info = table.getTableInfo(commandText);
+            uri = CoreUtil.coalesce(ctx.getParameter("URI"), table_info.getValue("other:uri"));
+        }
+
+        if (command == CommandKind.INSERT)
+        {
+            // build the URI if it was not taken from the table info
+            if (CoreUtil.isEmpty(uri))
+            {
+                // A batch mode with a URI that names a single file cannot hold one file per batch,
+                // so it is rejected before any name is built.
+                if (isDirectoryURL == false && isBatchInsert)
+                {
+                    throw ErrorFactory.configurationError("URI must point to a directory for InsertMode={0}", insertMode);
+                }
+
+                String targetDirectory = isDirectoryURL ? location : FileTargetHelper.getParent(location);
+                String baseFileName = getBaseFileName(ctx);
+
+                // A base name without an extension gets the subclass extension, so "orders"
+                // becomes "orders" plus "." plus getFileExtension().
+                if (CoreUtil.isEmpty(CoreUtil.getExtension(baseFileName)))
+                {
+                    baseFileName += "." + getFileExtension();
+                }
+
+                // build new uri from target directory and baseFileName
+                uri = FileTargetHelper.resolve(targetDirectory, baseFileName);
+
+                if (!useDirectory)
+                {
+                    uri = CoreUtil.normalizePath(uri);
+                }
+            }
+
+            // Only modes outside this list may replace an existing table's file; Create is handled
+            // separately and rejects an existing file.
+            if (useDirectory && !CoreUtil.contains(
+            		new String[] { "Overwrite",  "Batch", 
+            				"FilePerBatch", "Create" }, insertMode, true))
+            {
+                if (sourceExists)
+                {
+                    String from_create_table_s = table.getInfoValue(commandText, "other:fromCreateTable");
+                    boolean from_create_table = CoreUtil.parseBoolean(from_create_table_s, false);
+
+                    // A table that came from CREATE TABLE is recreated only if its file already
+                    // exists; any other existing table is always recreated.
+                    if (from_create_table)
+                    {
+                        recreateFile = FileTargetHelper.fileExists(uri, ctx, params);
+                    }
+                    else
+                        recreateFile = true;
+                }
+            }
+            else if (CoreUtil.equalsIgnoreCase("Create", insertMode) && FileTargetHelper.fileExists(uri, ctx, params))
+            {
+                throw ErrorFactory.usageError("Directory specified in the URI already contains {0} file with file name: '{1}'. Please update the value of the InsertMode connection property.", getFileExtension(), commandText);
+            }
+
+            // when writing to a single file, create its parent directory if it does not exist yet
+            if (!useDirectory)
+            {
+                String parentDirectory = FileTargetHelper.getParent(uri);
+                
+                if (parentDirectory != null && !CoreUtil.exists(parentDirectory))
+                {
+                    CoreUtil.createDirectories(parentDirectory);
+                }
+            }
+        }
+        else
+        {
+            // if this is not INSERT command and the table does not exist then throw 
+            if (sourceExists == false)
+            {
+            	throw ExceptionUtil.create(
+                		MessageBuilder.format("A table could not be found that matches {0}.", commandText).build());
+            }
+
+            // UPDATE and DELETE on a directory location rewrite the whole staged file, so the
+            // remote entry is deleted first.
+            recreateFile = useDirectory;
+        }
+
+        String tempFilePath = null;
+        AvroReader edr = null;
+        StorageSource fss = null;
+        FileEntry inputFile = null;
+
+        try
+        {
+            if (useDirectory)
+            {
+                // stage the data in a temporary local file
+                tempFilePath = CoreUtil.combinePath(CoreUtil.getTempDirectory(), CoreUtil.getFileName(uri)) + "_" + CoreUtil.uniqueId();
+                FileOutput fos = StreamFactory.createFileStream(tempFilePath, true);
+
+                edr = new AvroReader(ctx, params, uri);
+                edr.setOutput(fos);
+                fss = edr.getStorage();
+                inputFile = new FileEntry(edr.getEntryPath(), edr.getEntryName());
+
+                try
+                {
+                    if (recreateFile)
+                    {
+                        fss.delete(inputFile);
+                    }
+                }
+                finally
+                {
+                    // Only the output handle is released here; the staged file stays on disk until
+                    // the finally block deletes it.
+                    fos.release();
+                }
+            }
+
+            String uriForStream = useDirectory ? tempFilePath : uri;
+
+            // point all stream URIs at the staged file or the target file
+            params.set("URI", uriForStream);
+
+            // Only UPDATE and DELETE read existing data back, so only they get an input stream
+            // URI.
+            if (command != CommandKind.INSERT)
+            {
+                params.set("InputStreamURI", uriForStream);
+            }
+
+            params.set("OutputStreamURI", uriForStream);
+            // Stops the inner command from looking the URI up again in table info, so it uses the
+            // staged or target path set above.
+            params.set("GetUriFromTableInfo", "false");
+            params.set("ConnectionType", "local");
+
+            // run the command matching the statement kind
+            ctx.invoke(selectCommand(command), params);
+
+            // The upload runs only after the inner command has finished writing the staged file.
+            if (useDirectory)
+            {
+                // write the staged file back to the storage
+                final String tempFilePathCopy = tempFilePath;
+                final StorageSource fssCopy = fss;
+                final FileEntry inputFileCopy = inputFile;
+
+                TaskRunner.run(edr.getExecutor(), () ->
+                {
+                   FileInputStream is = null;
+                   try
+                   {
+                      is = new FileInputStream(tempFilePathCopy);
+                      fssCopy.upload(inputFileCopy, is);
+                   }
+                   finally
+                   {
+                      if (is != null) is.close();
+                   }
+                }, new AvroReaderTasks.CloseTask(edr));
+            }
+        }
+        catch (Exception e)
+        {
+        	String errorMessage = CoreUtil.getErrorMessage(e);
+        	connection.getLogger().log(
+        			3, Messages.COMMAND_FAILED, e);
+            // Statements that return results report the failure as result rows instead of
+            // throwing.
+            if(StatementUtil.returnsResults(modCommand.getStatement()))
+            {
+              // Returning the error message as results.
+              sendErrorResult(ctx, errorMessage);
+            }
+            else
+            {
+              throw ExceptionUtil.wrap((Throwable) e);
+            }
+        }
+        finally
+        {
+            // Runs on success and failure, so the storage handle is released and no temporary file
+            // is left behind.
+            if (fss != null)
+            {
+                fss.release();
+            }
+
+            if (tempFilePath != null)
+            {
+                CoreUtil.deleteFile(tempFilePath);
+            }
+        }
+    }
+
+    @Override
+    public String getDefaultPath()
+    {
+        return null;
+    }
+
+    protected abstract Procedure getInsertCommand();
+
+    protected abstract Procedure getUpdateCommand();
+
+    protected abstract Procedure getDeleteCommand();
+
+    protected abstract String getFileExtension();
+
+    protected abstract String getMimeType();
+
+    protected abstract String getBaseFileName(Context ctx) throws ConnectorException;
+
+    /**
+     * Returns null for any kind other than INSERT, UPDATE or DELETE.
+     */
+    private Procedure selectCommand(CommandKind command)
+    {
+        if (command == CommandKind.INSERT)
+            return getInsertCommand();
+        else if (command == CommandKind.UPDATE)
+            return getUpdateCommand();
+        else if (command == CommandKind.DELETE)
+            return getDeleteCommand();
+        return null;
+    }
+
+    /**
+     * Fills one failure row for each row of the result table: AffectedRows "0", Success "false",
+     * ErrorMessage the message, and null in every other column.
+     */
+    private static void sendErrorResult(Context ctx, String errorMessage) throws ConnectorException
+    {
+      try
+      {
+        Connection xconnection = (Connection)ctx.getAttribute("connection");
+        ResultContext csd = xconnection.getResultContext();
+        Statement modCommand = (Statement)ctx.getAttribute("query");
+        QualifiedName mci =
+          QualifiedName.parse(
+            CoreUtil.coalesce(
+              StatementUtil.getResultName(modCommand.getStatement()), modCommand.getStatement().getTableName()));
+        int ucnt = csd.getTable(mci.getName()).getRowCount();
+        // With zero rows in the result table, nothing is sent.
+        if(ucnt > 0)
+        {
+          // create result destination
+          ResultDestination rsd = csd.getDestination();
+          List otv = csd.getColumns();
+          for (int j = 0; j < ucnt; j++)
+          {
+            rsd.addRow();
+          }
+
+          // the same failure values are used for every row
+          Vector nv = new Vector(otv.size());
+          for (Column otvd : (List<Column>) otv)
+          {
+            String fname = otvd.getName();
+            Object val = null;
+            if(fname.equals("AffectedRows"))
+              val = "0";
+            else if(fname.equals("Success"))
+              val = "false";
+            else if(fname.equals("ErrorMessage"))
+              val = errorMessage;
+            nv.add(val);
+          }
+
+          for (int j = 0; j < ucnt; j++)
+          {
+            rsd.setRow(nv);
+          }
+        }
+      }
+      catch(Exception e)
+      {
+        throw ExceptionUtil.wrap((Throwable) e);
+      }
+    }
+}

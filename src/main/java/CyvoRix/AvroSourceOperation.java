@@ -1,0 +1,153 @@
+package CyvoRix;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class AvroSourceOperation implements Procedure {
+    @Override
+    public void execute(Context params) throws ConnectorException {
+        Connection2 conn = (Connection2)params.getObject("connection");
+        String uri = params.getString("URI");
+        String name = FileSourceSupport.getNameFormat(conn, null);
+        // Table names are derived from the URI and name format, taking the subdirectory setting
+        // into account.
+        TableNamer includeFilter = new TableNamer(AvroOptions.getTableNaming(conn), true, BasicUtil.toBoolean(conn.getProperty("IncludeSubdirectories"), false));
+        String filter = includeFilter.getTableName(uri, name);
+        boolean aggregateFiles = conn.getBoolean("AggregateFiles", false);
+        String nameColumn = params.getString("table");
+        // With aggregated files, or when no table is given, the name derived from the URI is used.
+        if (aggregateFiles || BasicUtil.isEmpty(nameColumn)) {
+            nameColumn = filter;
+        }
+
+        loadAvroTable(params, params.getParams(), uri, filter, nameColumn, false);
+    }
+
+    /**
+     * Copies the handler's settings and adds "avro" to IncludeFiles, so file listing and reading
+     * only consider Avro files.
+     */
+    public static OperationParams buildRequest(Context ctx, OperationParams handler, String uri) throws ConnectorException {
+        Connection2 conn = (Connection2)ctx.getObject("connection");
+        OperationParams reqParams = ctx.newParams();
+        BasicUtil.copyParams(handler, reqParams, false);
+        FileSourceSupport.applySettings(ctx, reqParams, conn);
+        reqParams.set("IncludeFiles", BasicUtil.appendToList(reqParams.get("IncludeFiles"), "avro"));
+        if (!BasicUtil.isEmpty(uri)) {
+            reqParams.set("URI", uri);
+        }
+
+        return reqParams;
+    }
+
+    public static AvroTable loadAvroTable(Context ctx, OperationParams reqParams, String query, String filePath, String schema, boolean includeName) throws ConnectorException {
+        Connection2 conn = (Connection2)ctx.getObject("connection");
+        AvroTable table = AvroTable.create(ctx, new AvroColumnReader(), filePath, includeName ? null : schema);
+        // The _ResourceURI column is added only when file names are not included and the
+        // connection asks for it.
+        if (!includeName && AvroOptions.includeResourceUri(conn)) {
+            table.addColumn(null, schema, "_ResourceURI", false, null);
+        }
+
+        AvroReader reader = new AvroReader(ctx, buildRequest(ctx, reqParams, query));
+        MetadataSet ms = (MetadataSet)Services.lookup(Services.getRegistry(ctx), "metadata");
+        FileOptions defaults = reader.getOptions() == null ? new FileOptions() : reader.getOptions();
+
+        AvroTableWriter sink = new AvroTableWriter(table, ms, includeName, defaults);
+        AvroStreamReader loader = new AvroStreamReader(sink);
+        // The sink and the stream loader each refer to the other; the source is always closed,
+        // even if reading fails.
+        loader.setStreaming(true);
+        sink.setReader(loader);
+        reader.setHandler(loader);
+        reader.setOptions(defaults);
+        StorageSource source = null;
+
+        try {
+            source = reader.open();
+            source.read(new FileEntry(reader.getDirectory(), reader.getFileName()));
+        } finally {
+            if (source != null) {
+                source.close();
+            }
+
+        }
+
+        return table;
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    /**
+     * Returns paths that all start with the URI's path prefix; with autoinc the source lists
+     * entries itself, otherwise the shared file listing is used.
+     */
+    public static ArrayList<String> listAvroFiles(Context ctx, OperationParams handler, boolean autoinc) throws ConnectorException {
+        Connection2 conn = (Connection2)ctx.getObject("connection");
+        AvroReader reader = new AvroReader(ctx, buildRequest(ctx, handler, null));
+        DirectoryRef dir = reader.getDirectory();
+        String pathPrefix = FileSourceSupport.getPathPrefix(reader.getUri());
+        StorageSource source = null;
+
+        Object result;
+        try {
+            source = reader.open();
+            ArrayList<FileEntry> entries;
+            if (autoinc) {
+                entries = source.listEntries(new FileEntry(dir, reader.getFileName()));
+            } else {
+                entries = FileSourceSupport.listFiles(source, new FileEntry(dir, reader.getFileName()));
+            }
+
+            // With nothing listed and a URI that names a single file, that file is the only result
+            if (!entries.isEmpty() || FileSourceSupport.getEntryType(reader.getUri(), ctx, reader.getSettings()) != FileEntry.Type.FILE) {
+                ArrayList<FileEntry> series = FileLists.fromReader(reader);
+                Iterator entryIterator = entries.iterator();
+
+                while(entryIterator.hasNext()) {
+                    FileEntry entry = (FileEntry)entryIterator.next();
+                    // Directories are skipped; only file entries are added to the series taken
+                    // from the reader.
+                    if (entry.isFile()) {
+                        series.add(entry);
+                    }
+                }
+
+                // An empty result is logged but still returned as an empty list, not raised as an
+                // error.
+                if (series.isEmpty()) {
+                    ConnectionLog.log(conn, 2, LogCodes.NO_FILES_FOUND, "Directory specified in the URI does not contain any Avro files.");
+                }
+
+                ArrayList<String> names = new ArrayList<String>();
+                Iterator seriesIterator = series.iterator();
+
+                while(seriesIterator.hasNext()) {
+                    FileEntry entry = (FileEntry)seriesIterator.next();
+                    String relativePath = BasicUtil.normalizePath(entry.getPath());
+                    if (!BasicUtil.startsWith(relativePath, pathPrefix, true)) {
+                        relativePath = pathPrefix + relativePath;
+                    }
+
+                    names.add(relativePath);
+                }
+
+                result = names;
+                return (ArrayList)result;
+            }
+
+            result = new ArrayList();
+            ((ArrayList)result).add(reader.getUri());
+        } finally {
+            if (source != null) {
+                source.close();
+            }
+
+        }
+
+        return (ArrayList)result;
+    }
+}

@@ -1,0 +1,159 @@
+package CyvoRix;
+
+import java.util.ArrayList;
+
+/**
+ * Registers a new Avro table and its columns in the connection metadata.
+ */
+public class CreateTableCommand implements Procedure {
+
+	/**
+	 * Adds the table and its columns to the connection's metadata cache, pointing it at
+	 * <folder>/<table>.avro.
+	 */
+	@Override
+	public void execute(Context ctx) throws ConnectorException {
+		
+		Connection2 cn = (Connection2) ctx.getObject("connection");
+		cn.logOperation("CreateTable", "ddl");
+		
+		SqlQuery q = (SqlQuery) ctx.getObject("query");
+		CreateTableStatement create = q.getCreateTable();
+		
+		// Extract the catalog, schema and table.
+		TableId tableId = AvroTableLister.parseCatalogSchemaTable(ctx);
+		// IF NOT EXISTS returns silently only when the table is already listed. Without that
+		// clause, creation proceeds either way.
+		if (create.ifNotExists() && cn.getTables(tableId.getCatalog(), tableId.getSchema(), tableId.getTable()).contains(tableId.getTable())) {
+			return;
+		}
+		
+		// Only an unspecified table type is accepted
+		String type = create.getTableType();
+		if (!SettingsUtil.isNullOrEmpty(type)) {
+			throw Errors.createUnsupported(
+				ErrorTemplates.format("The '{0}' statement with table type '{1}' is not supported.",
+					new Object[] {
+						ConfigParser.toSql(StatementKind.CREATE),
+						type
+					})
+				.category(ErrorCategory.SQL)
+				.code(393220)
+				.build());
+		}
+		
+		String uri = AvroSourceOperation.resolveProperties(ctx, ctx.getSettings(), null).get("URI");
+		// When URI names a file, its folder is used, so the new table sits beside it.
+		if (!PathUtil.isFolder(uri)) {
+			uri = PathUtil.getFolder(uri);
+		}
+		
+		// Describe the new table
+		ArrayList params = new ArrayList();
+		params.add("other:uri");
+		params.add(
+			PathUtil.combine(uri, tableId.getTable() + "." + "avro")
+		);
+		params.add("other:fromCreateTable");
+		params.add(
+			SettingsUtil.formatBoolean(true)
+		);
+		TableInfo table = new TableInfo(
+			tableId.getCatalog(),
+			tableId.getSchema(),
+			tableId.getTable(),
+			"TABLE",
+			null,
+			"",
+			false,
+			params);
+			
+		// Set up columns
+		ColumnDefinitionList columnDefs = create.getColumnDefinitions();
+		ColumnInfo[] columns = new ColumnInfo[columnDefs.size()];
+		for (int i = 0; i < columnDefs.size(); i++) {
+			ColumnDefinition columnDef = (ColumnDefinition) columnDefs.get(i);
+			int type1 = toTypeCode(columnDef.typeName);
+			int[] types = resolveKeyInfo(cn, columnDef, type1);			
+			// Ordinals are 1-based. A primary key column is always reported as not nullable,
+			// whatever its declaration says.
+			ColumnInfo column = new ColumnInfo(
+				i+1,
+				table.getCatalog(),
+				table.getSchema(),
+				table.getTable(),
+				table.getTable(),
+				columnDef.name,
+				columnDef.name,
+				type1,
+				types[0],
+				types[1],
+				types[2],
+				false,
+				false,
+				false,
+				columnDef.nullable && !columnDef.primaryKey,
+				true,
+				columnDef.primaryKey,
+				false,
+				"",
+				null,
+				null);
+			columns[i] = column;
+		}
+
+		try {
+			MetadataCache meta = cn.getMetadataCache();
+			meta.addTable(table);
+			// Columns are keyed by catalog only.
+			meta.addColumns(
+				TableId.of(table.getCatalog(), table.getSchema(), table.getTable()).getCatalog(),
+				columns);
+		} catch (Exception e) {
+			throw Errors.wrap((Throwable) e);
+		}
+	}
+
+	// Static Member Methods
+	
+	private static int toTypeCode(String sqlType) {		
+
+        int type;
+        // NUMBER maps to code 3 and BIT to code 16. Any other name goes through
+        // SqlTypes.typeCodeOf().
+        if (SettingsUtil.equalsIgnoreCase("NUMBER", sqlType)) {
+            type = 3;
+        } else if (SettingsUtil.equalsIgnoreCase("BIT", sqlType)) {
+            type = 16;
+        } else {
+            type = SqlTypes.typeCodeOf(sqlType);
+        }        
+
+        return type;		
+	}
+	
+	private static int[] resolveKeyInfo(
+		Connection2 cn,
+		ColumnDefinition c,
+		int type
+	) {
+
+		int[] ret;
+        // Types with a length take size and scale in the later argument slots. The others pass
+        // size as the first size argument instead.
+        if (SqlTypes.hasLength(type)) {
+            ret = SqlTypes.resolveSizes(cn, type, null, c.size, c.scale, c.primaryKey);
+        }
+        else  {
+            ret = SqlTypes.resolveSizes(cn, type, c.size, null, null, c.primaryKey);
+        }
+
+        return ret;
+	}
+
+	@Override
+	public String getDisplayName() {
+		return null;
+	}
+
+}

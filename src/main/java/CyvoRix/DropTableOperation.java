@@ -1,0 +1,123 @@
+package CyvoRix;
+
+/**
+ * Implements the DDL 'DropTable' operation.
+ */
+public class DropTableOperation implements Procedure {
+
+    /**
+     * Drops the table specified by the connection and the query in the context.
+     * 
+     * @param context  the context containing both the 'connection' and the 'query' objects
+     * @throws ConnectorException
+     */
+    @Override
+    public void execute(Context context) throws ConnectorException {
+        Connection2 connection = (Connection2)context.get("connection");
+        connection.checkSupported("DropTable", "ddl");
+        
+        DropStatement query = ((ParsedQuery)context.get("query")).getDropStatement();
+        TableName tableName = resolveTableName(query, connection);
+        String catalog = tableName.getCatalog();
+        String schema = tableName.getSchema();
+        String table = tableName.getTable();
+        
+        TableNodes nodes = connection.findTables(catalog, schema, table, true);
+        if (!nodes.contains(table)) {
+            if (query.isIfExists())
+                return;
+            throw ExceptionFactory.create(Messages.format("The table [{0}].[{1}].[{2}] does not exist.", catalog, schema, table).getText());
+        }
+        NodeDocument nodeDoc = nodes.get(table);
+        String nodeUri = nodeDoc.getAttribute("URI");
+        
+        boolean fromCreateTable = CommonUtils.toBoolean(nodeDoc.getAttribute("other:fromCreateTable"), false);
+        
+        if (fromCreateTable) {
+            if (!isDroppable(context, connection, nodeUri))
+                return;
+        }
+        
+        if (!dropDocument(context, connection, nodeUri)) {
+            if (!isDroppable(context, connection, nodeUri))
+                return;
+                
+            throw ExceptionFactory.create(Messages.format("Failed to drop table: [{0}].[{1}].[{2}].", catalog, schema, table).getText());
+        }
+        
+    }
+    
+    /**
+     * Resolves the full table name from the query, filling in the catalog and schema from the connection.
+     * 
+     * @param query  the query object, specifying the table name.
+     * @param connection  the connection associated with the operation
+     * @return  the resolved table name object.
+     */
+    protected TableName resolveTableName(TableStatement query, Connection2 connection) {
+        TableName name = query.getTable().getName();
+        
+        return TableName.builder(CommonUtils.firstNonEmpty(name.getCatalog(), connection.getCatalog()),
+            CommonUtils.firstNonEmpty(name.getSchema(), connection.getSchema()),
+            name.getTable()).build();
+    }
+    
+    /**
+     * Creates new request state for the specified context and connection.
+     * 
+     * @param context     the context 
+     * @param connection  the connection
+     * @return  new OperationParams object
+     * @throws ConnectorException
+     */
+    private static OperationParams createRequestState(Context context, Connection2 connection) throws ConnectorException {
+        OperationParams requestState = context.createParams();
+        CommonUtils.copyParameters(context.getParameters(), requestState, false);
+        TableFiles.prepare(context, requestState, connection);
+        return requestState;
+    }
+    
+    /**
+     * Determines whether the document specified by the nodeUri can be dropped.
+     * 
+     * @param context     the context
+     * @param connection  the connection
+     * @param nodeUri     the node URI
+     * @return  the result of the check
+     * @throws ConnectorException
+     */
+    protected boolean isDroppable(Context context, Connection2 connection, String nodeUri) throws ConnectorException {
+        OperationParams requestState = createRequestState(context, connection);
+        return TableFiles.canDrop(nodeUri, context, requestState);
+    }
+    
+    /**
+     * Deletes document specified by nodeUri
+     * 
+     * @param context     the context
+     * @param connection  the connection
+     * @param nodeUri     the document URI
+     * @return  true if the document was deleted.
+     * @throws ConnectorException
+     */
+    protected boolean dropDocument(Context context, Connection2 connection, String nodeUri) throws ConnectorException {
+        OperationParams requestState = createRequestState(context, connection);
+        AvroReader reader = new AvroReader(context, requestState, nodeUri);
+        StorageSource source = reader.getSource();
+        try {
+            return source.delete(new FileEntry(reader.getLocation(), reader.getFileName())).success;
+        } finally {
+            if (source != null)
+                source.close();
+        }
+    }
+
+    /**
+     * @return null
+     */
+    @Override
+    public String getName() {
+        return null;
+    }
+
+}

@@ -1,0 +1,15 @@
+package CyvoRix;
+
+import java.util.Vector;
+
+/**
+ * Internal structure for storing the attributes and children pertaining to a given element
+ */
+class ElementEntry {
+
+    /**
+     * Holds an element's attributes and its child entries in insertion order.
+     */
+    public AttributeSet attributes = new AttributeSet();
+    public Vector<ChildEntry> children = new Vector<ChildEntry>();
+}

@@ -1,0 +1,31 @@
+package CyvoRix;
+
+/*
+ * Pairs a row index with its raw data.
+ */
+class IndexedBytes {
+	/*
+	 * The index of the row.
+	 */
+	public int index = -1;
+
+	/*
+	 * The raw data.
+	 */
+	public byte[] data = Defaults.EMPTY_BYTES;
+
+	/*
+	 * Empty constructor
+	 */
+	public IndexedBytes() {
+	}
+
+	/*
+	 * Constructor
+	 */
+	public IndexedBytes(int index, byte[] data) {
+		this.index = index;
+		this.data = data;
+	}
+
+}

@@ -1,0 +1,124 @@
+package CyvoRix;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the schema collection with the columns of one Avro resource and writes a row for each
+ * column that belongs to the chosen table.
+ */
+public class MetadataDiscoveryHandler implements Procedure {
+	
+	@Override
+	public String getName() {
+		return null;
+	}
+
+	@Override
+	public void execute(Context context) throws ConnectorException {
+		SchemaCollectionUtil.reset(context.getSchemaCollection(), true, true);
+		
+		Connection2 connection = (Connection2)context.getObject("connection");
+		OperationParams requestProps = AvroSourceOperation.buildRequest(context, context.getInput(), null);
+		
+		boolean isAggAvro = connection.getBoolean("AggregateFiles", false);
+		TableName name = AvroTableLister.parseCatalogSchemaTable(context);
+		String resourceUri = null;
+		String resourceTable = null;
+		
+		// Aggregate mode reads the schema from MetadataDiscoveryURI, else from the first listed
+		// Avro file. Otherwise a table name is required and its uri attribute is used.
+		if(isAggAvro) {
+			String section0 = connection.get("MetadataDiscoveryURI");
+			section0 = UriUtil.resolve(section0, UriUtil.getBaseUri(connection, requestProps));
+			
+			if(!SettingsUtil.isEmpty(section0)) {
+				resourceUri = section0;
+			}
+			else {
+				// find the next avro file
+				ArrayList<String> avroObjs = AvroSourceOperation.listAvroFiles(context, requestProps, false);
+				if(!avroObjs.isEmpty()) {
+					resourceUri = avroObjs.get(0);
+				}
+			}
+			
+			if(SettingsUtil.isEmpty(resourceUri))
+				throw ExceptionFactory.create(
+					LocalizedErrors
+						.format("Directory specified in the URI does not contain any Avro files.", new Object[0])
+						.category(ErrorCategory.METADATA)
+						.build());
+			
+			resourceTable = AvroTableLister.defaultTableName(connection);
+		}
+		else {
+			if(SettingsUtil.isEmpty(name.getTable()))
+				throw ExceptionFactory.create(
+					LocalizedErrors
+						.format("TableName must be specified when 'AggregateFiles' is set to false.", new Object[0])
+						.category(ErrorCategory.METADATA)
+						.build());
+			
+			TableDefinition table = AvroTableLister.getTableMetadata(context);
+			resourceUri = table.getAttribute("other:uri");
+			resourceTable = table.getName();
+		}
+		
+		if(SettingsUtil.isEmpty(resourceUri))
+			throw ExceptionFactory.create(
+				LocalizedErrors
+					.format("Directory specified in URI does not contain any avro file matching TableName: {0}.", new Object[]{resourceTable})
+					.category(ErrorCategory.METADATA)
+					.build());
+
+		
+		String baseUri = UriUtil.getBaseUri(connection, null);
+		String baseDir = new ResourceNamer(AvroSettings.getRootPath(connection), true, SettingsUtil.parseBoolean(connection.get("IncludeSubdirectories"), false)).nameFor(resourceUri, baseUri);
+		
+		
+		AvroTable avroTable = null;
+		try {
+			avroTable = AvroSourceOperation
+							.loadAvroTable(context, requestProps, resourceUri, baseDir, null, true);
+		} catch (ServiceException sse) {
+			if (isAggAvro) {
+				throw sse;
+			} else {
+				throw ExceptionFactory.wrap(
+						sse, 
+						new ErrorInfo(ErrorCategory.METADATA, SettingsUtil.getErrorMessage(sse))).setRecoverable(
+					false);
+			}
+		}
+		
+		for (OperationParams params : avroTable.getColumns()) {
+			context.getSchemaCollection().add(params.getKeys());
+			context.getSchemaCollection().add(params.getValues());
+			
+			// Grouping is (aggregate and name equals baseDir) or (name equals resourceTable).
+			// Every column is still added to the schema collection, even when no row is written
+			// for it.
+			if (!(isAggAvro && SettingsUtil.equalsIgnoreCase(params.get("TableName"), baseDir) || SettingsUtil.equalsIgnoreCase(params.get("TableName"), resourceTable)))
+				continue;
+			
+			context.set("BaseCatalogName", name.getCatalog());
+			context.set("BaseSchemaName", name.getSchema());
+			context.set("TableName", resourceTable);
+			context.set("IsStandardColumn", SettingsUtil.booleanToString(false));
+			context.set("ColumnCapabilities", "2");
+			context.writeRow();
+		}
+		
+		// Adds a synthetic _ResourceURI column after the real ones when the setting is on.
+		if(AvroSettings.includeResourceUri(connection)) {
+			context.set("BaseCatalogName", name.getCatalog());
+			context.set("BaseSchemaName", name.getSchema());
+			context.set("TableName", resourceTable);
+			context.set("ColumnName", "_ResourceURI");
+			context.set("Description", "The URI of the resource.");
+			context.writeRow();
+		}
+		
+	}
+
+}

@@ -1,0 +1,44 @@
+package CyvoRix;
+
+/**
+ * HTTP/3 PUSH_PROMISE frame: a push id followed by the encoded field section.
+ */
+class PushPromiseFrame extends Http3Frame {
+    /**
+     * -1 means the push id has not been set or decoded.
+     */
+    private long pushId = -1;
+    private byte[] encodedFieldSection = Constants.EMPTY_BYTES;
+
+    public PushPromiseFrame() {
+        // frame type of PUSH_PROMISE
+        this.type = 5L;
+    }
+
+    public byte[] getEncodedFieldSection() {
+        return encodedFieldSection;
+    }
+
+    @Override
+    protected void encodePayload() {
+        QuicBuffer qpw = new QuicBuffer();
+        qpw.writeVarInt(pushId);
+        qpw.writeBytes(encodedFieldSection);
+        this.setPayload(qpw.toByteArray());
+    }
+
+    @Override
+    protected void decodePayload() {
+        QuicBuffer qpr = new QuicBuffer(this.payload);
+        this.pushId = qpr.readVarInt();
+        // Everything after the push id is the field section, which may be empty.
+        this.encodedFieldSection = qpr.readBytes(qpr.remaining());
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder retstr = new StringBuilder();
+        retstr.append("[Http3.PushPromiseFrame] Length(" + this.payload.length + "), PushId(" + this.pushId + "), EncodedFieldSection(" + ByteFormat.toHexString(this.encodedFieldSection) + ")");
+        return retstr.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package CyvoRix;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ScriptSource {
+}
