@@ -38,7 +38,7 @@ public class ConnectionStringParser {
 	 */
 	public ConnectionStringParser(String connectionString) throws Exception {
 		if (connectionString == null)
-			throw ParseErrors.error(ErrorCategory.CORE, "The connection string is invalid.");
+			throw Errors.error(ErrorCategory.CORE, "The connection string is invalid.");
 		this.connectionString = connectionString;
 		position = 0;
 		buffer = new StringBuffer();
@@ -123,9 +123,9 @@ public class ConnectionStringParser {
 						e.key = SettingsUtil.normalizeKey(e.rawKey);
 						// An all-blank key such as " =1" is rejected here.
 						if ((e.key == null) || e.key.length() == 0)
-							throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+							throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 						if (!isValidKey(e.key, this.separator))
-							throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string key name [{0}]", new Object[] { e.key });
+							throw Errors.error(ErrorCategory.CORE, "Invalid connection string key name [{0}]", new Object[] { e.key });
 						this.buffer.setLength(0);
 						state = RAWVALUE;
 					}
@@ -143,7 +143,7 @@ public class ConnectionStringParser {
 						continue;
 					}
 					if ('\0' == c) {
-						throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+						throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 					}
 					this.buffer.append(c);
 				break;
@@ -164,7 +164,7 @@ public class ConnectionStringParser {
 						continue;
 					}
 					if ('\0' == c) {
-						throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+						throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 					}
 					this.buffer.append(c);
 				break;
@@ -183,7 +183,7 @@ public class ConnectionStringParser {
 						continue;
 					}
 					if ('\0' == c) {
-						throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+						throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 					}
 					this.buffer.append(c);
 				break;
@@ -208,10 +208,10 @@ public class ConnectionStringParser {
 				break;
 				case AFTER_KEY:
 					if ((c != 0) && !Character.isWhitespace(c))
-						throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+						throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 				break;
 				default:
-					throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+					throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 			}
 			// Unquoted values end at the separator and are not trimmed until the end of the entry.
 			if (state == VALUE) {
@@ -240,7 +240,7 @@ public class ConnectionStringParser {
 				boolean parse = !Character.isWhitespace(c);
 				if (parse) {
 					if (separator == c) break;
-					if (c != 0) throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf((int) position));
+					if (c != 0) throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf((int) position));
 					state = AFTER_KEY;
 				}
 			}
@@ -248,6 +248,8 @@ public class ConnectionStringParser {
 		// @formatter:on
 		switch (state) {
 		case WHITESPACE:
+			// Only separators and whitespace were left: there is no further entry.
+			return null;
 		case RAWVALUE:
 		case AFTER_KEY:
 			break;
@@ -257,14 +259,14 @@ public class ConnectionStringParser {
 				e.key = SettingsUtil.normalizeKey(e.rawKey);
 				e.value = null;
 			} else {
-				throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+				throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 			}
 		break;
 		case KEY:
 			e.rawKey = trimTrailing(this.buffer);
 			e.key = SettingsUtil.normalizeKey(e.rawKey);
 			if ((e.key == null) || (e.key.length() <= 0))
-				throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+				throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 		break;
 		case VALUE: {
 			e.value = extractValue(buffer, true);
@@ -273,7 +275,7 @@ public class ConnectionStringParser {
 			if (e.value.length() > 0) {
 				char lc = e.value.charAt(e.value.length() - 1);
 				if (('\'' == lc) || ('"' == lc))
-					throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+					throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 			}
 		}			
 		break;
@@ -291,9 +293,9 @@ public class ConnectionStringParser {
 		case VALUE_CRLY_D2:
 		case VALUE_INQ1:
 		case VALUE_INQ2:
-			throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+			throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 		default:
-			throw ParseErrors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
+			throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(this.position));
 		}
 		// Steps over the separator that ended this entry, so the next call starts at the following
 		// key.

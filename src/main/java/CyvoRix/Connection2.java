@@ -1,0 +1,51 @@
+package CyvoRix;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * The connection that the operations read: a property comes from the connection string first,
+ * then from the default of the edition's property table.
+ */
+public class Connection2 {
+	private final ConnectionHandle edition;
+	private final Hashtable<String, String> properties = new Hashtable<String, String>();
+
+	public Connection2(ConnectionHandle edition, Map<String, String> connectionString) {
+		this.edition = edition;
+		for (Map.Entry<String, String> e : connectionString.entrySet())
+			properties.put(SettingsUtil.normalizeKey(e.getKey()), e.getValue());
+	}
+
+	/** Parses the connection string and opens it on the default edition. */
+	public static Connection2 open(String connectionString) throws Exception {
+		return new Connection2(DriverRegistry.createConnection(DriverRegistry.getDefaultName()), ConfigParser.parse(connectionString));
+	}
+
+	public String getProperty(String name) {
+		String v = properties.get(SettingsUtil.normalizeKey(name));
+		return v != null ? v : edition.getDefault(name);
+	}
+
+	public String get(String name) {
+		return getProperty(name);
+	}
+
+	public String getString(String name) {
+		return getProperty(name);
+	}
+
+	public boolean getBoolean(String name, boolean defaultValue) {
+		String v = getProperty(name);
+		return SettingsUtil.isNullOrEmpty(v) ? defaultValue : "true".equalsIgnoreCase(v.trim());
+	}
+
+	public int getInt(String name, int defaultValue) {
+		String v = getProperty(name);
+		try {
+			return SettingsUtil.isNullOrEmpty(v) ? defaultValue : Integer.parseInt(v.trim());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** Another name for ConnectionPropertyProvider. */
+public interface ConnectionPropertySource extends ConnectionPropertyProvider {
+}

@@ -1,0 +1,34 @@
+package CyvoRix;
+
+/** Makes the driver's ConnectorExceptions from error details, texts and other exceptions. */
+public class Errors {
+	public static ConnectorException create(ErrorDetails details) {
+		String code = details.code == 0 ? "error" : String.valueOf(details.code);
+		return new ConnectorException(code, details.text).with(details.code, details.category, details.properties);
+	}
+
+	public static ConnectorException create(String text) {
+		return create(ErrorDetails.format(text).build());
+	}
+
+	/** An error of a category, its {0}-style placeholders filled from params. */
+	public static ConnectorException error(ErrorCategory category, String text, Object... params) {
+		return create(ErrorDetails.format(text, params).setCategory(category).build());
+	}
+
+	public static ConnectorException createUnsupported(ErrorDetails details) {
+		return create(new ErrorDetails.Builder().message(null, details.text, null).setCode(393220).build());
+	}
+
+	/** The ConnectorException itself, or one that carries the other's message. */
+	public static ConnectorException wrap(Throwable e) {
+		return wrap(e, ErrorCategory.CORE);
+	}
+
+	public static ConnectorException wrap(Throwable e, ErrorCategory category) {
+		if (e instanceof ConnectorException)
+			return (ConnectorException) e;
+		ConnectorException ce = new ConnectorException("error", SettingsUtil.getMessage(e), e);
+		return ce.with(0, category, new java.util.HashMap<String, String>());
+	}
+}
