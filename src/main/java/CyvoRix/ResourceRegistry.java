@@ -1,0 +1,24 @@
+package CyvoRix;
+
+import java.util.Hashtable;
+
+/**
+ * The classes the engine loads by name: operations (kind 1), formatters (2), item formatters (3),
+ * feed formatters (4) and compiled scripts (5).
+ */
+public class ResourceRegistry {
+	private final Hashtable<String, TypeEntry> entries = new Hashtable<String, TypeEntry>();
+
+	public ResourceRegistry() {
+		// operations that the built-in scripts push, by name
+	}
+
+	public void add(int kind, String name, Class type) {
+		entries.put(kind + ":" + name.toLowerCase(), new TypeEntry(type));
+	}
+
+	/** The entry of a name (matched without case) and kind, or null. */
+	public TypeEntry find(String name, int kind) {
+		return name == null ? null : entries.get(kind + ":" + name.toLowerCase());
+	}
+}
