@@ -34,7 +34,7 @@ public class CreateTableCommand implements Procedure {
 			throw Errors.createUnsupported(
 				ErrorTemplates.format("The '{0}' statement with table type '{1}' is not supported.",
 					new Object[] {
-						ConfigParser.toSql(StatementKind.CREATE),
+						ConfigParser.toSql(CommandKind.CREATE),
 						type
 					})
 				.category(ErrorCategory.SQL)

@@ -24,4 +24,30 @@ public class SqlQuery {
 	public net.sf.jsqlparser.statement.Statement getParsed() {
 		return parsed;
 	}
+
+	/** INSERT, UPDATE, DELETE or CREATE; null for other statements. */
+	public CommandKind getKind() {
+		return parsed instanceof net.sf.jsqlparser.statement.insert.Insert ? CommandKind.INSERT
+				: parsed instanceof net.sf.jsqlparser.statement.update.Update ? CommandKind.UPDATE
+				: parsed instanceof net.sf.jsqlparser.statement.delete.Delete ? CommandKind.DELETE
+				: parsed instanceof net.sf.jsqlparser.statement.create.table.CreateTable ? CommandKind.CREATE : null;
+	}
+
+	/** The statement as a tag: an InsertTag for INSERT, an UpsertOperation for UPSERT. */
+	public BlockTag getStatement() {
+		if (parsed instanceof net.sf.jsqlparser.statement.upsert.Upsert)
+			return new UpsertOperation(new TagNode(parsed));
+		return parsed instanceof net.sf.jsqlparser.statement.insert.Insert ? getInsert() : new BlockTag(new TagNode(parsed));
+	}
+
+	/** The INSERT, or null. */
+	public InsertTag getInsert() {
+		return parsed instanceof net.sf.jsqlparser.statement.insert.Insert ? new InsertTag(new TagNode(parsed)) : null;
+	}
+
+	/** The CREATE TABLE, or null. */
+	public CreateTableStatement getCreateTable() {
+		return parsed instanceof net.sf.jsqlparser.statement.create.table.CreateTable
+				? new CreateTableStatement((net.sf.jsqlparser.statement.create.table.CreateTable) parsed) : null;
+	}
 }

@@ -1,14 +1,14 @@
 package CyvoRix;
 
-public class UpsertOperation extends DataOperation {
-   public UpsertOperation(SqlCommand op) {
+public class UpsertOperation extends BlockTag {
+   public UpsertOperation(TagNode op) {
       super(op);
-      this.operationType = "UPSERT";
+      this.name = "UPSERT";
    }
 
-   public UpsertOperation(SqlStatement baseOp, SqlCommand cmd) throws Exception {
+   public UpsertOperation(BaseTag baseOp, TagNode cmd) throws Exception {
       super(baseOp, cmd);
-      this.operationType = "UPSERT";
+      this.name = "UPSERT";
    }
 
    /**
@@ -16,7 +16,7 @@ public class UpsertOperation extends DataOperation {
     */
    @Override
    public Object clone() {
-      UpsertOperation ret = new UpsertOperation((SqlCommand)null);
+      UpsertOperation ret = new UpsertOperation((TagNode)null);
       ret.copyFrom(this);
       return ret;
    }
