@@ -7,7 +7,7 @@ class ByteChunk
 {
   public int columnIndex = -1;
   public int offset = -1;
-  public ByteAccumulator buffer = new ByteAccumulator();
+  public ByteBuilder buffer = new ByteBuilder();
   public byte[] emptyBytes = CoreConstants.EMPTY_BYTES;
 
   public ByteChunk()
@@ -20,6 +20,6 @@ class ByteChunk
   public ByteChunk(int propertyId, byte[] value)
   {
     this.columnIndex = propertyId;
-    this.buffer.append(value);
+    this.buffer.appendAll(value);
   }
 }

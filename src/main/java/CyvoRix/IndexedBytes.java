@@ -12,7 +12,7 @@ class IndexedBytes {
 	/*
 	 * The raw data.
 	 */
-	public byte[] data = Defaults.EMPTY_BYTES;
+	public byte[] data = CoreConstants.EMPTY_BYTES;
 
 	/*
 	 * Empty constructor

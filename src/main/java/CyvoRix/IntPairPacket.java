@@ -15,24 +15,24 @@ class IntPairPacket extends Message
   }
   
   @Override
-  public byte[] toBytes()
+  public byte[] encode()
   {
     Encoder encoder = new Encoder();
     encoder.writeInt(this.value);
     encoder.writeByte((byte)this.flag);
     
-    setType(2);
-    setPayload(encoder.toByteArray());
+    setMessageType(2);
+    setBody(encoder.toByteArray());
     
-    return super.toBytes();
+    return super.encode();
   }
   
   @Override
-  public void fromBytes(byte[] data)
+  public void decode(byte[] data)
   {
-    super.fromBytes(data);
+    super.decode(data);
     
-    Encoder encoder = new Encoder(getPayload());
+    Encoder encoder = new Encoder(getBody());
     this.value = encoder.readInt();
     // Masking keeps the flag in the range 0-255 rather than a negative value.
     this.flag = (encoder.readByte() & 0xFF);

@@ -8,7 +8,7 @@ class PushPromiseFrame extends Http3Frame {
      * -1 means the push id has not been set or decoded.
      */
     private long pushId = -1;
-    private byte[] encodedFieldSection = Constants.EMPTY_BYTES;
+    private byte[] encodedFieldSection = CoreConstants.EMPTY_BYTES;
 
     public PushPromiseFrame() {
         // frame type of PUSH_PROMISE
@@ -38,7 +38,7 @@ class PushPromiseFrame extends Http3Frame {
     @Override
     public String toString() {
         StringBuilder retstr = new StringBuilder();
-        retstr.append("[Http3.PushPromiseFrame] Length(" + this.payload.length + "), PushId(" + this.pushId + "), EncodedFieldSection(" + ByteFormat.toHexString(this.encodedFieldSection) + ")");
+        retstr.append("[Http3.PushPromiseFrame] Length(" + this.payload.length + "), PushId(" + this.pushId + "), EncodedFieldSection(" + ByteUtil.toHexString(this.encodedFieldSection) + ")");
         return retstr.toString();
     }
 }

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * Socket client that frames outgoing records with a 4-byte length prefix and splits incoming bytes
  * back into records per remote host and port.
  */
-class RecordStreamHandler extends SocketClient {
+class RecordStreamHandler extends SocketClient implements RecordListener {
 
   private StreamConnection connection = null;
   private StatusListener listener = null;
@@ -46,7 +46,7 @@ class RecordStreamHandler extends SocketClient {
     // Activating twice throws; deactivating or activating from inactive always clears buffered
     // partial records.
     if(this.getActive() && active) {
-      throw new NetException(104, "Control is already Active.");
+      throw new CodedException(104, "Control is already Active.");
     } else {
       this.active = active;
       this.bufferMap = new Hashtable();
@@ -57,12 +57,12 @@ class RecordStreamHandler extends SocketClient {
     }
   }
 
-  public void writeBytes(byte[] data, int length) throws NetException {
+  public void writeBytes(byte[] data, int length) throws CodedException {
     // Null data or zero length sends nothing and leaves the connection state untouched.
     if(data != null && length != 0) {
       // each record is sent with a 4-byte length prefix
-      byte[] header = ByteArrays.intToBytes(length);
-      byte[] packet = ByteArrays.concat(header, data);
+      byte[] header = ByteUtil.intToBytes(length);
+      byte[] packet = ByteUtil.concat(header, data);
       // Length now counts the 4 header bytes, e.g. a 10-byte record goes out as a 14-byte packet.
       length += 4;
       String host = this.connection.getHost();
@@ -116,7 +116,7 @@ class RecordStreamHandler extends SocketClient {
     this.setConnected(true);
   }
 
-  private void deliverRecords(byte[] data, String host, int port) {
+  public void deliverRecords(byte[] data, String host, int port) {
     String key = host + ":" + port;
     ByteBuilder pending = null;
     if(!this.bufferMap.containsKey(key)) {
@@ -131,7 +131,7 @@ class RecordStreamHandler extends SocketClient {
     // Loops while at least a full length header is present; each pass hands one complete record to
     // the connection.
     while(received.length >= 4) {
-      int recordLength = ByteArrays.toInt(received, 0, 4);
+      int recordLength = ByteUtil.toInt(received, 0, 4);
       // A negative length means the stream cannot be framed, so everything pending for this peer
       // is discarded.
       if(recordLength < 0) {
@@ -169,7 +169,7 @@ class RecordStreamHandler extends SocketClient {
 
   @Override
   public void onEvent(int code, String message) {
-    this.listener.statusChanged(code, message);
+    this.listener.reportMessage(code, message);
   }
 
   @Override
