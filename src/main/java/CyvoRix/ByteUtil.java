@@ -1,5 +1,6 @@
 package CyvoRix;
 
+import java.util.Arrays;
 import java.util.HexFormat;
 
 /** Static helpers over byte arrays; ints are big-endian. */
@@ -10,7 +11,7 @@ class ByteUtil {
   }
 
   public static byte[] concat(byte[] first, byte[] second) {
-    byte[] result = java.util.Arrays.copyOf(first, first.length + second.length);
+    byte[] result = Arrays.copyOf(first, first.length + second.length);
     System.arraycopy(second, 0, result, first.length, second.length);
     return result;
   }
