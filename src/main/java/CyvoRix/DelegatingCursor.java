@@ -70,10 +70,10 @@ public class DelegatingCursor implements RowCursor
 	 * {@inheritDoc}
 	 */
 	@Override
-	public ColumnMeta[] getMetaData() throws Exception
+	public ColumnDescriptor[] getMetaData() throws Exception
 	{
 		if(delegate == null)
-			return new ColumnMeta[0];
+			return new ColumnDescriptor[0];
 
 		return delegate.getMetaData();
 	}

@@ -9,7 +9,7 @@ import java.util.Hashtable;
 public class OperationContext
 {
 
-  private final DbConnection connection;
+  private final Connection2 connection;
   private final DbCommand command;
   private final ParameterCollection parameters;
   private final int timeout;
@@ -22,7 +22,7 @@ public class OperationContext
    */
   private final Hashtable options;
   
-  public OperationContext(DbConnection connection, DbCommand command, ParameterCollection parameters, int timeout, Object value, int position, OperationKind kind, Hashtable options)
+  public OperationContext(Connection2 connection, DbCommand command, ParameterCollection parameters, int timeout, Object value, int position, OperationKind kind, Hashtable options)
   {
     this.connection = connection;
     this.command = command;
@@ -62,7 +62,7 @@ public class OperationContext
    * The connection in context
    * @return the connection
    */
-  public DbConnection getConnection()
+  public Connection2 getConnection()
   {
     return connection;
   }

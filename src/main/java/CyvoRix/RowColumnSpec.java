@@ -1,5 +1,8 @@
 package CyvoRix;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import java.util.Vector;
 
 /*
@@ -19,7 +22,7 @@ class RowColumnSpec
     extras = null;
   }
   
-  public void readFrom(JsonReader r)
+  public void readFrom(JsonReader r) throws IOException
   {
     r.beginArray();
     r.beginArray();
@@ -42,7 +45,7 @@ class RowColumnSpec
     r.endArray();
   }
 
-  public void writeTo(JsonWriter w)
+  public void writeTo(JsonWriter w) throws IOException
   {
     w.beginArray();
     w.beginArray();

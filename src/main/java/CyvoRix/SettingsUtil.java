@@ -46,4 +46,48 @@ public class SettingsUtil {
 		}
 		return name.matches(re.toString());
 	}
+
+	/** The decimal that an empty text reads as. */
+	public static final java.math.BigDecimal DEFAULT_DECIMAL = java.math.BigDecimal.ZERO;
+
+	/** A number in the locale's format, the whole text read; defaultValue for a null or empty text. */
+	public static java.math.BigDecimal parseDecimal(String s, java.math.BigDecimal defaultValue, java.util.Locale locale) throws java.text.ParseException {
+		if (isNullOrEmpty(s))
+			return defaultValue;
+		java.text.DecimalFormat f = (java.text.DecimalFormat) java.text.NumberFormat.getNumberInstance(locale == null ? java.util.Locale.US : locale);
+		f.setParseBigDecimal(true);
+		java.text.ParsePosition pos = new java.text.ParsePosition(0);
+		Object n = f.parse(s.trim(), pos);
+		if (!(n instanceof java.math.BigDecimal) || pos.getIndex() < s.trim().length())
+			throw new java.text.ParseException("Not a number: " + s, pos.getIndex());
+		return (java.math.BigDecimal) n;
+	}
+
+	public static int parseInt(String s, int defaultValue, java.util.Locale locale) throws java.text.ParseException {
+		return isNullOrEmpty(s) ? defaultValue : parseDecimal(s, null, locale).intValueExact();
+	}
+
+	public static long parseLong(String s, long defaultValue, java.util.Locale locale) throws java.text.ParseException {
+		return isNullOrEmpty(s) ? defaultValue : parseDecimal(s, null, locale).longValueExact();
+	}
+
+	public static double parseDouble(String s, double defaultValue, java.util.Locale locale) throws java.text.ParseException {
+		return isNullOrEmpty(s) ? defaultValue : parseDecimal(s, null, locale).doubleValue();
+	}
+
+	public static float parseFloat(String s, float defaultValue, java.util.Locale locale) throws java.text.ParseException {
+		return isNullOrEmpty(s) ? defaultValue : parseDecimal(s, null, locale).floatValue();
+	}
+
+	/** "true" in any case is true, any other text false; defaultValue for a null or empty text. */
+	public static boolean parseBoolean(String s, boolean defaultValue) {
+		return isNullOrEmpty(s) ? defaultValue : "true".equalsIgnoreCase(s.trim());
+	}
+
+	/** Waits on the object's monitor for at most the given milliseconds. */
+	public static void waitOn(Object lock, long millis) throws InterruptedException {
+		synchronized (lock) {
+			lock.wait(millis);
+		}
+	}
 }

@@ -5,6 +5,17 @@ package CyvoRix;
  */
 class ValueHolder {
 	private String value;
+	private Object key;
+	private int type;
+
+	ValueHolder(Object key, Object val) {
+		this.key = key;
+		this.value = val == null ? null : val.toString();
+	}
+
+	void setType(int type) {
+		this.type = type;
+	}
 
 	public String getValue() {
 		return value;

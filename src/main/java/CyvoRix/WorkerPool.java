@@ -265,7 +265,11 @@ public class WorkerPool
       Throwable throwable = null;try
       {
         // The first running worker moves the pool from 0 to 1.
-        pool.state = 1;
+        synchronized (pool.queueLock) {
+          if (pool.state == 0) {
+            pool.state = 1;
+          }
+        }
         onWorkerReady();
         while ((task != null) && (pool.state != 2))
         {
@@ -286,6 +290,13 @@ public class WorkerPool
           
         }
         
+        // A worker that leaves while the pool runs frees its place for a new one.
+        if (pool.state != 2) {
+          synchronized (pool.workersLock) {
+            pool.workers.remove(this);
+            pool.workerCount -= 1;
+          }
+        }
         onWorkerExit();
         if (debug) {
           pool.logEvent("{0} <exit>", threadName);
@@ -359,7 +370,7 @@ public class WorkerPool
         }
         catch (Throwable t)
         {
-          onTaskError(task, ThrowableConverter.convert(t, ErrorCategory.CORE));
+          onTaskError(task, Errors.wrap(t, ErrorCategory.CORE));
         } finally {
           onTaskEnd(task);
         }
@@ -403,14 +414,14 @@ public class WorkerPool
     } }
   
   private void logEvent(String msg, String arg) { if (listener != null) {
-      listener.onMessage(SettingsUtil.format(msg, new String[] { arg }));
+      listener.onMessage(ErrorDetails.fill(msg, new String[] { arg }));
     }
   }
   
   private void logEvent(String msg, String arg1, String arg2)
   {
     if (listener != null) {
-      listener.onMessage(SettingsUtil.format(msg, new String[] { arg1, arg2 }));
+      listener.onMessage(ErrorDetails.fill(msg, new String[] { arg1, arg2 }));
     }
   }
 }

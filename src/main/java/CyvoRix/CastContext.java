@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** The context a cast is made in. */
+public interface CastContext {
+}

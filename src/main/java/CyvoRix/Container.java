@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** What holds a set of settings. */
+public class Container {
+}

@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** The command an operation runs for. */
+public interface DbCommand {
+}

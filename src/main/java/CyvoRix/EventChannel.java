@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** A channel that events are written to. */
+public interface EventChannel {
+}

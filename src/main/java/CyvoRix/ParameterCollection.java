@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** The parameters of an operation's command. */
+public interface ParameterCollection {
+}

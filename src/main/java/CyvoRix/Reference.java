@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** A reference from a settings set to another. */
+public class Reference {
+}

@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** A node of a settings tree. */
+public interface SettingsNode {
+}

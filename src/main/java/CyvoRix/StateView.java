@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** A read-only view of a state. */
+public interface StateView {
+}

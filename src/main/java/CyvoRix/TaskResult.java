@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** What a task's run on a service gives back. */
+public class TaskResult {
+}

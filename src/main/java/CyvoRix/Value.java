@@ -1,0 +1,6 @@
+package CyvoRix;
+
+/** A value that can be copied. */
+public interface Value {
+	Object clone();
+}

@@ -1,0 +1,6 @@
+package CyvoRix;
+
+/** The kind of data a value holds. */
+public enum ValueType {
+	NULL, BOOLEAN, STRING, NUMBER, BINARY, DATETIME, UNKNOWN
+}
