@@ -55,6 +55,8 @@ public class Document {
 		TemporalAccessor t = ISO.parse(text.trim());
 		boolean hasDate = t.isSupported(ChronoField.EPOCH_DAY);
 		boolean hasTime = t.isSupported(ChronoField.NANO_OF_DAY);
+		if (!hasDate && !hasTime)
+			throw new java.time.format.DateTimeParseException("Not a date or time: " + text, text, 0);
 		ZoneOffset offset = t.isSupported(ChronoField.OFFSET_SECONDS) ? ZoneOffset.from(t) : ZoneOffset.UTC;
 		LocalDate date = hasDate ? LocalDate.from(t) : LocalDate.EPOCH;
 		LocalTime tod = hasTime ? LocalTime.from(t) : LocalTime.MIDNIGHT;
