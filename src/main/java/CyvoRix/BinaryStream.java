@@ -1,9 +1,9 @@
 package CyvoRix;
 
 /**
- * {@link StreamBase} with byte content
+ * {@link StreamWrapper} with byte content
  */
-public interface BinaryStream extends StreamBase 
+public interface BinaryStream extends StreamWrapper 
 {
   /**
    * Byte content of the stream.

@@ -12,4 +12,10 @@ public class CodedException extends RuntimeException {
 	public int getCode() {
 		return code;
 	}
+
+	/** An error that carries another as its cause, with code 0. */
+	public CodedException(Throwable cause) {
+		super(SettingsUtil.getMessage(cause), cause);
+		this.code = 0;
+	}
 }

@@ -64,7 +64,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	 * The name of a file in an archive's directory tree, without the path.
 	 * @param suggestedName the name of the uncompressed file.
 	 */
-	public void setUncompressedName(String suggestedName) throws ComponentException
+	public void setUncompressedName(String suggestedName) throws CodedException
 	{
 		if (isBusy())
 			raiseError(125, "Component is busy.");
@@ -86,11 +86,10 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	 * The path of the uncompressed file.
 	 * @param suggestedPath the path of the uncompressed file.
 	 */
-	public void setUncompressedPath(String suggestedPath) throws ComponentException
+	public void setUncompressedPath(String suggestedPath) throws CodedException
 	{
-		// Checks status directly where setUncompressedName calls isBusy(); both reject changes
-		// while extracting.
-		if (status == 2)
+		// Like setUncompressedName, rejects changes while extracting.
+		if (isBusy())
 			raiseError(125, "Component is busy.");
 
 		uncompressedPath = normalizePath(suggestedPath);
@@ -159,7 +158,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 		    }
 		  } catch (IOException ex2) { }
 		  
-		  throw new ComponentException(ex); 
+		  throw new CodedException(ex); 
 		}
 		
 		// Reopening rewinds the entry position, so prepare must read the headers again.
@@ -175,7 +174,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	{
 		try {
 			openStream();
-		} catch (ComponentException ex) { }
+		} catch (CodedException ex) { }
 
 		// An exhausted stream reports not ready even when data is still buffered.
 		if ((zipStream != null) && (!zipStream.isExhausted())) {
@@ -189,10 +188,10 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	 * Gets or sets the property which has the specified property name.
 	 * @param p The property.
 	 * @return The value of the property.
-	 * @throws ComponentException
+	 * @throws CodedException
 	 */
 	@Override
-	protected String getProperty(PropertyRequest p) throws ComponentException
+	protected String getProperty(PropertyRequest p) throws CodedException
 	{
 		if (p.is("writetoprogressevent"))
 		{
@@ -242,7 +241,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	}
 
 	@Override
-	public void setSourcePath(String fileName) throws ComponentException 
+	public void setSourcePath(String fileName) throws CodedException 
 	{
 	  super.setSourcePath(fileName);
 	  // A file path replaces any byte source, and the open stream is closed so the next open reads
@@ -253,7 +252,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	    try {
 	      zipStream.close();
 	    } catch (IOException ex) {
-	      throw new ComponentException(ex); 
+	      throw new CodedException(ex); 
 	    } finally {
 	      zipStream = null;
 	    }
@@ -262,7 +261,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	
 	//////////////////////////////////////////////////////////
 	
-	public void setOutputDirectory(String name)	throws ComponentException
+	public void setOutputDirectory(String name)	throws CodedException
 	{
 		outputDirectory = normalizePath(name);
 
@@ -292,7 +291,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	 * Use this method to decompress the archive.  
 	 * Each file will be decompressed to the {@link #setOutputDirectory OutputDirectory}.
 	 */
-	public void extract() throws ComponentException
+	public void extract() throws CodedException
 	{
 		aborted = false;
 		if (isBusy())
@@ -307,7 +306,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 			raiseError(119, "A valid archive stream or filename must be specified.");
 		}
 
-		// Mode 1 copies the raw input to the output file and skips entry parsing.
+		// Mode 1 decodes the input (.Z) straight to the output file and skips entry parsing.
 		if (this.mode == 1)
 		{
 			decompressToFile();
@@ -376,7 +375,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 		}
 	}
 
-	private void copyStream(InputStream in, int eid) throws IOException, ComponentException
+	private void copyStream(InputStream in, int eid) throws IOException, CodedException
 	{
 		byte[] buffer = new byte[bufferSize];
 		int read;
@@ -397,7 +396,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	/**
 	 * This is an optional pre-extraction method.
 	 */
-	public void prepare() throws ComponentException
+	public void prepare() throws CodedException
 	{
 		if (isBusy())
 		{
@@ -423,13 +422,13 @@ public class FileDecompressor extends ArchiveBase implements DataSink
   			openStream();
   			if (isReady()) { 
   				zipStream.setOptions(options);
-  				if (TextUtil.isEmpty(textEncoding)) {
+  				if (SettingsUtil.isNullOrEmpty(textEncoding)) {
   				  zipStream.detectEncoding();
   				}
   				
   				fileComment = zipStream.getComment();
   				uncompressedName = zipStream.getFileName();
-  				if (TextUtil.isEmpty(uncompressedName))
+  				if (SettingsUtil.isNullOrEmpty(uncompressedName))
   				{      
   					// An entry with no stored name takes one from the archive name, but only when
   					// SuggestCompressedName is set.
@@ -480,7 +479,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 			catch (IOException ioe) {  }
 
 			zipStream = null;
-			throw new ComponentException(ex);
+			throw new CodedException(ex);
 		}
 	}
 
@@ -521,7 +520,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 		return unzippedName;
 	}
 
-	private void decompressToFile() throws ComponentException
+	private void decompressToFile() throws CodedException
 	{ 
 		if (isBusy())
 		{
@@ -529,7 +528,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 					"Component is busy.");
 		}
 
-		if (archiveFile.equals("") && (inputBytes == null || inputBytes.length <= 0))
+		if (archiveStream == null && archiveFile.equals("") && (inputBytes == null || inputBytes.length <= 0))
 		{
 			raiseError(119, "A valid archive filename must be specified.");
 		}
@@ -559,7 +558,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 		}
 		catch (IOException e)
 		{
-			throw new ComponentException(
+			throw new CodedException(
 					119, "Archive file " + archiveFile + " was not found.");
 		}
 
@@ -575,7 +574,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 		}
 		catch (IOException ex)
 		{
-			throw new ComponentException(ex);
+			throw new CodedException(ex);
 		}
 		finally
 		{
@@ -603,7 +602,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
       try {
         zipStream.close();
       } catch (Exception ioex) {
-        throw new ComponentException(ioex);
+        throw new CodedException(ioex);
       } finally {
         zipStream = null;
       }

@@ -70,10 +70,15 @@ public class SeekableInputStream implements RandomAccessStream {
                 	stream.skip(pos);
                     break;
                 case END:
-                	// available() is read after the reset.
-                	position += available() - pos;
+                	// available() is read after the reset, so it counts from the start; pos counts back from the end.
+                	position = available() - pos;
                 	stream.skip(position);
                     break;
+            }
+            if (position < 0) {
+                position = 0;
+                stream.reset();
+                throw new IOException("Seek before the start of the stream.");
             }
         } else {
             throw new IOException("Seek/reset is not supported.");

@@ -92,7 +92,7 @@ public class SocketFileSupport implements PlatformSupport
      * {@inheritDoc}
      */
     @Override
-    public File createTempFile() throws PlatformException
+    public File createTempFile() throws CodedException
     {
         int tHash = Thread.currentThread().hashCode();
         File tempFile = new File("ipw" + tHash + "0.tmp");
@@ -100,7 +100,7 @@ public class SocketFileSupport implements PlatformSupport
         while (tempFile.exists())
         {
             if (i == 10000)
-                throw new PlatformException(285, "Could not create temporary file.");
+                throw new CodedException(285, "Could not create temporary file.");
             
             tempFile = new File("ipw" + tHash + "" + i + ".tmp");
             i++;
@@ -113,7 +113,7 @@ public class SocketFileSupport implements PlatformSupport
      * {@inheritDoc}
      */
     @Override
-    public File createTempFileIn(String dir) throws PlatformException
+    public File createTempFileIn(String dir) throws CodedException
     {
         int tHash = Thread.currentThread().hashCode();
         String fixedDir = normalizeDirectory(dir);
@@ -122,7 +122,7 @@ public class SocketFileSupport implements PlatformSupport
         while (tempFile.exists())
         {
             if (i == 10000)
-                throw new PlatformException(285, "Could not create temporary file.");
+                throw new CodedException(285, "Could not create temporary file.");
             
             tempFile = new File(fixedDir + "ipw" + tHash + "" + i + ".tmp");
             i++;
@@ -130,7 +130,7 @@ public class SocketFileSupport implements PlatformSupport
         return tempFile;
     }
     
-    private String normalizeDirectory(String dir) throws PlatformException
+    private String normalizeDirectory(String dir) throws CodedException
     {
         if(dir != null && dir.length() > 0)
         {

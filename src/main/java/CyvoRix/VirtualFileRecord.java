@@ -174,7 +174,7 @@ class VirtualFileRecord {
         this.originator = ByteUtil.readString(data, offset + 81, 25).trim();
 
         // Get the length of the header and internal headers, if they exist in the data
-        if (catalogVersion == 3 && data[offset + 107] != 0) {
+        if (catalogVersion == 3 && ByteBuilder.readLength(data[offset + 106], data[offset + 107]) != 0) {
             // We have Headers to read
             int headersLen = ByteBuilder.readLength(data[offset + 106], data[offset + 107]);
 
@@ -195,8 +195,15 @@ class VirtualFileRecord {
 
         this.name = ByteUtil.readString(data, offset + 1, 26).trim();
 
-        this.date = ByteUtil.readString(data, offset + 33, 8);
-        this.time = ByteUtil.readString(data, offset + 41, 10);
+        if (catalogVersion < 2) {
+            this.date = ByteUtil.readString(data, offset + 36, 6);
+            this.time = ByteUtil.readString(data, offset + 42, 6);
+            // The fields that follow sit 3 bytes earlier than in version 2 and above.
+            offset -= 3;
+        } else {
+            this.date = ByteUtil.readString(data, offset + 33, 8);
+            this.time = ByteUtil.readString(data, offset + 41, 10);
+        }
 
         this.destination = ByteUtil.readString(data, offset + 51, 25).trim();
         this.originator = ByteUtil.readString(data, offset + 76, 25).trim();
@@ -210,7 +217,7 @@ class VirtualFileRecord {
 
         this.reasonText = ByteUtil.readString(data, offset + 131, reasonTextLen);
 
-        if (catalogVersion == 3 && data[offset + 131 + reasonTextLen + 1] != 0) {
+        if (catalogVersion == 3 && ByteBuilder.readLength(data[offset + 131 + reasonTextLen], data[offset + 131 + reasonTextLen + 1]) != 0) {
             // We have Headers to read
             int headersLen = ByteBuilder.readLength(data[offset + 131 + reasonTextLen], data[offset + 131 + reasonTextLen + 1]);
 
@@ -258,7 +265,7 @@ class VirtualFileRecord {
             entryData.writeField(this.time, 6, "Virtual File Time");
         }
 
-        entryData.writeField("", 8, "User Data");
+        entryData.writeField(this.userData, 8, "User Data");
 
         entryData.writeField(this.destination, 25, "Destination");
         entryData.writeField(this.originator, 25, "Originator");

@@ -1,0 +1,6 @@
+package CyvoRix;
+
+/** Takes data written to it in parts. */
+public interface DataSink {
+	void write(byte[] data, int eid, int ps);
+}
