@@ -114,7 +114,7 @@ public class AwsSigV4Utils {
     StringBuilder canonicalRequest = new StringBuilder();
     canonicalRequest.append(method.toUpperCase()).append("\n");
 
-    UrlParser parser = new UrlParser();
+    UrlInfo parser = new UrlInfo();
     parser.parse(uri);
     String canonicalURI = parser.getPathAndQuery();
     String queryParams = "";
@@ -169,7 +169,7 @@ public class AwsSigV4Utils {
    */
   public static String computeSignature(String service, String secret, Document currDate, String region, String stringToSign) throws ConnectorException {
     // Derive the signing key from date, region, service and terminator, then sign the string
-    return SettingsUtil.asText(Encoding.encode(SettingsUtil.toByteArray(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac("AWS4" + secret, currDate.format("yyyyMMdd"), "SHA256"), region,
+    return SettingsUtil.asString(Encoding.encode(SettingsUtil.toByteArray(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac("AWS4" + secret, currDate.format("yyyyMMdd"), "SHA256"), region,
         "SHA256"), service, "SHA256"), "aws4_request", "SHA256"), stringToSign, "SHA256")), 8));
   }
 
@@ -327,7 +327,7 @@ public class AwsSigV4Utils {
       }
       return host;
     } catch (Exception e) {
-      throw Exceptions.wrap(e, ErrorCategory.DATA_SOURCE);
+      throw Errors.wrap(e, ErrorCategory.DATA_SOURCE);
     }
   }
 
@@ -351,18 +351,18 @@ public class AwsSigV4Utils {
     } else if (uri.startsWith("http://")) {
       idx = 7;
     } else {
-      throw Exceptions.create((new ErrorInfo.Builder()).setMessage("If access key and secret key are set, you must set URI to a valid AWS Service Endpoint. http(s)://<service name>.<region name>.amazonaws.com(/<endpoint>)").setCode(327683).build());
+      throw Errors.create((new ErrorDetails.Builder()).setMessage("If access key and secret key are set, you must set URI to a valid AWS Service Endpoint. http(s)://<service name>.<region name>.amazonaws.com(/<endpoint>)").setCode(327683).build());
     }
 
     parts = SettingsUtil.tokenize(uri.substring(idx), ".");
     // Needs at least four dot-separated parts, e.g. "service.region.amazonaws.com".
     if (parts.length < 4) {
-      throw Exceptions.create((new ErrorInfo.Builder()).setMessage("If access key and secret key are set, you must set URI to a valid AWS Service Endpoint. http(s)://<service name>.<region name>.amazonaws.com(/<endpoint>)").setCode(327683).build());
+      throw Errors.create((new ErrorDetails.Builder()).setMessage("If access key and secret key are set, you must set URI to a valid AWS Service Endpoint. http(s)://<service name>.<region name>.amazonaws.com(/<endpoint>)").setCode(327683).build());
     }
 
     domain = getDomainFromUrl(uri);
     if (domain == null) {
-      throw Exceptions.create((new ErrorInfo.Builder()).setMessage("Could not discover AWS region from the URL domain. Must end in either amazonaws.com or amazonaws.com.cn.").setCode(327683).build());
+      throw Errors.create((new ErrorDetails.Builder()).setMessage("Could not discover AWS region from the URL domain. Must end in either amazonaws.com or amazonaws.com.cn.").setCode(327683).build());
     }
 
     // The service name is the host part just before the region

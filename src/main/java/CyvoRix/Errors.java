@@ -31,4 +31,12 @@ public class Errors {
 		ConnectorException ce = new ConnectorException("error", SettingsUtil.getMessage(e), e);
 		return ce.with(0, category, new java.util.HashMap<String, String>());
 	}
+
+	/** An error of a category and code for another exception; a null message keeps the exception's. */
+	public static ConnectorException create(Exception e, ErrorCategory category, int code, String message) {
+		ErrorDetails details = ErrorDetails.format(message == null ? SettingsUtil.getMessage(e) : message).setCategory(category).setCode(code).build();
+		ConnectorException ce = create(details);
+		ce.initCause(e);
+		return ce;
+	}
 }

@@ -46,4 +46,115 @@ public class SettingsUtil {
 		}
 		return name.matches(re.toString());
 	}
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	/** The value, or the fallback when the value is null or empty. */
+	public static String ifEmpty(String value, String fallback) {
+		return isEmpty(value) ? fallback : value;
+	}
+
+	public static String defaultIfNull(String value, String fallback) {
+		return value == null ? fallback : value;
+	}
+
+	/** Whether two strings are equal (null equals null). */
+	public static boolean areEqual(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	public static boolean contains(String s, String part, boolean ignoreCase) {
+		if (s == null || part == null)
+			return false;
+		return ignoreCase ? s.toLowerCase(java.util.Locale.ROOT).contains(part.toLowerCase(java.util.Locale.ROOT)) : s.contains(part);
+	}
+
+	public static String replace(String s, String from, String to) {
+		return s == null ? null : s.replace(from, to);
+	}
+
+	/** The parts of a string between the separator; removeEmpty drops the empty ones. */
+	public static String[] split(String s, boolean removeEmpty, char separator) {
+		java.util.ArrayList<String> parts = new java.util.ArrayList<String>();
+		for (String part : s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1))
+			if (!(removeEmpty && part.isEmpty()))
+				parts.add(part);
+		return parts.toArray(new String[0]);
+	}
+
+	/** The tokens of a string between any of the delimiter characters. */
+	public static String[] tokenize(String s, String delimiters) {
+		java.util.StringTokenizer t = new java.util.StringTokenizer(s, delimiters);
+		String[] tokens = new String[t.countTokens()];
+		for (int i = 0; i < tokens.length; i++)
+			tokens[i] = t.nextToken();
+		return tokens;
+	}
+
+	/** The position of a value in an array, or -1. */
+	public static int indexOf(String[] values, String value) {
+		return java.util.Arrays.asList(values).indexOf(value);
+	}
+
+	/** The keys of a table as strings, in ascending order. */
+	public static String[] sortedKeys(java.util.Hashtable table) {
+		String[] keys = new String[table.size()];
+		int i = 0;
+		for (Object k : table.keySet())
+			keys[i++] = (String) k;
+		java.util.Arrays.sort(keys);
+		return keys;
+	}
+
+	public static void sort(java.util.ArrayList list, java.util.Comparator comparator) {
+		java.util.Collections.sort(list, comparator);
+	}
+
+	public static String urlDecode(String s) {
+		return java.net.URLDecoder.decode(s, java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** Percent-encodes UTF-8; rfc3986 keeps only A-Z a-z 0-9 - _ . ~ and writes a space as %20. */
+	public static String urlEncode(String s, boolean rfc3986) {
+		String e = java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
+		return rfc3986 ? e.replace("+", "%20").replace("*", "%2A").replace("%7E", "~") : e;
+	}
+
+	/** A character as %XX escapes of its UTF-8 bytes (style 1), hex digits in lower case if asked. */
+	public static String encodeChar(char c, int style, boolean lowerCase) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : String.valueOf(c).getBytes(java.nio.charset.StandardCharsets.UTF_8))
+			sb.append(String.format(lowerCase ? "%%%02x" : "%%%02X", b & 0xff));
+		return sb.toString();
+	}
+
+	public static byte[] getBytes(String s) {
+		return s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** Bytes as they are, or a string's UTF-8 bytes. */
+	public static byte[] toByteArray(Object value) {
+		return value instanceof byte[] ? (byte[]) value : getBytes(String.valueOf(value));
+	}
+
+	/** UTF-8 bytes as text. */
+	public static String asString(byte[] bytes) {
+		return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** A value trimmed when asked; null becomes "". */
+	public static String normalize(String value, boolean trim) {
+		return value == null ? "" : trim ? value.trim() : value;
+	}
+
+	public static void setValue(OperationParams params, String name, String value) {
+		params.set(name, value);
+	}
+
+	/** A new random id of 32 hex digits. */
+	public static String uniqueId() {
+		return java.util.UUID.randomUUID().toString().replace("-", "");
+	}
 }
