@@ -18,4 +18,9 @@ public class ConfigParser {
 		}
 		return props;
 	}
+
+	/** The character set of the connection (Charset, default UTF-8). */
+	public static String getEncoding(Context ctx) {
+		return SettingsUtil.ifEmpty(ctx.getProperty("Charset"), "UTF-8");
+	}
 }

@@ -48,4 +48,12 @@ public class Connection2 {
 			return defaultValue;
 		}
 	}
+
+	/** The connection string of the properties set, as name=value pairs joined by ";". */
+	public String getConnectionString() {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, String> e : properties.entrySet())
+			sb.append(sb.length() > 0 ? ";" : "").append(e.getKey()).append('=').append(e.getValue());
+		return sb.toString();
+	}
 }

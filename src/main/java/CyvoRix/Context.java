@@ -70,4 +70,16 @@ public class Context {
 	public void invoke(Procedure procedure, OperationParams params) throws ConnectorException {
 		procedure.execute(new Context(objects, params, rows));
 	}
+
+	/** An input's value, else the connection's property of that name. */
+	public String getProperty(String name) {
+		String v = input.get(name);
+		Object connection = getObject("connection");
+		return v != null || connection == null ? v : ((Connection2) connection).getProperty(name);
+	}
+
+	/** The post data given to the operation (input Post_Data). */
+	public String getContent() {
+		return input.get("Post_Data");
+	}
 }

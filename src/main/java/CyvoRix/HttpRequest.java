@@ -43,13 +43,19 @@ public class HttpRequest {
 		return status;
 	}
 
+	/** Parameters as name=value pairs, percent-encoded and joined by "&". */
+	public static String formEncode(Map<String, String> params) {
+		StringBuilder form = new StringBuilder();
+		for (Map.Entry<String, String> p : params.entrySet())
+			form.append(form.length() > 0 ? "&" : "").append(SettingsUtil.urlEncode(p.getKey(), true)).append('=').append(SettingsUtil.urlEncode(p.getValue(), true));
+		return form.toString();
+	}
+
 	/** Sends the request with the method and returns the response body. */
 	public String send(String method) throws ConnectorException {
-		StringBuilder form = new StringBuilder();
-		for (Map.Entry<String, String> p : parameters.entrySet())
-			form.append(form.length() > 0 ? "&" : "").append(SettingsUtil.urlEncode(p.getKey(), true)).append('=').append(SettingsUtil.urlEncode(p.getValue(), true));
+		String form = formEncode(parameters);
 		String target = content == null || form.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + form;
-		byte[] body = content == null ? SettingsUtil.getBytes(form.toString()) : content.getBytes();
+		byte[] body = content == null ? SettingsUtil.getBytes(form) : content.getBytes();
 		String type = content == null ? "application/x-www-form-urlencoded" : content.getContentType();
 		java.net.http.HttpRequest.Builder b = java.net.http.HttpRequest.newBuilder(URI.create(target)).method(method, java.net.http.HttpRequest.BodyPublishers.ofByteArray(body));
 		if (type != null && !headers.containsKey("Content-Type"))

@@ -15,11 +15,11 @@ public class OAuthAuthenticator extends OAuthBase {
       // This parse error text is mapped to a message pointing at the verifier; any other failure
       // keeps its own message.
       if (errorMessage.contains("Unbalanced element tag: head")) {
-        throw ErrorFactory.create(e, ErrorCategory.OAUTH, 196612,
+        throw Errors.create(e, ErrorCategory.OAUTH, 196612,
             "Unsuccessful authentication. Check the verifier.");
       }
 
-      throw ErrorFactory.create(e, ErrorCategory.OAUTH, 196612, null);
+      throw Errors.create(e, ErrorCategory.OAUTH, 196612, null);
     }
   }
 

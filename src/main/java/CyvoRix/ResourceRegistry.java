@@ -11,6 +11,7 @@ public class ResourceRegistry {
 
 	public ResourceRegistry() {
 		// operations that the built-in scripts push, by name
+		add(1, "utiladoCloudOAuth", OAuthAuthenticator.class);
 	}
 
 	public void add(int kind, String name, Class type) {

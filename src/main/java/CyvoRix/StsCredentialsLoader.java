@@ -100,7 +100,7 @@ public abstract class StsCredentialsLoader {
 		// With no role name set the response is read as JSON under /json/; otherwise as XML under
 		// <role>Response/<role>Result/Credentials.
 		if(SettingsUtil.isEmpty(roleName)) {
-			JsonReader json = new JsonReader();
+			JsonNavigator json = new JsonNavigator();
 			json.setLenient(true);
 			json.load(xmlString);
 			json.parse();
@@ -112,10 +112,10 @@ public abstract class StsCredentialsLoader {
 				String code = extractValue(json, root + "Code", null);
 				String message = extractValue(json, root + "Message", null);
 		        
-		        throw ExceptionFactory.create(
-		        		new ErrorInfo.Builder()
-		        			.message(message)
-		        			.property("exception.code", code)
+		        throw Errors.create(
+		        		new ErrorDetails.Builder()
+		        			.setMessage(message)
+		        			.setProperty("exception.code", code)
 		        			.build());
 			}
 			
@@ -130,7 +130,7 @@ public abstract class StsCredentialsLoader {
 	    		);
 			
 	        if(SettingsUtil.isEmpty(sessionToken))
-	        	throw ErrorMessages.create("Unable to retrieve the SessionToken.");
+	        	throw Errors.create("Unable to retrieve the SessionToken.");
 			
 		} else {
 	        XmlReader doc = new XmlReader();
@@ -160,8 +160,8 @@ public abstract class StsCredentialsLoader {
 				return SettingsUtil.normalize(xml.getValue(), true);
 			}
 		}
-		else if(doc instanceof JsonReader) {
-			JsonReader json = ((JsonReader) doc);
+		else if(doc instanceof JsonNavigator) {
+			JsonNavigator json = ((JsonNavigator) doc);
 			
 			if(json.hasPath(xpath)) {
 				json.select(xpath);
@@ -170,9 +170,9 @@ public abstract class StsCredentialsLoader {
 		}
 		
 		if(!SettingsUtil.isEmpty(error))
-			throw ExceptionFactory.create(
-				new ErrorInfo.Builder()
-				.message(error)
+			throw Errors.create(
+				new ErrorDetails.Builder()
+				.setMessage(error)
 				.build());
 
 		return "";

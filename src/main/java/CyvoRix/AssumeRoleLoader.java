@@ -1,0 +1,31 @@
+package CyvoRix;
+
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+
+/**
+ * Temporary credentials from AWS STS AssumeRole for the connection's AWSRoleARN, the request
+ * signed with AWSAccessKey and AWSSecretKey.
+ */
+public class AssumeRoleLoader extends StsCredentialsLoader {
+
+	@Override
+	public void execute(Connection2 connection, OperationParams config) throws ConnectorException {
+		setRoleName("AssumeRole");
+		loadCredentials(connection, config);
+		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+		params.put("Action", "AssumeRole");
+		params.put("Version", "2011-06-15");
+		params.put("RoleArn", SettingsUtil.defaultIfNull(connection.getProperty("AWSRoleARN"), ""));
+		params.put("RoleSessionName", getRoleSessionName(config));
+		params.put("DurationSeconds", SettingsUtil.ifEmpty(connection.getProperty("AWSSessionDuration"), "3600"));
+		if (!SettingsUtil.isEmpty(connection.getProperty("AWSExternalId")))
+			params.put("ExternalId", connection.getProperty("AWSExternalId"));
+		String body = HttpRequest.formEncode(params);
+		Hashtable headers = new Hashtable();
+		headers.put("x-amz-date", dateFormatter.format("yyyyMMdd'T'HHmmssZ"));
+		request.addHeader("Authorization", AwsSigV4Utils.buildAuthorizationHeader("sts", connection.getProperty("AWSAccessKey"), connection.getProperty("AWSSecretKey"), dateFormatter,
+				SettingsUtil.ifEmpty(region, AwsSigV4Utils.DEFAULT_REGION.getId()), "POST", request.getUrl(), body, headers));
+		sendQuery(request, "POST", body, null, true);
+	}
+}

@@ -1,0 +1,118 @@
+package CyvoRix;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * The OAuth 2.0 operation (utiladoCloudOAuth): Operation GetOAuthAuthorizationURL gives the URL
+ * where the user signs in; GetOAuthAccessToken exchanges a code for tokens, or refreshes them
+ * (grant type REFRESH). Values come from the inputs, then the connection's OAuth properties.
+ */
+public class OAuthBase implements Procedure {
+
+	public void execute(Context ctx) throws ConnectorException {
+		authenticate(ctx);
+	}
+
+	public void authenticate(Context ctx) throws ConnectorException {
+		Map<String, String> p = new LinkedHashMap<String, String>();
+		p.put("client_id", SettingsUtil.defaultIfNull(ctx.getProperty("OAuthClientId"), ""));
+		if ("GetOAuthAuthorizationURL".equalsIgnoreCase(ctx.getValue("Operation"))) {
+			p.put("response_type", SettingsUtil.ifEmpty(ctx.getProperty("response_type"), "code").toLowerCase());
+			putIfSet(p, "redirect_uri", ctx.getProperty("CallbackURL"));
+			putIfSet(p, "scope", ctx.getProperty("Scope"));
+			putIfSet(p, "state", ctx.getProperty("State"));
+			addOAuthParams(ctx, p);
+			String url = SettingsUtil.defaultIfNull(ctx.getProperty("OAuthAuthorizationURL"), "");
+			ctx.set("URL", url + (url.contains("?") ? "&" : "?") + HttpRequest.formEncode(p));
+			ctx.writeRow();
+			return;
+		}
+		String grant = SettingsUtil.ifEmpty(ctx.getProperty("GrantType"), SettingsUtil.ifEmpty(ctx.getProperty("grant_type"), ctx.getProperty("OAuthGrantType")));
+		boolean refresh = "REFRESH".equalsIgnoreCase(grant);
+		HttpRequest req = new HttpRequest(refresh ? SettingsUtil.ifEmpty(ctx.getProperty("OAuthRefreshTokenURL"), ctx.getProperty("OAuthAccessTokenURL")) : ctx.getProperty("OAuthAccessTokenURL"));
+		putIfSet(p, "client_secret", ctx.getProperty("OAuthClientSecret"));
+		if (refresh) {
+			p.put("grant_type", "refresh_token");
+			putIfSet(p, "refresh_token", ctx.getProperty("OAuthRefreshToken"));
+		} else if ("CLIENT".equalsIgnoreCase(grant)) {
+			p.put("grant_type", "client_credentials");
+		} else {
+			p.put("grant_type", "authorization_code");
+			putIfSet(p, "code", SettingsUtil.ifEmpty(ctx.getProperty("Verifier"), ctx.getProperty("OAuthVerifier")));
+			if (!"false".equalsIgnoreCase(ctx.getProperty("OAuthIncludeCallbackURL")))
+				putIfSet(p, "redirect_uri", ctx.getProperty("CallbackURL"));
+		}
+		addOAuthParams(ctx, p);
+		req.getParameters().putAll(p);
+		configureRequest(ctx, req);
+		String body = req.send("POST");
+		JsonElement reply;
+		try {
+			reply = JsonParser.parseString(body);
+		} catch (RuntimeException e) {
+			throw Errors.error(ErrorCategory.OAUTH, "The token reply is not JSON (HTTP {0}): {1}", req.getStatus(), body);
+		}
+		JsonObject json = reply.isJsonObject() ? reply.getAsJsonObject() : new JsonObject();
+		if (req.getStatus() >= 400 || json.has("error"))
+			throw Errors.error(ErrorCategory.OAUTH, "{0}", json.has("error_description") ? json.get("error_description").getAsString() : json.has("error") ? json.get("error").getAsString() : body);
+		for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+			String name = "access_token".equals(e.getKey()) ? "OAuthAccessToken" : "refresh_token".equals(e.getKey()) ? "OAuthRefreshToken" : "expires_in".equals(e.getKey()) ? "ExpiresIn" : e.getKey();
+			ctx.set(name, e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+		}
+		saveSettings(ctx);
+		ctx.writeRow();
+	}
+
+	/** A hook to change the token request before it is sent. */
+	public void configureRequest(Context ctx, HttpRequest request) throws ConnectorException {
+	}
+
+	private static void putIfSet(Map<String, String> p, String name, String value) {
+		if (!SettingsUtil.isEmpty(value))
+			p.put(name, value);
+	}
+
+	/** Inputs named OAuthParam:name, and the OAuthParams property (name=value,...). */
+	private static void addOAuthParams(Context ctx, Map<String, String> p) {
+		for (String pair : SettingsUtil.split(SettingsUtil.defaultIfNull(ctx.getProperty("OAuthParams"), ""), true, ','))
+			if (pair.indexOf('=') > 0)
+				p.put(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+		for (String name : ctx.getParameters().getKeys())
+			if (name.regionMatches(true, 0, "OAuthParam:", 0, 11))
+				putIfSet(p, name.substring(11), ctx.getValue(name));
+	}
+
+	/** With InitiateOAuth other than OFF, the new tokens are saved in OAuthSettingsLocation. */
+	private static void saveSettings(Context ctx) throws ConnectorException {
+		String mode = ctx.getProperty("InitiateOAuth");
+		if (SettingsUtil.isEmpty(mode) || "OFF".equalsIgnoreCase(mode))
+			return;
+		File file = new File(ctx.getProperty("OAuthSettingsLocation"));
+		Properties settings = new Properties();
+		try {
+			if (file.exists())
+				try (FileInputStream in = new FileInputStream(file)) {
+					settings.load(in);
+				}
+			for (String name : new String[] { "OAuthAccessToken", "OAuthRefreshToken", "ExpiresIn" })
+				if (ctx.getOutput().get(name) != null)
+					settings.setProperty("ExpiresIn".equals(name) ? "OAuthExpiresIn" : name, ctx.getOutput().get(name));
+			settings.setProperty("OAuthTokenTimestamp", String.valueOf(System.currentTimeMillis()));
+			if (file.getAbsoluteFile().getParentFile() != null)
+				file.getAbsoluteFile().getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				settings.store(out, "OAuth settings");
+			}
+		} catch (java.io.IOException e) {
+			throw Errors.wrap(e, ErrorCategory.OAUTH);
+		}
+	}
+}
