@@ -98,13 +98,13 @@ public class SettingsUtil {
 		return java.util.Arrays.asList(values).indexOf(value);
 	}
 
-	/** The keys of a table as strings, in ascending order. */
+	/** The keys of a table as strings, in ascending order without regard to case. */
 	public static String[] sortedKeys(java.util.Hashtable table) {
 		String[] keys = new String[table.size()];
 		int i = 0;
 		for (Object k : table.keySet())
 			keys[i++] = (String) k;
-		java.util.Arrays.sort(keys);
+		java.util.Arrays.sort(keys, String.CASE_INSENSITIVE_ORDER);
 		return keys;
 	}
 
