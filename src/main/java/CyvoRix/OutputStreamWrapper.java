@@ -6,16 +6,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** An output stream, or a file opened for writing, as a StreamWrapper; it cannot be read. */
+/** A write-only {@link StreamWrapper} over an output stream or a file. */
 public class OutputStreamWrapper implements StreamWrapper {
 	private final OutputStream stream;
 
-	public OutputStreamWrapper(OutputStream stream) {
+	public OutputStreamWrapper(BufferedOutputStream stream) {
 		this.stream = stream;
 	}
 
-	public OutputStreamWrapper(String path) throws FileNotFoundException {
-		this(new BufferedOutputStream(new FileOutputStream(path)));
+	public OutputStreamWrapper(String fileName) throws FileNotFoundException {
+		this(new BufferedOutputStream(new FileOutputStream(fileName)));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package CyvoRix;
 
 import java.io.IOException;
 
-/** A stream that can move its read position. */
+/** A {@link StreamWrapper} that can seek. */
 public interface RandomAccessStream extends StreamWrapper {
 	boolean supportsMark();
 

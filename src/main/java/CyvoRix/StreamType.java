@@ -1,6 +1,6 @@
 package CyvoRix;
 
-/** What StreamFactory wraps a stream as. */
+/** The kinds of stream that StreamFactory makes. */
 public enum StreamType {
 	IN_STREAM, OUT_STREAM, STRING_BUFFER_STREAM
 }

@@ -2,7 +2,7 @@ package CyvoRix;
 
 import java.io.IOException;
 
-/** A stream that the driver reads or writes through: a file or stream input, an output, a buffer. */
+/** A stream that StreamFactory hands out: bytes read, written, flushed and closed. */
 public interface StreamWrapper {
 	int read(byte[] b, int offset, int len) throws IOException;
 
@@ -11,12 +11,4 @@ public interface StreamWrapper {
 	void flush() throws IOException;
 
 	void close() throws IOException;
-
-	/** Closes the stream, ignoring a failure to close. */
-	default void release() {
-		try {
-			close();
-		} catch (IOException e) {
-		}
-	}
 }

@@ -1,26 +1,23 @@
 package CyvoRix;
 
-import java.nio.charset.StandardCharsets;
-
-/** A stream over a buffer in memory: bytes written can be read back, or taken as UTF-8 text. */
+/** A {@link StreamWrapper} in memory: the bytes written are read back in order. */
 public class StringBufferStream implements StreamWrapper {
-	private final java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
-	private int position;
+	private final ByteBuilder buffer = new ByteBuilder();
+	private int readPos = 0;
 
 	@Override
 	public int read(byte[] b, int offset, int len) {
-		byte[] all = buffer.toByteArray();
-		if (position >= all.length)
-			return -1;
-		int n = Math.min(len, all.length - position);
-		System.arraycopy(all, position, b, offset, n);
-		position += n;
+		int n = Math.min(len, buffer.length() - readPos);
+		if (n <= 0)
+			return len == 0 ? 0 : -1;
+		System.arraycopy(buffer.toByteArray(), readPos, b, offset, n);
+		readPos += n;
 		return n;
 	}
 
 	@Override
 	public void write(byte[] b, int offset, int len) {
-		buffer.write(b, offset, len);
+		buffer.appendRange(b, offset, len);
 	}
 
 	@Override
@@ -29,10 +26,5 @@ public class StringBufferStream implements StreamWrapper {
 
 	@Override
 	public void close() {
-	}
-
-	@Override
-	public String toString() {
-		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 	}
 }
