@@ -7,20 +7,20 @@ public class AvroSourceOperation implements Procedure {
     @Override
     public void execute(Context params) throws ConnectorException {
         Connection2 conn = (Connection2)params.getObject("connection");
-        String uri = params.getString("URI");
-        String name = FileSourceSupport.getNameFormat(conn, null);
+        String uri = params.getValue("URI");
+        String name = UriResolver.getBaseUri(conn, null);
         // Table names are derived from the URI and name format, taking the subdirectory setting
         // into account.
-        TableNamer includeFilter = new TableNamer(AvroOptions.getTableNaming(conn), true, BasicUtil.toBoolean(conn.getProperty("IncludeSubdirectories"), false));
+        TableNamer includeFilter = new TableNamer(AvroOptions.getTableNaming(conn), true, SettingsUtil.parseBoolean(conn.getProperty("IncludeSubdirectories"), false));
         String filter = includeFilter.getTableName(uri, name);
         boolean aggregateFiles = conn.getBoolean("AggregateFiles", false);
-        String nameColumn = params.getString("table");
+        String nameColumn = params.getValue("table");
         // With aggregated files, or when no table is given, the name derived from the URI is used.
-        if (aggregateFiles || BasicUtil.isEmpty(nameColumn)) {
+        if (aggregateFiles || SettingsUtil.isNullOrEmpty(nameColumn)) {
             nameColumn = filter;
         }
 
-        loadAvroTable(params, params.getParams(), uri, filter, nameColumn, false);
+        loadAvroTable(params, params.getParameters(), uri, filter, nameColumn, false);
     }
 
     /**
@@ -30,10 +30,10 @@ public class AvroSourceOperation implements Procedure {
     public static OperationParams buildRequest(Context ctx, OperationParams handler, String uri) throws ConnectorException {
         Connection2 conn = (Connection2)ctx.getObject("connection");
         OperationParams reqParams = ctx.newParams();
-        BasicUtil.copyParams(handler, reqParams, false);
+        SettingsUtil.copyParams(handler, reqParams, false);
         FileSourceSupport.applySettings(ctx, reqParams, conn);
-        reqParams.set("IncludeFiles", BasicUtil.appendToList(reqParams.get("IncludeFiles"), "avro"));
-        if (!BasicUtil.isEmpty(uri)) {
+        reqParams.set("IncludeFiles", SettingsUtil.appendToList(reqParams.get("IncludeFiles"), "avro"));
+        if (!SettingsUtil.isNullOrEmpty(uri)) {
             reqParams.set("URI", uri);
         }
 
@@ -50,7 +50,7 @@ public class AvroSourceOperation implements Procedure {
         }
 
         AvroReader reader = new AvroReader(ctx, buildRequest(ctx, reqParams, query));
-        MetadataSet ms = (MetadataSet)Services.lookup(Services.getRegistry(ctx), "metadata");
+        MetadataSet ms = (MetadataSet)ConfigParser.getCached(ConfigParser.getCache(ctx), "metadata");
         FileOptions defaults = reader.getOptions() == null ? new FileOptions() : reader.getOptions();
 
         AvroTableWriter sink = new AvroTableWriter(table, ms, includeName, defaults);
@@ -64,11 +64,11 @@ public class AvroSourceOperation implements Procedure {
         StorageSource source = null;
 
         try {
-            source = reader.open();
-            source.read(new FileEntry(reader.getDirectory(), reader.getFileName()));
+            source = reader.getSource();
+            source.download(new FileEntry(reader.getDirectory(), reader.getFileName()));
         } finally {
             if (source != null) {
-                source.close();
+                source.stop();
             }
 
         }
@@ -88,13 +88,13 @@ public class AvroSourceOperation implements Procedure {
     public static ArrayList<String> listAvroFiles(Context ctx, OperationParams handler, boolean autoinc) throws ConnectorException {
         Connection2 conn = (Connection2)ctx.getObject("connection");
         AvroReader reader = new AvroReader(ctx, buildRequest(ctx, handler, null));
-        DirectoryRef dir = reader.getDirectory();
+        String dir = reader.getDirectory();
         String pathPrefix = FileSourceSupport.getPathPrefix(reader.getUri());
         StorageSource source = null;
 
         Object result;
         try {
-            source = reader.open();
+            source = reader.getSource();
             ArrayList<FileEntry> entries;
             if (autoinc) {
                 entries = source.listEntries(new FileEntry(dir, reader.getFileName()));
@@ -104,7 +104,7 @@ public class AvroSourceOperation implements Procedure {
 
             // With nothing listed and a URI that names a single file, that file is the only result
             if (!entries.isEmpty() || FileSourceSupport.getEntryType(reader.getUri(), ctx, reader.getSettings()) != FileEntry.Type.FILE) {
-                ArrayList<FileEntry> series = FileLists.fromReader(reader);
+                ArrayList<FileEntry> series = new ArrayList<FileEntry>();
                 Iterator entryIterator = entries.iterator();
 
                 while(entryIterator.hasNext()) {
@@ -119,7 +119,7 @@ public class AvroSourceOperation implements Procedure {
                 // An empty result is logged but still returned as an empty list, not raised as an
                 // error.
                 if (series.isEmpty()) {
-                    ConnectionLog.log(conn, 2, LogCodes.NO_FILES_FOUND, "Directory specified in the URI does not contain any Avro files.");
+                    ConnectionLog.log(conn, 2, LogCategory.NO_FILES_FOUND, "Directory specified in the URI does not contain any Avro files.");
                 }
 
                 ArrayList<String> names = new ArrayList<String>();
@@ -127,8 +127,8 @@ public class AvroSourceOperation implements Procedure {
 
                 while(seriesIterator.hasNext()) {
                     FileEntry entry = (FileEntry)seriesIterator.next();
-                    String relativePath = BasicUtil.normalizePath(entry.getPath());
-                    if (!BasicUtil.startsWith(relativePath, pathPrefix, true)) {
+                    String relativePath = SettingsUtil.normalizePath(entry.getPath());
+                    if (!SettingsUtil.startsWith(relativePath, pathPrefix, true)) {
                         relativePath = pathPrefix + relativePath;
                     }
 
@@ -143,7 +143,7 @@ public class AvroSourceOperation implements Procedure {
             ((ArrayList)result).add(reader.getUri());
         } finally {
             if (source != null) {
-                source.close();
+                source.stop();
             }
 
         }

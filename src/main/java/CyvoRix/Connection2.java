@@ -48,4 +48,42 @@ public class Connection2 {
 			return defaultValue;
 		}
 	}
+
+	private final MetadataCache metadataCache = new MetadataCache();
+
+	public MetadataCache getMetadataCache() {
+		return metadataCache;
+	}
+
+	public ConnectionLog getLogger() {
+		return new ConnectionLog(this);
+	}
+
+	public void logOperation(String operation, String kind) {
+		getLogger().write(2, LogCategory.MISC, "Executing " + operation + " (" + kind + ")");
+	}
+
+	public String getCatalog() {
+		return getProperty("CustomizedDefaultCatalogName");
+	}
+
+	public String getSchema() {
+		return getProperty("CustomizedDefaultSchemaName");
+	}
+
+	public TableNodes getTables(String catalog, String schema, String table) throws ConnectorException {
+		return findTables(catalog, schema, table, true);
+	}
+
+	/** The tables of URI and the metadata cache whose name is table (all when null); ignoreCase compares names without case. */
+	public TableNodes findTables(String catalog, String schema, String table, boolean ignoreCase) throws ConnectorException {
+		Hashtable<String, Object> objects = new Hashtable<String, Object>();
+		objects.put("connection", this);
+		TableNodes found = new TableNodes();
+		for (TableInfo t : AvroTableLister.listTables(new Context(objects, null)).list()) {
+			if (table == null || (ignoreCase ? table.equalsIgnoreCase(t.getTable()) : table.equals(t.getTable())))
+				found.add(t);
+		}
+		return found;
+	}
 }

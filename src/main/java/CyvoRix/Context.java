@@ -70,4 +70,23 @@ public class Context {
 	public void invoke(Procedure procedure, OperationParams params) throws ConnectorException {
 		procedure.execute(new Context(objects, params, rows));
 	}
+
+	private SchemaCollection schemaCollection;
+
+	/** The schema of the column being described, which goes into the row being written. */
+	public SchemaCollection getSchemaCollection() {
+		if (schemaCollection == null)
+			schemaCollection = new SchemaCollection(this);
+		return schemaCollection;
+	}
+
+	/** A context with these objects and the given inputs, and rows of its own. */
+	public Context fork(OperationParams params) {
+		return new Context(objects, params, new ArrayList<OperationParams>());
+	}
+
+	/** The rows of another operation run with these objects and the given inputs. */
+	public Request createRequest(Procedure procedure, OperationParams params) throws ConnectorException {
+		return new RecordCursor(this, procedure, params);
+	}
 }

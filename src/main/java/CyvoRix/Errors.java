@@ -31,4 +31,27 @@ public class Errors {
 		ConnectorException ce = new ConnectorException("error", SettingsUtil.getMessage(e), e);
 		return ce.with(0, category, new java.util.HashMap<String, String>());
 	}
+
+	private static boolean causedBy(Throwable e, Class<?>... types) {
+		for (Throwable t = e; t != null; t = t.getCause())
+			for (Class<?> c : types)
+				if (c.isInstance(t))
+					return true;
+		return false;
+	}
+
+	/** Whether an error came from a failure of input or output that a later try may not meet. */
+	public static boolean isTransient(Throwable e) {
+		return causedBy(e, java.io.IOException.class, java.util.concurrent.TimeoutException.class) && !isStale(e);
+	}
+
+	/** Whether an error came from a file that is gone since it was listed. */
+	public static boolean isStale(Throwable e) {
+		return causedBy(e, java.io.FileNotFoundException.class, java.nio.file.NoSuchFileException.class);
+	}
+
+	/** The error of a page after the first that could not be read. */
+	public static ErrorDetails describe(Throwable e) {
+		return ErrorDetails.format("Unable to read the next page: {0}", SettingsUtil.getMessage(e)).setCategory(ErrorCategory.DATA_SOURCE).build();
+	}
 }

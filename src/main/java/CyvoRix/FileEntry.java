@@ -57,4 +57,9 @@ public class FileEntry {
 		if (value != null)
 			attributes.put(name, value);
 	}
+
+	/** The entry of a name in a folder; an empty name stands for the folder itself. */
+	public FileEntry(String folder, String name) {
+		this(folder, name, !SettingsUtil.isNullOrEmpty(name), 0, 0);
+	}
 }

@@ -15,10 +15,10 @@ public class MetadataDiscoveryHandler implements Procedure {
 
 	@Override
 	public void execute(Context context) throws ConnectorException {
-		SchemaCollectionUtil.reset(context.getSchemaCollection(), true, true);
+		OutputRows.reset(context.getOutput(), true, true);
 		
 		Connection2 connection = (Connection2)context.getObject("connection");
-		OperationParams requestProps = AvroSourceOperation.buildRequest(context, context.getInput(), null);
+		OperationParams requestProps = AvroSourceOperation.buildRequest(context, context.getParameters(), null);
 		
 		boolean isAggAvro = connection.getBoolean("AggregateFiles", false);
 		TableName name = AvroTableLister.parseCatalogSchemaTable(context);
@@ -29,9 +29,9 @@ public class MetadataDiscoveryHandler implements Procedure {
 		// Avro file. Otherwise a table name is required and its uri attribute is used.
 		if(isAggAvro) {
 			String section0 = connection.get("MetadataDiscoveryURI");
-			section0 = UriUtil.resolve(section0, UriUtil.getBaseUri(connection, requestProps));
+			section0 = UriResolver.resolve(section0, UriResolver.getBaseUri(connection, requestProps));
 			
-			if(!SettingsUtil.isEmpty(section0)) {
+			if(!SettingsUtil.isNullOrEmpty(section0)) {
 				resourceUri = section0;
 			}
 			else {
@@ -42,38 +42,38 @@ public class MetadataDiscoveryHandler implements Procedure {
 				}
 			}
 			
-			if(SettingsUtil.isEmpty(resourceUri))
-				throw ExceptionFactory.create(
-					LocalizedErrors
+			if(SettingsUtil.isNullOrEmpty(resourceUri))
+				throw Errors.create(
+					ErrorDetails
 						.format("Directory specified in the URI does not contain any Avro files.", new Object[0])
-						.category(ErrorCategory.METADATA)
+						.setCategory(ErrorCategory.METADATA)
 						.build());
 			
 			resourceTable = AvroTableLister.defaultTableName(connection);
 		}
 		else {
-			if(SettingsUtil.isEmpty(name.getTable()))
-				throw ExceptionFactory.create(
-					LocalizedErrors
+			if(SettingsUtil.isNullOrEmpty(name.getTable()))
+				throw Errors.create(
+					ErrorDetails
 						.format("TableName must be specified when 'AggregateFiles' is set to false.", new Object[0])
-						.category(ErrorCategory.METADATA)
+						.setCategory(ErrorCategory.METADATA)
 						.build());
 			
-			TableDefinition table = AvroTableLister.getTableMetadata(context);
+			TableInfo table = AvroTableLister.getTableMetadata(context);
 			resourceUri = table.getAttribute("other:uri");
-			resourceTable = table.getName();
+			resourceTable = table.getTable();
 		}
 		
-		if(SettingsUtil.isEmpty(resourceUri))
-			throw ExceptionFactory.create(
-				LocalizedErrors
+		if(SettingsUtil.isNullOrEmpty(resourceUri))
+			throw Errors.create(
+				ErrorDetails
 					.format("Directory specified in URI does not contain any avro file matching TableName: {0}.", new Object[]{resourceTable})
-					.category(ErrorCategory.METADATA)
+					.setCategory(ErrorCategory.METADATA)
 					.build());
 
 		
-		String baseUri = UriUtil.getBaseUri(connection, null);
-		String baseDir = new ResourceNamer(AvroSettings.getRootPath(connection), true, SettingsUtil.parseBoolean(connection.get("IncludeSubdirectories"), false)).nameFor(resourceUri, baseUri);
+		String baseUri = UriResolver.getBaseUri(connection, null);
+		String baseDir = new TableNamer(AvroOptions.getTableNaming(connection), true, SettingsUtil.parseBoolean(connection.get("IncludeSubdirectories"), false)).getTableName(resourceUri, baseUri);
 		
 		
 		AvroTable avroTable = null;
@@ -84,10 +84,8 @@ public class MetadataDiscoveryHandler implements Procedure {
 			if (isAggAvro) {
 				throw sse;
 			} else {
-				throw ExceptionFactory.wrap(
-						sse, 
-						new ErrorInfo(ErrorCategory.METADATA, SettingsUtil.getErrorMessage(sse))).setRecoverable(
-					false);
+				throw Errors.create(
+						ErrorDetails.format(SettingsUtil.getMessage(sse)).setCategory(ErrorCategory.METADATA).build());
 			}
 		}
 		
@@ -110,7 +108,7 @@ public class MetadataDiscoveryHandler implements Procedure {
 		}
 		
 		// Adds a synthetic _ResourceURI column after the real ones when the setting is on.
-		if(AvroSettings.includeResourceUri(connection)) {
+		if(AvroOptions.includeResourceUri(connection)) {
 			context.set("BaseCatalogName", name.getCatalog());
 			context.set("BaseSchemaName", name.getSchema());
 			context.set("TableName", resourceTable);

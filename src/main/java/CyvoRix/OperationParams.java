@@ -34,4 +34,32 @@ public class OperationParams {
 	public ArrayList<String> getValues() {
 		return new ArrayList<String>(values.values());
 	}
+
+	/** The names and their positions. */
+	public java.util.HashMap<String, Integer> getColumns() {
+		java.util.HashMap<String, Integer> columns = new java.util.HashMap<String, Integer>();
+		for (String name : names.values())
+			columns.put(name, columns.size());
+		return columns;
+	}
+
+	/** Makes these the names (each at its position), with no values yet. */
+	public void setColumns(java.util.Map<String, Integer> columns) {
+		names.clear();
+		values.clear();
+		java.util.ArrayList<java.util.Map.Entry<String, Integer>> byPosition = new java.util.ArrayList<java.util.Map.Entry<String, Integer>>(columns.entrySet());
+		byPosition.sort(java.util.Map.Entry.comparingByValue());
+		for (java.util.Map.Entry<String, Integer> e : byPosition)
+			set(e.getKey(), null);
+	}
+
+	/** Sets the values of the names in position order; values beyond them are dropped. */
+	public void setValues(java.util.List<?> list) {
+		int i = 0;
+		for (String k : names.keySet()) {
+			Object v = i < list.size() ? list.get(i) : null;
+			values.put(k, v == null ? null : v.toString());
+			i++;
+		}
+	}
 }

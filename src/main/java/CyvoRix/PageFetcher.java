@@ -15,7 +15,7 @@ public class PageFetcher implements Procedure {
 
     private Queue<String> objectList;
     private boolean aggregateFiles; // use a common metadata for all files
-    private BrokerProcParams row;
+    private OperationParams row;
     private Cache metadataStore;
     private MetadataSet metadata;
     private int pageSize;
@@ -33,9 +33,9 @@ public class PageFetcher implements Procedure {
     }
 
     @Override
-    public void initialize(Context context) throws ConnectorException {
+    public void execute(Context context) throws ConnectorException {
         this.context = context;
-        QueryValidator.validate((Statement) context.getObject("query"));
+        QueryValidator.validate((SqlQuery) context.getObject("query"));
 
         row = AvroSourceOperation.buildRequest(context, context.getParameters(), null);
         this.connection = (Connection2) context.getObject("connection");
@@ -46,7 +46,7 @@ public class PageFetcher implements Procedure {
         // time another page is requested.
         rowOffset = SettingsUtil.toInt(context.getValue("rows@next"), 0);
         pageSize = connection.getInt("PageSize", 5000);
-        hasResourceUriColumn = ResourceUriColumn.isEnabled(connection);
+        hasResourceUriColumn = AvroOptions.includeResourceUri(connection);
 
         loadState();
 
@@ -130,8 +130,8 @@ public class PageFetcher implements Procedure {
 
             // Past the first page, transient or stale errors are rethrown wrapped by PagingErrors;
             // on the first page the original exception is rethrown.
-            if (rowOffset != 0 && (PagingErrors.isTransient(e) || PagingErrors.isStale(e))) {
-                throw PagingErrors.wrap(PagingErrors.describe(e));
+            if (rowOffset != 0 && (Errors.isTransient(e) || Errors.isStale(e))) {
+                throw Errors.create(Errors.describe(e));
             }
             throw e;
         }
@@ -140,7 +140,7 @@ public class PageFetcher implements Procedure {
             ConnectionLog logger = connection.getLogger();
             if (logger != null) {
                 logger.write(2, LogCategory.MISC,
-                        "Skipped parsing: '" + row.get("URI") + "' as its metadata does not match metadata of: '" + metadata.getSampleUri() + "'");
+                        "Skipped parsing: '" + currentUri + "' as its metadata does not match metadata of: '" + metadata.getSampleUri() + "'");
             }
         }
         return count;
@@ -166,7 +166,7 @@ public class PageFetcher implements Procedure {
                 resultIterator.close();
             }
         } catch (Exception e) {
-            ErrorReporter.report(connection, e);
+            ConnectionLog.report(connection, e);
         }
         // The cache entry is dropped even when closing throws, so a closed iterator is never
         // handed out again.
@@ -178,7 +178,7 @@ public class PageFetcher implements Procedure {
      * call.
      */
     private void loadState() throws ConnectorException {
-        Statement statement = (Statement) context.getObject("query");
+        SqlQuery statement = (SqlQuery) context.getObject("query");
 
         metadata = (MetadataSet) ConfigParser.getCached(metadataStore, "metadata");
 
@@ -223,7 +223,7 @@ public class PageFetcher implements Procedure {
                     ConfigParser.collectValues(resources, resourceUris, "_ResourceURI");
 
                     if (resourceUris.size() == 0) {
-                        String uri = ConfigParser.findValue((Condition) resources, "_ResourceURI");
+                        String uri = ConfigParser.findValue(resources, "_ResourceURI");
                         if (!SettingsUtil.isNullOrEmpty(uri)) {
                             resourceUris.add(uri);
                         }
@@ -246,23 +246,23 @@ public class PageFetcher implements Procedure {
                     objectList.add(fileName);
                 }
             } else {
-                TableMetadata tableMetadata = AvroTableLister.getTableMetadata(context);
-                if (!SettingsUtil.isNullOrEmpty(tableMetadata.get("Location"))) {
+                TableInfo tableMetadata = AvroTableLister.getTableMetadata(context);
+                if (!SettingsUtil.isNullOrEmpty(tableMetadata.getAttribute("Location"))) {
                     this.row.set("table", (String) null); // clear the table name
                 }
                 // Without aggregation the queue holds exactly one URI, the table's own.
-                objectList.add(tableMetadata.get("other:uri"));
+                objectList.add(tableMetadata.getAttribute("other:uri"));
             }
 
             ConfigParser.putCached(metadataStore, "objectList", objectList);
         }
     }
 
-    private void emitRow(BrokerProcParams request) throws ConnectorException {
-        BrokerProcParams result = context.getOutput();
+    private void emitRow(OperationParams request) throws ConnectorException {
+        OperationParams result = context.getOutput();
 
-        HashMap columns = request.getColumnMap();
-        Vector columnValues = request.getValues();
+        HashMap columns = request.getColumns();
+        ArrayList columnValues = request.getValues();
 
         // The resource URI column is filled with the current file's URI, replacing what the row
         // held at that position.
@@ -274,10 +274,10 @@ public class PageFetcher implements Procedure {
             columnValues.set(this.resourceUriIndex, this.currentUri);
         }
 
-        result.setColumnMap(columns);
+        result.setColumns(columns);
         result.setValues(columnValues);
 
-        context.pushOutput();
+        context.writeRow();
     }
 
     private void dequeueObject() {

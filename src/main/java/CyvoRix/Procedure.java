@@ -7,4 +7,21 @@ public interface Procedure {
 	default String getName() {
 		return getClass().getSimpleName();
 	}
+
+	default String getDisplayName() {
+		return getName();
+	}
+
+	default String getDescription() {
+		return null;
+	}
+
+	/** The procedure's schema, catalog, name and description; null for an operation that is not a procedure. */
+	default ProcedureInfo getInfo() {
+		return null;
+	}
+
+	default ColumnInfo[] getColumns() {
+		return new ColumnInfo[0];
+	}
 }

@@ -39,7 +39,7 @@ public abstract class ProcedureBase implements Procedure {
     }
 
     /**
-     * The constructor for a base procedure. This constructor uses the {@link CatalogInfo}
+     * The constructor for a base procedure. This constructor uses the {@link TableName}
      * for the catalog info.
      *
      * @param database
@@ -48,7 +48,7 @@ public abstract class ProcedureBase implements Procedure {
      * @param description
      * @throws ConnectorException
      */
-    public ProcedureBase(Connection2 database, CatalogInfo catalogInfo, String procedureName, String description) throws ConnectorException {
+    public ProcedureBase(Connection2 database, TableName catalogInfo, String procedureName, String description) throws ConnectorException {
         this(database, catalogInfo.getSchema(), catalogInfo.getCatalog(), procedureName, description);
     }
 
@@ -94,7 +94,7 @@ public abstract class ProcedureBase implements Procedure {
 
         // The ordinal is the current column count, so the first column is 0, then 1, and so on in
         // the order added.
-        return addColumn(ColumnFactory.create(procedureInfo.getSchema(), procedureInfo.getCatalog(), procedureInfo.getName(), colName,
+        return addColumn(ColumnInfo.create(procedureInfo.getSchema(), procedureInfo.getCatalog(), procedureInfo.getName(), colName,
                 colType, nullable, autoIncrement, false, fieldType,
                 null, null, remarks, columns.size(), values));
     }

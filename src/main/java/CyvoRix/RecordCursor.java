@@ -5,7 +5,7 @@ import java.util.Iterator;
 public class RecordCursor implements Request{
     private RecordReader cursor = null;
 
-    public RecordCursor(Connector conn, Procedure op, OperationParams handler) throws ConnectorException {
+    public RecordCursor(Context conn, Procedure op, OperationParams handler) throws ConnectorException {
         this.cursor = RecordReader.open(conn, op, handler, null, null, false);
     }
 

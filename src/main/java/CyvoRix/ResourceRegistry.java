@@ -11,6 +11,10 @@ public class ResourceRegistry {
 
 	public ResourceRegistry() {
 		// operations that the built-in scripts push, by name
+		add(1, "avroadoListTables", AvroTableLister.class);
+		add(1, "avroadoListColumns", MetadataDiscoveryHandler.class);
+		add(1, "avroadoListData", PageFetcher.class);
+		add(1, "avroadoListFiles", FileLister.class);
 	}
 
 	public void add(int kind, String name, Class type) {

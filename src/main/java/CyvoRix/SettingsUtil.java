@@ -46,4 +46,59 @@ public class SettingsUtil {
 		}
 		return name.matches(re.toString());
 	}
+
+	public static int toInt(String s, int defaultValue) {
+		try {
+			return isNullOrEmpty(s) ? defaultValue : Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	public static String intToString(int i) {
+		return String.valueOf(i);
+	}
+
+	public static boolean parseBoolean(String s, boolean defaultValue) {
+		return isNullOrEmpty(s) ? defaultValue : "true".equalsIgnoreCase(s.trim());
+	}
+
+	public static String booleanToString(boolean b) {
+		return b ? "true" : "false";
+	}
+
+	public static boolean containsString(java.util.List<String> list, String s, boolean ignoreCase) {
+		for (String item : list)
+			if (ignoreCase ? item.equalsIgnoreCase(s) : item.equals(s))
+				return true;
+		return false;
+	}
+
+	public static boolean startsWith(String s, String prefix, boolean ignoreCase) {
+		return s != null && prefix != null && s.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+	}
+
+	/** A path with '/' as its separator. */
+	public static String normalizePath(String path) {
+		return path == null ? null : path.replace('\\', '/');
+	}
+
+	/** A comma-separated list with the item added unless it is there already. */
+	public static String appendToList(String list, String item) {
+		if (isNullOrEmpty(list))
+			return item;
+		for (String s : list.split(","))
+			if (s.trim().equalsIgnoreCase(item))
+				return list;
+		return list + "," + item;
+	}
+
+	/** Copies the values of one set of parameters to another; existing values stay unless overwrite. */
+	public static void copyParams(OperationParams from, OperationParams to, boolean overwrite) {
+		if (from == null)
+			return;
+		for (String k : from.getKeys())
+			if (overwrite || !to.contains(k))
+				to.set(k, from.get(k));
+	}
 }

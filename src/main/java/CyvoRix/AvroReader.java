@@ -1,0 +1,101 @@
+package CyvoRix;
+
+/**
+ * The session of one file request: the connection, the request's settings and URI, the storage
+ * that serves the URI (chosen by ConnectionType), and the handler that reads what it downloads.
+ */
+public class AvroReader {
+	private final Context ctx;
+	private final OperationParams params;
+	private final String uri;
+	private AvroStreamReader handler;
+	private FileOptions options;
+
+	public AvroReader(Context ctx, OperationParams params) {
+		this(ctx, params, null);
+	}
+
+	public AvroReader(Context ctx, OperationParams params, String uri) {
+		this.ctx = ctx;
+		this.params = params == null ? new OperationParams() : params;
+		this.uri = !SettingsUtil.isNullOrEmpty(uri) ? uri : getString("URI");
+	}
+
+	public Context getContext() {
+		return ctx;
+	}
+
+	public Connection2 getConnection() {
+		return (Connection2) ctx.getObject("connection");
+	}
+
+	public String getUri() {
+		return uri;
+	}
+
+	/** The request's settings. */
+	public OperationParams getSettings() {
+		return params;
+	}
+
+	/** A setting of the request, else of the connection. */
+	public String getString(String name) {
+		String v = params.get(name);
+		return v != null ? v : getConnection().getProperty(name);
+	}
+
+	public boolean getBoolean(String name, boolean defaultValue) {
+		return SettingsUtil.parseBoolean(getString(name), defaultValue);
+	}
+
+	public int getInt(String name, int defaultValue) {
+		return SettingsUtil.toInt(getString(name), defaultValue);
+	}
+
+	public ConnectionLog getLogger() {
+		return getConnection().getLogger();
+	}
+
+	private boolean namesFile() {
+		return !SettingsUtil.isNullOrEmpty(uri) && FileSourceSupport.getEntryType(uri, ctx, params) == FileEntry.Type.FILE;
+	}
+
+	/** The folder of the URI: the URI itself when it names a folder. */
+	public String getDirectory() {
+		String p = SettingsUtil.normalizePath(uri);
+		return namesFile() ? p.substring(0, Math.max(p.lastIndexOf('/'), 0)) : p;
+	}
+
+	/** The file that the URI names, or "" when it names a folder. */
+	public String getFileName() {
+		String p = SettingsUtil.normalizePath(uri);
+		return namesFile() ? p.substring(p.lastIndexOf('/') + 1) : "";
+	}
+
+	/** The storage that serves the URI. */
+	public StorageSource getSource() throws ConnectorException {
+		if (SettingsUtil.isNullOrEmpty(uri))
+			throw Errors.error(ErrorCategory.DATA_SOURCE, "The URI connection property must be set.");
+		String type = getString("ConnectionType");
+		if (SettingsUtil.isNullOrEmpty(type) || type.equalsIgnoreCase("Local"))
+			return new LocalStorage(this);
+		throw Errors.error(ErrorCategory.DATA_SOURCE, "The connection type {0} is not supported.", type);
+	}
+
+	/** The handler that reads the downloaded files. */
+	public AvroStreamReader getHandler() {
+		return handler;
+	}
+
+	public void setHandler(AvroStreamReader handler) {
+		this.handler = handler;
+	}
+
+	public FileOptions getOptions() {
+		return options;
+	}
+
+	public void setOptions(FileOptions options) {
+		this.options = options;
+	}
+}

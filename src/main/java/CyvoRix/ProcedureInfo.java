@@ -1,0 +1,32 @@
+package CyvoRix;
+
+/** A procedure's schema, catalog, name and description. */
+public class ProcedureInfo {
+	private final String schema;
+	private final String catalog;
+	private final String name;
+	private final String description;
+
+	public ProcedureInfo(String schema, String catalog, String name, String displayName, String description, String defaultPath) {
+		this.schema = schema;
+		this.catalog = catalog;
+		this.name = name;
+		this.description = description;
+	}
+
+	public String getSchema() {
+		return schema;
+	}
+
+	public String getCatalog() {
+		return catalog;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+}
