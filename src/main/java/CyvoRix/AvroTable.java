@@ -23,13 +23,16 @@ public class AvroTable {
 		return new AvroTable(ctx, columnReader, tableName != null ? tableName : defaultName);
 	}
 
-	public void addColumn(String catalog, String table, String column, boolean key, String dataType) {
+	/** Adds a column; the _ResourceURI column stays the last. */
+	public OperationParams addColumn(String catalog, String table, String column, boolean key, String dataType) {
 		OperationParams c = new OperationParams();
 		c.set("TableName", table != null ? table : name);
 		c.set("ColumnName", column);
 		c.set("DataTypeName", dataType);
 		c.set("IsKey", SettingsUtil.booleanToString(key));
-		columns.add(c);
+		int at = columns.size();
+		columns.add(at > 0 && columns.get(at - 1).get("ColumnName").equals("_ResourceURI") ? at - 1 : at, c);
+		return c;
 	}
 
 	/** Adds a column for each field of the schema that the table does not have yet. */
@@ -37,9 +40,9 @@ public class AvroTable {
 		for (Schema.Field f : schema.getFields()) {
 			if (findColumn(f.name()) != null)
 				continue;
-			addColumn(null, name, f.name(), false, columnReader.getTypeName(f.schema()));
-			columns.get(columns.size() - 1).set("DataType", String.valueOf(columnReader.getTypeCode(f.schema())));
-			columns.get(columns.size() - 1).set("IsNullable", SettingsUtil.booleanToString(columnReader.isNullable(f.schema())));
+			OperationParams c = addColumn(null, name, f.name(), false, columnReader.getTypeName(f.schema()));
+			c.set("DataType", String.valueOf(columnReader.getTypeCode(f.schema())));
+			c.set("IsNullable", SettingsUtil.booleanToString(columnReader.isNullable(f.schema())));
 		}
 	}
 
