@@ -112,4 +112,9 @@ public class ConfigParser {
 	private static boolean isColumn(net.sf.jsqlparser.expression.Expression e, String column) {
 		return e instanceof net.sf.jsqlparser.schema.Column && column.equalsIgnoreCase(SqlQuery.unquote(((net.sf.jsqlparser.schema.Column) e).getColumnName()));
 	}
+
+	/** The character set of the connection (Charset, default UTF-8). */
+	public static String getEncoding(Context ctx) {
+		return SettingsUtil.ifEmpty(ctx.getProperty("Charset"), "UTF-8");
+	}
 }

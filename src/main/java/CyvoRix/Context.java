@@ -89,4 +89,16 @@ public class Context {
 	public Request createRequest(Procedure procedure, OperationParams params) throws ConnectorException {
 		return new RecordCursor(this, procedure, params);
 	}
+
+	/** An input's value, else the connection's property of that name. */
+	public String getProperty(String name) {
+		String v = input.get(name);
+		Object connection = getObject("connection");
+		return v != null || connection == null ? v : ((Connection2) connection).getProperty(name);
+	}
+
+	/** The post data given to the operation (input Post_Data). */
+	public String getContent() {
+		return input.get("Post_Data");
+	}
 }

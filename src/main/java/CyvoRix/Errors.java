@@ -54,4 +54,12 @@ public class Errors {
 	public static ErrorDetails describe(Throwable e) {
 		return ErrorDetails.format("Unable to read the next page: {0}", SettingsUtil.getMessage(e)).setCategory(ErrorCategory.DATA_SOURCE).build();
 	}
+
+	/** An error of a category and code for another exception; a null message keeps the exception's. */
+	public static ConnectorException create(Exception e, ErrorCategory category, int code, String message) {
+		ErrorDetails details = ErrorDetails.format(message == null ? SettingsUtil.getMessage(e) : message).setCategory(category).setCode(code).build();
+		ConnectorException ce = create(details);
+		ce.initCause(e);
+		return ce;
+	}
 }

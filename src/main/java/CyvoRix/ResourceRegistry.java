@@ -15,6 +15,7 @@ public class ResourceRegistry {
 		add(1, "avroadoListColumns", MetadataDiscoveryHandler.class);
 		add(1, "avroadoListData", PageFetcher.class);
 		add(1, "avroadoListFiles", FileLister.class);
+		add(1, "utiladoCloudOAuth", OAuthAuthenticator.class);
 	}
 
 	public void add(int kind, String name, Class type) {
