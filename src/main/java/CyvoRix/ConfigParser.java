@@ -19,16 +19,17 @@ public class ConfigParser {
 		return props;
 	}
 
-	/** The cache of the statement that the context runs, made on first use. */
+	/** The cache of the statement ("query") that the context runs, made anew for another statement. */
 	public static Cache getCache(Context ctx) {
-		synchronized (ctx) {
-			Cache cache = (Cache) ctx.getObject("cache");
-			if (cache == null) {
-				cache = new Cache();
-				ctx.setObject("cache", cache);
-			}
-			return cache;
+		Object query = ctx.getObject("query");
+		Cache cache = (Cache) ctx.getObject("cache");
+		if (cache == null || cache.get("query") != query) {
+			cache = new Cache();
+			if (query != null)
+				cache.put("query", query);
+			ctx.setObject("cache", cache);
 		}
+		return cache;
 	}
 
 	public static Object getCached(Cache cache, String key) {

@@ -58,12 +58,13 @@ class ReadPathTest {
 		return ctx;
 	}
 
-	/** Runs avroadoListData page after page, as long as it asks for a next page. */
+	static final Map<String, Object> objects = new Hashtable<String, Object>();
+	static final PageProvider pages = new PageProvider();
+
+	/** Runs avroadoListData page after page, as long as it asks for a next page; statements share the objects. */
 	static List<OperationParams> select(String sql) throws Exception {
-		Map<String, Object> objects = new Hashtable<String, Object>();
 		objects.put("connection", conn);
 		objects.put("query", new SqlQuery(sql));
-		PageProvider pages = new PageProvider();
 		objects.put("pageprovider", pages);
 		List<OperationParams> rows = new ArrayList<OperationParams>();
 		String next = null;
