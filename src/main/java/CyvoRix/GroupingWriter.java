@@ -188,7 +188,7 @@ public class GroupingWriter extends MappingWriter {
                     // "a[0]/b".
                     if (grp.indexOf("[0]") < (grp.length() - 3)) {
                         zeroIndexed = true;
-                        String plainGrp = SettingsUtil.replace(grp, "[0]", "");
+                        String plainGrp = grp.replace("[0]", "");
 
                         // A trailing "[0]" is removed from the value, while the key has every
                         // "[0]" removed.
@@ -260,12 +260,12 @@ public class GroupingWriter extends MappingWriter {
 
                     if (nested) {
                         // Pushes the index one level above the current one to form the parent
-                        // path, then pops it so indexedPath is left unchanged. This needs at least
+                        // path, then pops it so parentPath is left unchanged. This needs at least
                         // two entries on indexStack.
-                        indexedPath.pushIndex(indexStack.get(indexStack.size() - 2));
+                        parentPath.pushIndex(indexStack.get(indexStack.size() - 2));
 
                         String nxPathName = parentPath.toString();
-                        indexedPath.pop();
+                        parentPath.pop();
 
                         if (groupMap.containsKey(nxPathName) &&
                                 (tracker.isEmpty() ||
@@ -423,7 +423,7 @@ public class GroupingWriter extends MappingWriter {
             groups = pending.get(group);
             StringBuilder vector = new StringBuilder();
 
-            boolean hasWrapper = !SettingsUtil.isEmpty(wrapTag);
+            boolean hasWrapper = !SettingsUtil.isNullOrEmpty(wrapTag);
 
             if (hasWrapper) {
                 vector.append("<").append(wrapTag).append(">");
