@@ -7,7 +7,7 @@ import org.apache.avro.Schema;
 /** Reads Avro fields as columns: the type name and code of a field's schema, and the text of a value. */
 public class AvroColumnReader {
 	/** The schema without the null branch of a ["null", type] union. */
-	public static Schema valueSchema(Schema s) {
+	private static Schema valueSchema(Schema s) {
 		if (s.getType() == Schema.Type.UNION)
 			for (Schema b : s.getTypes())
 				if (b.getType() != Schema.Type.NULL)

@@ -1,9 +1,6 @@
 package CyvoRix;
 
-/**
- * The session of one file request: the connection, the request's settings and URI, the storage
- * that serves the URI (chosen by ConnectionType), and the handler that reads what it downloads.
- */
+/** The session of one file request: the connection, its settings and URI, the storage that serves it (by ConnectionType), and the handler of what it downloads. */
 public class AvroReader {
 	private final Context ctx;
 	private final OperationParams params;
@@ -19,10 +16,6 @@ public class AvroReader {
 		this.ctx = ctx;
 		this.params = params == null ? new OperationParams() : params;
 		this.uri = !SettingsUtil.isNullOrEmpty(uri) ? uri : getString("URI");
-	}
-
-	public Context getContext() {
-		return ctx;
 	}
 
 	public Connection2 getConnection() {

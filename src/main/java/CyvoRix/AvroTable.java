@@ -57,10 +57,6 @@ public class AvroTable {
 		return columns;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/** Writes a row of the record to the context: the selected columns (all when selected is null), _ResourceURI the file's URI. */
 	public void writeRow(GenericRecord record, String uri, List<String> selected) {
 		for (OperationParams c : columns) {

@@ -2,11 +2,7 @@ package CyvoRix;
 
 import java.util.ArrayList;
 
-/**
- * The avroadoListTables operation (sys_tables): each Avro file under URI is a table (one table of
- * them all with AggregateFiles), limited to the Tables list when it is set, with the tables of the
- * metadata cache. Also finds the table that a statement names.
- */
+/** The avroadoListTables operation (sys_tables): each Avro file under URI is a table (one with AggregateFiles), within Tables, with the metadata cache's; also finds the table a statement names. */
 public class AvroTableLister implements Procedure {
 	@Override
 	public void execute(Context ctx) throws ConnectorException {

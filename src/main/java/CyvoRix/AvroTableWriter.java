@@ -3,15 +3,11 @@ package CyvoRix;
 import org.apache.avro.Schema;
 import org.apache.avro.generic.GenericRecord;
 
-/**
- * Puts what an AvroStreamReader reads into an AvroTable: the columns of the schema, then the rows
- * of a file whose metadata matches (none when the table is only described).
- */
+/** Puts what an AvroStreamReader reads into an AvroTable: the schema's columns, then the rows of a file whose metadata matches (none when only described). */
 public class AvroTableWriter {
 	private final AvroTable table;
 	private final MetadataSet metadata;
 	private final boolean describeOnly;
-	private final FileOptions options;
 	private AvroStreamReader reader;
 	private String uri;
 
@@ -19,15 +15,10 @@ public class AvroTableWriter {
 		this.table = table;
 		this.metadata = metadata;
 		this.describeOnly = describeOnly;
-		this.options = options;
 	}
 
 	public void setReader(AvroStreamReader reader) {
 		this.reader = reader;
-	}
-
-	public FileOptions getOptions() {
-		return options;
 	}
 
 	public void setSchema(Schema schema, String uri) {

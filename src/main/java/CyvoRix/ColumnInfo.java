@@ -2,13 +2,12 @@ package CyvoRix;
 
 import java.util.List;
 
-/** A column of a table or procedure: its name, type code and type name, nullability, key, and the file it came from. */
+/** A column of a table or procedure: its name, type code, nullability, key, and the file it came from. */
 public class ColumnInfo {
 	private final String name;
 	private final int type;
 	private final boolean nullable;
 	private final boolean key;
-	private final String typeName;
 	private final String filePath;
 
 	public ColumnInfo(int ordinal, String catalog, String schema, String table, String baseTable, String name, String baseName, int type, int size, int precision, int scale,
@@ -17,7 +16,6 @@ public class ColumnInfo {
 		this.type = type;
 		this.nullable = nullable;
 		this.key = key;
-		this.typeName = typeName;
 		this.filePath = filePath;
 	}
 
@@ -34,10 +32,6 @@ public class ColumnInfo {
 
 	public int getType() {
 		return type;
-	}
-
-	public String getTypeName() {
-		return typeName;
 	}
 
 	public boolean isNullable() {

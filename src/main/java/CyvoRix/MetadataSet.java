@@ -4,10 +4,7 @@ import java.util.List;
 import java.util.Set;
 import org.apache.avro.Schema;
 
-/**
- * The state of one SELECT across its pages: the selected columns, the files and sample whose
- * metadata the rows follow, whether the file being read matches it, and the rows read.
- */
+/** The state of one SELECT across its pages: the selected columns, the files and sample its rows follow, whether the file in hand matches, and the rows read. */
 public class MetadataSet {
 	private List<String> columns;
 	private Set<String> files;
@@ -58,9 +55,5 @@ public class MetadataSet {
 
 	public void rowRead() {
 		rowsRead++;
-	}
-
-	public long getRowsRead() {
-		return rowsRead;
 	}
 }

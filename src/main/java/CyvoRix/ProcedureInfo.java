@@ -1,17 +1,15 @@
 package CyvoRix;
 
-/** A procedure's schema, catalog, name and description. */
+/** A procedure's schema, catalog and name. */
 public class ProcedureInfo {
 	private final String schema;
 	private final String catalog;
 	private final String name;
-	private final String description;
 
 	public ProcedureInfo(String schema, String catalog, String name, String displayName, String description, String defaultPath) {
 		this.schema = schema;
 		this.catalog = catalog;
 		this.name = name;
-		this.description = description;
 	}
 
 	public String getSchema() {
@@ -24,9 +22,5 @@ public class ProcedureInfo {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 }
