@@ -49,6 +49,8 @@ public class SqlQuery {
 	public CreateTableStatement getCreateTable() {
 		return parsed instanceof net.sf.jsqlparser.statement.create.table.CreateTable
 				? new CreateTableStatement((net.sf.jsqlparser.statement.create.table.CreateTable) parsed) : null;
+	}
+
 	private net.sf.jsqlparser.statement.select.PlainSelect select() {
 		return parsed instanceof net.sf.jsqlparser.statement.select.PlainSelect ? (net.sf.jsqlparser.statement.select.PlainSelect) parsed : null;
 	}
