@@ -13,26 +13,26 @@ public abstract class AbstractFileInsertCommand implements Procedure
     @Override
     public final void execute(Context ctx) throws ConnectorException
     {
-        Connection connection = (Connection)ctx.getAttribute("connection");
-        Statement modCommand = (Statement)ctx.getAttribute("query");
+        Connection2 connection = (Connection2)ctx.getObject("connection");
+        SqlQuery modCommand = (SqlQuery)ctx.getObject("query");
         CommandKind command = modCommand.getKind();
         String commandText = modCommand.getStatement().getTableName();
 
         String insertMode = connection.getProperty("InsertMode");
         // Case-insensitive match; both batch modes need the URI to name a directory, as enforced
         // below.
-        final boolean isBatchInsert = CoreUtil.contains(new String[] { "Batch", 
-        		"FilePerBatch"}, insertMode, true);
+        final boolean isBatchInsert = SettingsUtil.containsString(java.util.Arrays.asList("Batch", 
+        		"FilePerBatch"), insertMode, true);
 
-        OperationParams params = ctx.getParams();
-        CoreUtil.copyParams(ctx.getInputParams(), params, false);
+        OperationParams params = ctx.newParams();
+        SettingsUtil.copyParams(ctx.getParameters(), params, false);
 
         // copy connection properties from the active connection into params
-        FileTargetHelper.copyConnectionProperties(ctx, params, connection);
+        FileSourceSupport.applySettings(ctx, params, connection);
 
         // set FileMimeType on params based on connection property
-        String mimeType = CoreUtil.coalesce(connection.getProperty("FileMimeType"), getMimeType());
-        if (!CoreUtil.isEmpty(mimeType))
+        String mimeType = SettingsUtil.ifEmpty(connection.getProperty("FileMimeType"), getMimeType());
+        if (!SettingsUtil.isEmpty(mimeType))
         {
             params.set("FileMimeType", mimeType);
         }
@@ -44,28 +44,28 @@ public abstract class AbstractFileInsertCommand implements Procedure
         boolean recreateFile = false;
 
         // check whether the target table already exists
-        TableCatalog table = connection.getTableCatalog(connection.getCatalogName(), connection.getSchemaName(), commandText, true);
-        sourceExists = table.hasTable(commandText);
+        TableNodes table = connection.findTables(connection.getCatalog(), connection.getSchema(), commandText, true);
+        sourceExists = table.contains(commandText);
 
         String uri = null;
 
         // unless this is an INSERT command with a batch insert mode, the location may come from the parameters or the table info
         if (sourceExists && !(command == CommandKind.INSERT && isBatchInsert))
         {
-            TableInfo table_info = table.getTableInfo(commandText);
-            uri = CoreUtil.coalesce(ctx.getParameter("URI"), table_info.getValue("other:uri"));
+            TableInfo table_info = table.get(commandText);
+            uri = SettingsUtil.ifEmpty(ctx.getValue("URI"), table_info.getAttribute("other:uri"));
         }
 
         if (command == CommandKind.INSERT)
         {
             // build the URI if it was not taken from the table info
-            if (CoreUtil.isEmpty(uri))
+            if (SettingsUtil.isEmpty(uri))
             {
                 // A batch mode with a URI that names a single file cannot hold one file per batch,
                 // so it is rejected before any name is built.
                 if (isDirectoryURL == false && isBatchInsert)
                 {
-                    throw ErrorFactory.configurationError("URI must point to a directory for InsertMode={0}", insertMode);
+                    throw Errors.error(ErrorCategory.CORE, "URI must point to a directory for InsertMode={0}", insertMode);
                 }
 
                 String targetDirectory = isDirectoryURL ? location : FileTargetHelper.getParent(location);
@@ -73,7 +73,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
 
                 // A base name without an extension gets the subclass extension, so "orders"
                 // becomes "orders" plus "." plus getFileExtension().
-                if (CoreUtil.isEmpty(CoreUtil.getExtension(baseFileName)))
+                if (SettingsUtil.isEmpty(SettingsUtil.getExtension(baseFileName)))
                 {
                     baseFileName += "." + getFileExtension();
                 }
@@ -83,20 +83,20 @@ public abstract class AbstractFileInsertCommand implements Procedure
 
                 if (!useDirectory)
                 {
-                    uri = CoreUtil.normalizePath(uri);
+                    uri = SettingsUtil.normalizePath(uri);
                 }
             }
 
             // Only modes outside this list may replace an existing table's file; Create is handled
             // separately and rejects an existing file.
-            if (useDirectory && !CoreUtil.contains(
-            		new String[] { "Overwrite",  "Batch", 
-            				"FilePerBatch", "Create" }, insertMode, true))
+            if (useDirectory && !SettingsUtil.containsString(
+            		java.util.Arrays.asList("Overwrite",  "Batch", 
+            				"FilePerBatch", "Create"), insertMode, true))
             {
                 if (sourceExists)
                 {
-                    String from_create_table_s = table.getInfoValue(commandText, "other:fromCreateTable");
-                    boolean from_create_table = CoreUtil.parseBoolean(from_create_table_s, false);
+                    String from_create_table_s = table.get(commandText).getAttribute("other:fromCreateTable");
+                    boolean from_create_table = SettingsUtil.parseBoolean(from_create_table_s, false);
 
                     // A table that came from CREATE TABLE is recreated only if its file already
                     // exists; any other existing table is always recreated.
@@ -108,9 +108,9 @@ public abstract class AbstractFileInsertCommand implements Procedure
                         recreateFile = true;
                 }
             }
-            else if (CoreUtil.equalsIgnoreCase("Create", insertMode) && FileTargetHelper.fileExists(uri, ctx, params))
+            else if (SettingsUtil.equalsIgnoreCase("Create", insertMode) && FileTargetHelper.fileExists(uri, ctx, params))
             {
-                throw ErrorFactory.usageError("Directory specified in the URI already contains {0} file with file name: '{1}'. Please update the value of the InsertMode connection property.", getFileExtension(), commandText);
+                throw Errors.error(ErrorCategory.CORE, "Directory specified in the URI already contains {0} file with file name: '{1}'. Please update the value of the InsertMode connection property.", getFileExtension(), commandText);
             }
 
             // when writing to a single file, create its parent directory if it does not exist yet
@@ -118,9 +118,9 @@ public abstract class AbstractFileInsertCommand implements Procedure
             {
                 String parentDirectory = FileTargetHelper.getParent(uri);
                 
-                if (parentDirectory != null && !CoreUtil.exists(parentDirectory))
+                if (parentDirectory != null && !new java.io.File(parentDirectory).exists())
                 {
-                    CoreUtil.createDirectories(parentDirectory);
+                    new java.io.File(parentDirectory).mkdirs();
                 }
             }
         }
@@ -129,8 +129,8 @@ public abstract class AbstractFileInsertCommand implements Procedure
             // if this is not INSERT command and the table does not exist then throw 
             if (sourceExists == false)
             {
-            	throw ExceptionUtil.create(
-                		MessageBuilder.format("A table could not be found that matches {0}.", commandText).build());
+            	throw Errors.create(
+                		ErrorDetails.format("A table could not be found that matches {0}.", commandText).build());
             }
 
             // UPDATE and DELETE on a directory location rewrite the whole staged file, so the
@@ -148,13 +148,13 @@ public abstract class AbstractFileInsertCommand implements Procedure
             if (useDirectory)
             {
                 // stage the data in a temporary local file
-                tempFilePath = CoreUtil.combinePath(CoreUtil.getTempDirectory(), CoreUtil.getFileName(uri)) + "_" + CoreUtil.uniqueId();
-                FileOutput fos = StreamFactory.createFileStream(tempFilePath, true);
+                tempFilePath = FileTargetHelper.resolve(System.getProperty("java.io.tmpdir"), new java.io.File(uri).getName()) + "_" + SettingsUtil.uniqueId();
+                StreamWrapper fos = StreamFactory.createFileStream(tempFilePath, true);
 
                 edr = new AvroReader(ctx, params, uri);
                 edr.setOutput(fos);
-                fss = edr.getStorage();
-                inputFile = new FileEntry(edr.getEntryPath(), edr.getEntryName());
+                fss = edr.getSource();
+                inputFile = new FileEntry(edr.getDirectory(), edr.getFileName());
 
                 try
                 {
@@ -167,7 +167,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
                 {
                     // Only the output handle is released here; the staged file stays on disk until
                     // the finally block deletes it.
-                    fos.release();
+                    fos.close();
                 }
             }
 
@@ -217,9 +217,9 @@ public abstract class AbstractFileInsertCommand implements Procedure
         }
         catch (Exception e)
         {
-        	String errorMessage = CoreUtil.getErrorMessage(e);
-        	connection.getLogger().log(
-        			3, Messages.COMMAND_FAILED, e);
+        	String errorMessage = SettingsUtil.getMessage(e);
+        	connection.getLogger().write(
+        			3, LogCategory.ERROR, errorMessage);
             // Statements that return results report the failure as result rows instead of
             // throwing.
             if(StatementUtil.returnsResults(modCommand.getStatement()))
@@ -229,7 +229,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
             }
             else
             {
-              throw ExceptionUtil.wrap((Throwable) e);
+              throw Errors.wrap((Throwable) e);
             }
         }
         finally
@@ -238,12 +238,12 @@ public abstract class AbstractFileInsertCommand implements Procedure
             // is left behind.
             if (fss != null)
             {
-                fss.release();
+                fss.stop();
             }
 
             if (tempFilePath != null)
             {
-                CoreUtil.deleteFile(tempFilePath);
+                new java.io.File(tempFilePath).delete();
             }
         }
     }
@@ -288,14 +288,14 @@ public abstract class AbstractFileInsertCommand implements Procedure
     {
       try
       {
-        Connection xconnection = (Connection)ctx.getAttribute("connection");
-        ResultContext csd = xconnection.getResultContext();
-        Statement modCommand = (Statement)ctx.getAttribute("query");
-        QualifiedName mci =
-          QualifiedName.parse(
-            CoreUtil.coalesce(
+        Connection2 xconnection = (Connection2)ctx.getObject("connection");
+        DriverConnection csd = xconnection.getDriverConnection();
+        SqlQuery modCommand = (SqlQuery)ctx.getObject("query");
+        TableName mci =
+          TableName.parse(
+            SettingsUtil.ifEmpty(
               StatementUtil.getResultName(modCommand.getStatement()), modCommand.getStatement().getTableName()));
-        int ucnt = csd.getTable(mci.getName()).getRowCount();
+        int ucnt = csd.getTable(mci.getTable()).getRowCount();
         // With zero rows in the result table, nothing is sent.
         if(ucnt > 0)
         {
@@ -330,7 +330,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
       }
       catch(Exception e)
       {
-        throw ExceptionUtil.wrap((Throwable) e);
+        throw Errors.wrap((Throwable) e);
       }
     }
 }

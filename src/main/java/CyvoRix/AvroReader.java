@@ -91,4 +91,26 @@ public class AvroReader {
 	public void setOptions(FileOptions options) {
 		this.options = options;
 	}
+
+	private StreamWrapper output;
+
+	/** The stream that the reader's transfer writes to: the staged copy of a file. */
+	public void setOutput(StreamWrapper output) {
+		this.output = output;
+	}
+
+	/** The executor that the reader's transfers run on: the calling thread. */
+	public java.util.concurrent.Executor getExecutor() {
+		return Runnable::run;
+	}
+
+	/** Closes the output stream, if there is one. */
+	public void close() {
+		try {
+			if (output != null)
+				output.close();
+		} catch (java.io.IOException e) {
+			ConnectionLog.report(getConnection(), e);
+		}
+	}
 }

@@ -29,7 +29,7 @@ public class BaseTag {
 		net.sf.jsqlparser.schema.Table t = s instanceof Insert ? ((Insert) s).getTable()
 				: s instanceof Update ? ((Update) s).getTable() : s instanceof Delete ? ((Delete) s).getTable()
 				: s instanceof net.sf.jsqlparser.statement.upsert.Upsert ? ((net.sf.jsqlparser.statement.upsert.Upsert) s).getTable() : null;
-		return t == null ? null : t.getName();
+		return t == null ? null : SqlQuery.unquote(t.getName());
 	}
 
 	protected void copyFrom(BaseTag other) {

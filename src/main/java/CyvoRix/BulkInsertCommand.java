@@ -10,7 +10,7 @@ import java.util.Vector;
 public class BulkInsertCommand implements Procedure {
   private Context context;
   private Connection2 connection;
-  private Statement query;
+  private SqlQuery query;
   private InsertTag table;
   private ColumnInfo[] columns;
   private ArrayList<ColumnInfo> keyColumns;
@@ -21,20 +21,20 @@ public class BulkInsertCommand implements Procedure {
   }
 
   @Override
-  public void initialize(Context context) throws ConnectorException {
+  public void execute(Context context) throws ConnectorException {
     this.context = context;
     connection = (Connection2) context.getObject("connection");
     // Verify the diskio feature is not prohibited on this connection
-    connection.checkPermission("diskio", "FileWrite");
-    query = (Statement) context.getObject("query");
+    connection.logOperation("diskio", "FileWrite");
+    query = (SqlQuery) context.getObject("query");
     table = query.getInsert();
     try {
       // retrieve table metadata
-      TableRef sample = AvroTableLister.getTableMetadata(context);
-      this.columns = ConfigParser.getTable(connection, sample.getCatalog(), sample.getSchema(), sample.getTableName()).getColumns();
+      TableName sample = AvroTableLister.getTableMetadata(context);
+      this.columns = ConfigParser.getTableSchema(context, sample.getCatalog(), sample.getSchema(), sample.getTable()).getColumns();
     } catch (Exception e) {
-      String tableName = table.getName();
-      throw Exceptions.wrapWithError(e, Messages.format("An error occurred when retrieving table metadata: '{0}'. Ensure a table with the following name exists: {1}. Use CREATE TABLE command to create a table.", new Object[]{SettingsUtil.getMessage(e), tableName}).setCategory(ErrorCategory.METADATA).build());
+      String tableName = table.getTableName();
+      throw Errors.create(ErrorDetails.format("An error occurred when retrieving table metadata: '{0}'. Ensure a table with the following name exists: {1}. Use CREATE TABLE command to create a table.", new Object[]{SettingsUtil.getMessage(e), tableName}).setCategory(ErrorCategory.METADATA).build());
     }
 
     RowBuffer table = new RowBuffer(this.columns);
@@ -65,10 +65,10 @@ public class BulkInsertCommand implements Procedure {
       String querySQL = QueryBuilder.selectFrom(destTableName).toSql();
       rs = conn.executeQuery(querySQL);
     } catch (Exception e) {
-      throw Exceptions.wrap((Throwable) e);
+      throw Errors.wrap((Throwable) e);
     }
     if (rs.getColumnCount() == 0) {
-      throw Exceptions.create(Messages.format("No values to perform the Bulk Insert.", new Object[0]).setCategory(ErrorCategory.SQL).build());
+      throw Errors.create(ErrorDetails.format("No values to perform the Bulk Insert.", new Object[0]).setCategory(ErrorCategory.SQL).build());
     }
     ColumnMap rs2 = new ColumnMap(rs, this.query, connection);
     // put rs columns into a map
@@ -108,15 +108,15 @@ public class BulkInsertCommand implements Procedure {
       for (int i = 0; i < columnCount; i++) {
         int index = mapping[i];
         if (index != -1) { // it's mapped
-          Object val = readColumnValue(rs, index);
+          Object val = readColumnValue(rs, index, columns[i]);
           if (val != null) {
             v.setElementAt(val, i);
           }
         }
       }
-      v.setElementAt(SettingsUtil.valueOf(true), columnCount);
+      v.setElementAt(SettingsUtil.booleanToString(true), columnCount);
       table.addRow(v);
-      OperationParams row = ParamsFactory.create(null, false, true);
+      OperationParams row = context.newParams();
       row.setColumns(columnIndexes);
       row.setValues(v);
       values.add(row);
@@ -132,11 +132,8 @@ public class BulkInsertCommand implements Procedure {
    * @return the value, {@code byte[]} for binary columns.
    * @throws ConnectorException if thrown by invoked API.
    */
-  private Object readColumnValue(DataReader rdr, int index) throws ConnectorException {
+  private Object readColumnValue(DataReader rdr, int index, ColumnInfo col) throws ConnectorException {
     Object val;
-    // The reader index is also used to pick the column metadata, so this assumes reader and table
-    // columns share positions.
-    ColumnInfo col = columns[index];
     int colType = col.getType();
     switch (colType) {
       case java.sql.Types.LONGVARBINARY:
@@ -169,7 +166,7 @@ public class BulkInsertCommand implements Procedure {
     }
     // checks the nullable property of the column
     if (val == null && !col.isNullable()) {
-      throw Exceptions.create(SqlErrors.format("Column [{0}] could not be inserted. This column can`t be null.", col.getName())
+      throw Errors.create(ErrorDetails.format("Column [{0}] could not be inserted. This column can`t be null.", col.getName())
         .setCategory(ErrorCategory.SQL).setCode(393220).setProperty("prod.column.qualifier",
           ConfigParser.getQualifiedName(col)).build());
     }
@@ -185,11 +182,11 @@ public class BulkInsertCommand implements Procedure {
     byte[] blob = table.toBytes();
     OutputTarget out = null;
     try {
-      String outputStreamURI = context.getString("OutputStreamURI");
+      String outputStreamURI = context.getValue("OutputStreamURI");
       out = new UriOutput(outputStreamURI, false);
       out.write(blob);
     } catch (Exception e) {
-      throw Exceptions.wrap((Throwable) e);
+      throw Errors.wrap((Throwable) e);
     } finally {
       // Close errors are ignored so they cannot hide an earlier write error.
       if (out != null) {

@@ -11,14 +11,14 @@ class BulkInsertStatement extends InsertStatementBase {
     private Vector<Vector> pendingRows;
 
     public BulkInsertStatement(SqlProvider sqlProvider,
-                               LogContext logContext,
+                               ConnectionLog logContext,
                                int mode) {
         super(sqlProvider, logContext, mode);
     }
 
     @Override
     public UpdateResult executeBatch(RowSet rows,
-                                     TableRef table,
+                                     TableName table,
                                      ColumnInfo[] columns,
                                      Integer[] columnIndexes,
                                      InsertOptions options) throws Exception {
@@ -43,7 +43,7 @@ class BulkInsertStatement extends InsertStatementBase {
                     this.bulkCopy.setTable(table);
                     this.bulkCopy.setColumnMappings(InsertHelper.mapColumns(columns, columnIndexes));
                     if(this.logger != null) {
-                        this.logger.log(5, LogCategory.DEFAULT.forSource(provider.getLogSource()).tag("[Insert Mode]"), "Use the BulkCopy mode to insert data to table {0}", this.bulkCopy.getTableName());
+                        this.logger.write(5, LogCategory.MISC, "[Insert Mode] Use the BulkCopy mode to insert data to table " + this.bulkCopy.getTableName());
                     }
                 }
 
@@ -85,7 +85,7 @@ class BulkInsertStatement extends InsertStatementBase {
     }
 
     @Override
-    protected String buildInsertSql(TableRef table,
+    protected String buildInsertSql(TableName table,
                                     ColumnInfo[] columns,
                                     Integer[] columnIndexes,
                                     InsertOptions options) throws Exception {

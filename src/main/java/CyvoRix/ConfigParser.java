@@ -118,4 +118,19 @@ public class ConfigParser {
 	public static String getEncoding(Context ctx) {
 		return SettingsUtil.ifEmpty(ctx.getProperty("Charset"), "UTF-8");
 	}
+
+	/** The SQL keyword of a statement kind. */
+	public static String toSql(CommandKind kind) {
+		return kind.name();
+	}
+
+	/** The name that an error gives a column by. */
+	public static String getQualifiedName(ColumnInfo column) {
+		return "[" + column.getName() + "]";
+	}
+
+	/** Makes the inserted rows (with their Success value) the result of the statement on the connection. */
+	public static void insertRows(ColumnInfo[] keyColumns, DriverConnection connection, java.util.Vector<OperationParams> rows) {
+		connection.setResult(rows);
+	}
 }

@@ -94,4 +94,13 @@ public class Connection2 {
 			sb.append(sb.length() > 0 ? ";" : "").append(e.getKey()).append('=').append(e.getValue());
 		return sb.toString();
 	}
+
+	private DriverConnection driverConnection;
+
+	/** The SQL side of the connection. */
+	public synchronized DriverConnection getDriverConnection() {
+		if (driverConnection == null)
+			driverConnection = new DriverConnection(this);
+		return driverConnection;
+	}
 }

@@ -21,7 +21,7 @@ public class CreateTableCommand implements Procedure {
 		CreateTableStatement create = q.getCreateTable();
 		
 		// Extract the catalog, schema and table.
-		TableId tableId = AvroTableLister.parseCatalogSchemaTable(ctx);
+		TableName tableId = AvroTableLister.parseCatalogSchemaTable(ctx);
 		// IF NOT EXISTS returns silently only when the table is already listed. Without that
 		// clause, creation proceeds either way.
 		if (create.ifNotExists() && cn.getTables(tableId.getCatalog(), tableId.getSchema(), tableId.getTable()).contains(tableId.getTable())) {
@@ -32,31 +32,31 @@ public class CreateTableCommand implements Procedure {
 		String type = create.getTableType();
 		if (!SettingsUtil.isNullOrEmpty(type)) {
 			throw Errors.createUnsupported(
-				ErrorTemplates.format("The '{0}' statement with table type '{1}' is not supported.",
+				ErrorDetails.format("The '{0}' statement with table type '{1}' is not supported.",
 					new Object[] {
 						ConfigParser.toSql(CommandKind.CREATE),
 						type
 					})
-				.category(ErrorCategory.SQL)
+				.setCategory(ErrorCategory.SQL)
 				.code(393220)
 				.build());
 		}
 		
-		String uri = AvroSourceOperation.resolveProperties(ctx, ctx.getSettings(), null).get("URI");
+		String uri = AvroSourceOperation.buildRequest(ctx, ctx.getParameters(), null).get("URI");
 		// When URI names a file, its folder is used, so the new table sits beside it.
-		if (!PathUtil.isFolder(uri)) {
-			uri = PathUtil.getFolder(uri);
+		if (!FileTargetHelper.isDirectoryUrl(uri)) {
+			uri = FileTargetHelper.getParent(uri);
 		}
 		
 		// Describe the new table
 		ArrayList params = new ArrayList();
 		params.add("other:uri");
 		params.add(
-			PathUtil.combine(uri, tableId.getTable() + "." + "avro")
+			FileTargetHelper.resolve(uri, tableId.getTable() + "." + "avro")
 		);
 		params.add("other:fromCreateTable");
 		params.add(
-			SettingsUtil.formatBoolean(true)
+			SettingsUtil.booleanToString(true)
 		);
 		TableInfo table = new TableInfo(
 			tableId.getCatalog(),
@@ -105,9 +105,8 @@ public class CreateTableCommand implements Procedure {
 		try {
 			MetadataCache meta = cn.getMetadataCache();
 			meta.addTable(table);
-			// Columns are keyed by catalog only.
 			meta.addColumns(
-				TableId.of(table.getCatalog(), table.getSchema(), table.getTable()).getCatalog(),
+				TableName.of(table.getCatalog(), table.getSchema(), table.getTable()).getTable(),
 				columns);
 		} catch (Exception e) {
 			throw Errors.wrap((Throwable) e);

@@ -13,10 +13,10 @@ public class DropTableOperation implements Procedure {
      */
     @Override
     public void execute(Context context) throws ConnectorException {
-        Connection2 connection = (Connection2)context.get("connection");
-        connection.checkSupported("DropTable", "ddl");
+        Connection2 connection = (Connection2)context.getObject("connection");
+        connection.logOperation("DropTable", "ddl");
         
-        DropStatement query = ((ParsedQuery)context.get("query")).getDropStatement();
+        DropStatement query = ((SqlQuery)context.getObject("query")).getDropStatement();
         TableName tableName = resolveTableName(query, connection);
         String catalog = tableName.getCatalog();
         String schema = tableName.getSchema();
@@ -26,12 +26,13 @@ public class DropTableOperation implements Procedure {
         if (!nodes.contains(table)) {
             if (query.isIfExists())
                 return;
-            throw ExceptionFactory.create(Messages.format("The table [{0}].[{1}].[{2}] does not exist.", catalog, schema, table).getText());
+            throw Errors.create(ErrorDetails.format("The table [{0}].[{1}].[{2}] does not exist.", catalog, schema, table).getText());
         }
-        NodeDocument nodeDoc = nodes.get(table);
-        String nodeUri = nodeDoc.getAttribute("URI");
+        TableInfo nodeDoc = nodes.get(table);
+        String nodeUri = nodeDoc.getAttribute("other:uri");
+        connection.getMetadataCache().removeTable(table);
         
-        boolean fromCreateTable = CommonUtils.toBoolean(nodeDoc.getAttribute("other:fromCreateTable"), false);
+        boolean fromCreateTable = SettingsUtil.parseBoolean(nodeDoc.getAttribute("other:fromCreateTable"), false);
         
         if (fromCreateTable) {
             if (!isDroppable(context, connection, nodeUri))
@@ -42,7 +43,7 @@ public class DropTableOperation implements Procedure {
             if (!isDroppable(context, connection, nodeUri))
                 return;
                 
-            throw ExceptionFactory.create(Messages.format("Failed to drop table: [{0}].[{1}].[{2}].", catalog, schema, table).getText());
+            throw Errors.create(ErrorDetails.format("Failed to drop table: [{0}].[{1}].[{2}].", catalog, schema, table).getText());
         }
         
     }
@@ -57,9 +58,9 @@ public class DropTableOperation implements Procedure {
     protected TableName resolveTableName(TableStatement query, Connection2 connection) {
         TableName name = query.getTable().getName();
         
-        return TableName.builder(CommonUtils.firstNonEmpty(name.getCatalog(), connection.getCatalog()),
-            CommonUtils.firstNonEmpty(name.getSchema(), connection.getSchema()),
-            name.getTable()).build();
+        return TableName.of(SettingsUtil.ifEmpty(name.getCatalog(), connection.getCatalog()),
+            SettingsUtil.ifEmpty(name.getSchema(), connection.getSchema()),
+            name.getTable());
     }
     
     /**
@@ -71,9 +72,9 @@ public class DropTableOperation implements Procedure {
      * @throws ConnectorException
      */
     private static OperationParams createRequestState(Context context, Connection2 connection) throws ConnectorException {
-        OperationParams requestState = context.createParams();
-        CommonUtils.copyParameters(context.getParameters(), requestState, false);
-        TableFiles.prepare(context, requestState, connection);
+        OperationParams requestState = context.newParams();
+        SettingsUtil.copyParams(context.getParameters(), requestState, false);
+        FileSourceSupport.applySettings(context, requestState, connection);
         return requestState;
     }
     
@@ -88,7 +89,7 @@ public class DropTableOperation implements Procedure {
      */
     protected boolean isDroppable(Context context, Connection2 connection, String nodeUri) throws ConnectorException {
         OperationParams requestState = createRequestState(context, connection);
-        return TableFiles.canDrop(nodeUri, context, requestState);
+        return FileTargetHelper.fileExists(nodeUri, context, requestState);
     }
     
     /**
@@ -105,10 +106,10 @@ public class DropTableOperation implements Procedure {
         AvroReader reader = new AvroReader(context, requestState, nodeUri);
         StorageSource source = reader.getSource();
         try {
-            return source.delete(new FileEntry(reader.getLocation(), reader.getFileName())).success;
+            return source.delete(new FileEntry(reader.getDirectory(), reader.getFileName())).success;
         } finally {
             if (source != null)
-                source.close();
+                source.stop();
         }
     }
 

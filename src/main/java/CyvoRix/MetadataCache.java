@@ -29,4 +29,8 @@ public class MetadataCache {
 	public synchronized TableInfo[] getTables() {
 		return tables.values().toArray(new TableInfo[0]);
 	}
+
+	public synchronized void removeTable(String table) {
+		tables.remove(key(table));
+	}
 }

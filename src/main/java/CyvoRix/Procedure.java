@@ -24,4 +24,9 @@ public interface Procedure {
 	default ColumnInfo[] getColumns() {
 		return new ColumnInfo[0];
 	}
+
+	/** The path of the operation's own script, or null when it has none. */
+	default String getDefaultPath() {
+		return null;
+	}
 }

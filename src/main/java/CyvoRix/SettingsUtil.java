@@ -252,4 +252,10 @@ public class SettingsUtil {
 	public static String uniqueId() {
 		return java.util.UUID.randomUUID().toString().replace("-", "");
 	}
+
+	/** The extension of a file name (after its last '.'), or "" when it has none. */
+	public static String getExtension(String name) {
+		int dot = name.lastIndexOf('.');
+		return dot <= Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) ? "" : name.substring(dot + 1);
+	}
 }

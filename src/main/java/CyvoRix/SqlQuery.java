@@ -102,4 +102,9 @@ public class SqlQuery {
 			return name.substring(1, name.length() - 1);
 		return name;
 	}
+
+	/** The DROP TABLE, or null. */
+	public DropStatement getDropStatement() {
+		return parsed instanceof net.sf.jsqlparser.statement.drop.Drop ? new DropStatement(getTable(), ((net.sf.jsqlparser.statement.drop.Drop) parsed).isIfExists()) : null;
+	}
 }

@@ -27,4 +27,11 @@ public class TableName {
 	public String getTable() {
 		return table;
 	}
+
+	/** The name of a text such as catalog.schema.table, each part without its quotes. */
+	public static TableName parse(String name) {
+		String[] p = name.split("\\.");
+		int n = p.length;
+		return of(n > 2 ? SqlQuery.unquote(p[n - 3]) : null, n > 1 ? SqlQuery.unquote(p[n - 2]) : null, SqlQuery.unquote(p[n - 1]));
+	}
 }

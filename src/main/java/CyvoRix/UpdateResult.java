@@ -1,0 +1,6 @@
+package CyvoRix;
+
+/** What an insert changed: the number of rows. */
+public class UpdateResult {
+	public int count;
+}
