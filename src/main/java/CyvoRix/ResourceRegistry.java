@@ -16,6 +16,9 @@ public class ResourceRegistry {
 		add(1, "avroadoListData", PageFetcher.class);
 		add(1, "avroadoListFiles", FileLister.class);
 		add(1, "utiladoCloudOAuth", OAuthAuthenticator.class);
+		add(1, "avroadoCreateTable", CreateTableCommand.class);
+		add(1, "avroadoDropTable", DropTableOperation.class);
+		add(1, "avroadoInsert", AvroFileInsertCommand.class);
 	}
 
 	public void add(int kind, String name, Class type) {
