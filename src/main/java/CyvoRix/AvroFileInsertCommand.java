@@ -49,10 +49,12 @@ public class AvroFileInsertCommand extends AbstractFileInsertCommand {
 		return "application/avro";
 	}
 
-	/** The name of the table that the INSERT writes to. */
+	/** The name of the table that the INSERT writes to; in the batch modes, made unique for each batch. */
 	@Override
 	protected String getBaseFileName(Context ctx) {
-		return ((SqlQuery) ctx.getObject("query")).getStatement().getTableName();
+		String table = ((SqlQuery) ctx.getObject("query")).getStatement().getTableName();
+		String mode = ((Connection2) ctx.getObject("connection")).getProperty("InsertMode");
+		return SettingsUtil.containsString(java.util.Arrays.asList("Batch", "FilePerBatch"), mode, true) ? table + "_" + SettingsUtil.uniqueId() : table;
 	}
 
 	/** Writes the VALUES rows, put in the order of the table's columns, to the file of OutputStreamURI. */

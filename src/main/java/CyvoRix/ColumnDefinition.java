@@ -13,7 +13,7 @@ public class ColumnDefinition {
 
 	/** From the parsed column; keys names the columns of a table-level PRIMARY KEY. */
 	public ColumnDefinition(net.sf.jsqlparser.statement.create.table.ColumnDefinition c, List<String> keys) {
-		name = c.getColumnName();
+		name = SqlQuery.unquote(c.getColumnName());
 		// the parser keeps the arguments in the type text: "DECIMAL (10, 2)"
 		String[] parts = c.getColDataType().toString().split("[(),]");
 		typeName = parts[0].trim();

@@ -7,13 +7,11 @@ import java.sql.Statement;
 abstract class InsertStatementBase {
 	protected final SqlProvider provider;
 	protected final ConnectionLog logger;
-	protected final int mode;
 	protected BulkCopy bulkCopy;
 
 	protected InsertStatementBase(SqlProvider provider, ConnectionLog logger, int mode) {
 		this.provider = provider;
 		this.logger = logger;
-		this.mode = mode;
 	}
 
 	/** Inserts the rows; columnIndexes[i] is the column that value i of a row goes to, -1 for none. */
