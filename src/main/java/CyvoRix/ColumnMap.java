@@ -2,10 +2,7 @@ package CyvoRix;
 
 import java.util.List;
 
-/**
- * The columns of a reader by name (lower case) and reader index: the columns that the INSERT
- * names, in order, or else the reader's own.
- */
+/** The columns of a reader by name (lower case) and index: those the INSERT names, else the reader's own. */
 public class ColumnMap {
 	public final String[] names;
 	public final int[] indexes;

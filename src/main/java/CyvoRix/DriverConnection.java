@@ -9,10 +9,7 @@ import org.apache.avro.file.DataFileReader;
 import org.apache.avro.generic.GenericDatumReader;
 import org.apache.avro.generic.GenericRecord;
 
-/**
- * The SQL side of a connection: a SELECT reads the rows of a table's file; the rows that the
- * last INSERT gave are its result.
- */
+/** The SQL side of a connection: SELECTs that read a table's file, and the rows that the last INSERT gave. */
 public class DriverConnection {
 	private final Connection2 connection;
 	private final List<Column> columns = new ArrayList<Column>();
