@@ -76,8 +76,14 @@ public class MetadataDiscoveryHandler implements Procedure {
 		String baseDir = new TableNamer(AvroOptions.getTableNaming(connection), true, SettingsUtil.parseBoolean(connection.get("IncludeSubdirectories"), false)).getTableName(resourceUri, baseUri);
 		
 		
+		// A table of CREATE TABLE has its columns in the metadata cache before its file is written.
+		TableInfo created = isAggAvro ? null : connection.getMetadataCache().getTable(resourceTable);
 		AvroTable avroTable = null;
 		try {
+			if (created != null) {
+				avroTable = AvroTable.create(context, new AvroColumnReader(), resourceTable, null);
+				avroTable.addColumns(new RowBuffer(created.getColumns()).getSchema());
+			} else
 			avroTable = AvroSourceOperation
 							.loadAvroTable(context, requestProps, resourceUri, baseDir, null, true);
 		} catch (ServiceException sse) {

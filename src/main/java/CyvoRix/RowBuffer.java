@@ -41,6 +41,11 @@ public class RowBuffer {
 		}
 	}
 
+	/** The Avro schema that the rows are written with. */
+	public Schema getSchema() {
+		return schema;
+	}
+
 	/** Adds a row: the values of the columns in order (values past the last column are left out). */
 	public void addRow(Vector values) throws ConnectorException {
 		GenericRecord r = new GenericData.Record(schema);

@@ -87,9 +87,10 @@ class WritePathTest {
 	void createIfNotExistsKeepsTheTable() throws Exception {
 		run(new CreateTableCommand(), "CREATE TABLE t (id INT)");
 		run(new CreateTableCommand(), "CREATE TABLE IF NOT EXISTS t (other VARCHAR, more INT)");
-		ColumnInfo[] columns = conn.getMetadataCache().getTable("t").getColumns();
-		assertEquals(1, columns.length);
-		assertEquals("id", columns[0].getName());
+		List<OperationParams> columns = run(new MetadataDiscoveryHandler(), "SELECT * FROM t").getRows();
+		assertEquals(1, columns.size());
+		assertEquals("id", columns.get(0).get("ColumnName"));
+		assertEquals("int", columns.get(0).get("DataTypeName"));
 		ConnectorException e = assertThrows(ConnectorException.class, () -> run(new CreateTableCommand(), "CREATE TEMPORARY TABLE x (id INT)"));
 		assertEquals(393220, e.getNumber());
 	}
