@@ -30,9 +30,9 @@ public class BoxStorageSource implements StorageSource {
   public void download(FileEntry fileEntry) throws ConnectorException {
     FileEntry node = resolveNode(fileEntry);
     if (node == null)
-      throw ErrorFactory.notFound(fileEntry.getPath(), null);
+      throw Errors.notFound(fileEntry.getPath(), null);
     else if (!node.isFile())
-      throw ErrorFactory.notAFile(fileEntry.getPath(), null);
+      throw Errors.notAFile(fileEntry.getPath(), null);
     String boxId = node.getAttribute("Id");
     String url = "https://api.box.com/2.0/files/" + boxId + "/content";
     requestWithCallback(url, listener, "GET");
@@ -42,9 +42,9 @@ public class BoxStorageSource implements StorageSource {
   public EntryList listEntries(FileEntry directoryEntry) throws ConnectorException {
     FileEntry node = resolveNode(directoryEntry);
     if (node == null)
-      throw ErrorFactory.notFound(directoryEntry.getPath(), null);
+      throw Errors.notFound(directoryEntry.getPath(), null);
     else if (!node.isFolder())
-      throw ErrorFactory.notAFolder(node.getPath(), null);
+      throw Errors.notAFolder(node.getPath(), null);
     EntryCollector collector = new EntryCollector(node.getPath(), session, true);
     String boxId = node.getAttribute("Id");
     try {
@@ -52,14 +52,14 @@ public class BoxStorageSource implements StorageSource {
     } catch (ConnectorException ce) {
       // Only 403 responses that carry a known permission error code become access-denied. Every
       // other error is rethrown unchanged.
-      if (SettingsUtil.isSame(ErrorHelper.statusCode(ce), "403")) {
-        String errorCode = SettingsUtil.errorCode(ce);
+      if (SettingsUtil.equalsIgnoreCase(Errors.statusCode(ce), "403")) {
+        String errorCode = ce.getCode();
         if (SettingsUtil.containsAny(errorCode, true, new String[] {
             "access_denied",
             "access_denied_insufficient_permissions",
             "insufficient_scope",
             "access_denied_item_locked" }))
-          throw ErrorFactory.accessDenied(node.getPath(), ce);
+          throw Errors.accessDenied(node.getPath(), ce);
       }
       throw ce;
     }
@@ -72,7 +72,7 @@ public class BoxStorageSource implements StorageSource {
     if (listener != null)
       listener.onStop();
     if (connection != null)
-      connection.dispose();
+      connection.close();
   }
 
   @Override
@@ -87,16 +87,16 @@ public class BoxStorageSource implements StorageSource {
         requestJson(url, "DELETE");
         return OperationResult.success();
       }
-      return OperationResult.failure(ErrorFactory.message("Could not resolve storage node for deletion.", new Object[0]));
+      return OperationResult.failure(Errors.create("Could not resolve storage node for deletion."));
     } catch (ConnectorException ex) {
-      ResultUtil.logError(session.getLogger(), ex);
+      StorageHelper.logError(session.getLogger(), ex);
       return OperationResult.failure(ex);
     }
   }
 
   @Override
   public void upload(FileEntry itemToPut, InputStream streamToUpload) throws ConnectorException {
-    throw ErrorFactory.unsupported();
+    throw Errors.createUnsupported(ErrorDetails.format("Upload is not supported.").build());
   }
 
   @Override
@@ -114,11 +114,11 @@ public class BoxStorageSource implements StorageSource {
   private FileEntry resolveNode(FileEntry node) throws ConnectorException {
     FileEntry fileEntry = null;
     // An empty path always means the root folder, which Box identifies by id "0".
-    if (SettingsUtil.isEmpty(node.getPath())) {
+    if (SettingsUtil.isNullOrEmpty(node.getPath())) {
       fileEntry = new FileEntry(session.getStorageType(), "", "", false);
       fileEntry.setAttribute("Id", "0");
       return fileEntry;
-    } else if (SettingsUtil.isEmpty(node.getAttribute("Id"))) {
+    } else if (SettingsUtil.isNullOrEmpty(node.getAttribute("Id"))) {
       AvroReader.logWarning("Updating StorageNode's extra info by listing resources. "
           + "BoxStorageSource.ID_EXTRA_INFO is missing. "
           + "Ensure that you are using StorageNode(Storage storageSourceType, String absolutePath, "
@@ -131,7 +131,7 @@ public class BoxStorageSource implements StorageSource {
       fileEntry = node;
       // A node that has an Id but no type is treated as a file.
       if ((!node.isFolder()) && (!node.isFile()))
-        node.setType(FileEntry.EntryType.FILE);
+        node.setType(FileEntry.Type.FILE);
     }
     if (fileEntry != null) {
       String path = fileEntry.getPath();
@@ -148,23 +148,23 @@ public class BoxStorageSource implements StorageSource {
     String[] names = SettingsUtil.split(node.getPath(), true, "/");
     ArrayList<QueryParam> params = new ArrayList<QueryParam>();
     String type = node.isFile() ? "file" : node.isFolder() ? "folder" : null;
-    if (!SettingsUtil.isEmpty(type)) {
+    if (!SettingsUtil.isNullOrEmpty(type)) {
       params.add(new QueryParam("type", type));
     }
     params.add(new QueryParam("fields", "id,name,type,created_at,modified_at,path_collection"));
     params.add(new QueryParam("content_types", "name"));
     params.add(new QueryParam("query", "\"" + node.getName() + "\""));
-    params.add(new QueryParam("limit", SettingsUtil.intToString(200)));
+    params.add(new QueryParam("limit", Integer.toString(200)));
     QueryParam offset = new QueryParam("offset", "0");
     params.add(offset);
     QueryParam ancestor = new QueryParam("ancestor_folder_ids", root);
     try {
       do {
-        if (!(SettingsUtil.isEmpty(root) || params.contains(ancestor)))
+        if (!(SettingsUtil.isNullOrEmpty(root) || params.contains(ancestor)))
           params.add(ancestor);
 
         EntryCollector collector = new EntryCollector(null, session, false);
-        String url = "https://api.box.com/2.0/search" + ConfigParser.toQuery(params);
+        String url = "https://api.box.com/2.0/search" + UrlBuilder.toQuery(params);
         executeRequest(url, "/json/entries", collector, null, "GET");
         EntryList list = collector.getResults();
         for (Iterator<FileEntry> iter = list.iterator(); iter.hasNext();) {
@@ -174,13 +174,13 @@ public class BoxStorageSource implements StorageSource {
           // Lookups rely on PathEntry.equals, which compares only folderId, so the name is
           // ignored.
           int same = pathEntries.indexOf(rootEntry);
-          if (SettingsUtil.isEmpty(root) || same != -1) {
+          if (SettingsUtil.isNullOrEmpty(root) || same != -1) {
             int counter = (same != -1) ? same + 1 : 0;
             for (; counter < pathEntries.size(); counter++) {
               PathEntry p = pathEntries.get(counter);
               // names[counter] lines up with the path-collection depth. Matching stops at the
               // first segment that differs.
-              if (SettingsUtil.isSame(names[counter], p.name)) {
+              if (SettingsUtil.equalsIgnoreCase(names[counter], p.name)) {
                 if (counter == names.length - 1)
                   return temp;
                 root = p.folderId;
@@ -191,8 +191,8 @@ public class BoxStorageSource implements StorageSource {
         }
         // If no deeper folder was found, the next page of the same query is fetched. Otherwise the
         // search restarts under the new ancestor.
-        if (SettingsUtil.isSame(ancestor.value, root))
-          offset.value = SettingsUtil.intToString(SettingsUtil.parseInt(offset.value) + 200);
+        if (SettingsUtil.equalsIgnoreCase(ancestor.value, root))
+          offset.value = Integer.toString(Integer.parseInt(offset.value) + 200);
         else {
           offset.value = "0";
           ancestor.value = root;
@@ -203,8 +203,8 @@ public class BoxStorageSource implements StorageSource {
     } catch (ConnectorException he) {
       // A rate-limit response (429) from the service ends the search quietly and falls back to
       // listing folders. Other service errors are rethrown.
-      if (ErrorHelper.isServiceError(he)) {
-        if (!SettingsUtil.isSame("429", ErrorHelper.statusCode(he)))
+      if (Errors.statusCode(he) != null) {
+        if (!SettingsUtil.equalsIgnoreCase("429", Errors.statusCode(he)))
           throw he;
       }
     }
@@ -231,13 +231,13 @@ public class BoxStorageSource implements StorageSource {
         Iterator<FileEntry> iter = list.iterator();
         while (iter.hasNext()) {
           FileEntry temp = iter.next();
-          if (SettingsUtil.isSame(names[level], temp.getName())) {
+          if (SettingsUtil.equalsIgnoreCase(names[level], temp.getName())) {
             parentId = temp.getAttribute("Id");
             found = temp;
             break;
           }
         }
-      } while ((!SettingsUtil.isEmpty(marker)) && found == null);
+      } while ((!SettingsUtil.isNullOrEmpty(marker)) && found == null);
       level++;
       if (level < names.length) {
         if (found == null)
@@ -258,11 +258,11 @@ public class BoxStorageSource implements StorageSource {
       params.add(new QueryParam("usemarker", "true"));
       params.add(new QueryParam("fields", "id,name,type,created_at,modified_at"));
       params.add(new QueryParam("limit", "1000"));
-      if (!SettingsUtil.isEmpty(offset))
+      if (!SettingsUtil.isNullOrEmpty(offset))
         params.add(new QueryParam("marker", offset));
-      String url = "https://api.box.com/2.0/folders/" + parentBoxId + "/items" + ConfigParser.toQuery(params);
+      String url = "https://api.box.com/2.0/folders/" + parentBoxId + "/items" + UrlBuilder.toQuery(params);
       offset = executeRequest(url, "/json/entries", listener, null, "GET");
-      if (!paginate || SettingsUtil.isEmpty(offset))
+      if (!paginate || SettingsUtil.isNullOrEmpty(offset))
         break;
     } while (true);
     return offset;
@@ -279,7 +279,7 @@ public class BoxStorageSource implements StorageSource {
   private String executeRequest(String url, String entryPath, ResultListener listener, RequestCallback callback, String method) throws ConnectorException {
     RequestBuilder rb = new RequestBuilder(session.getOperationParams(), session.getLogger());
     rb.setUrl(url);
-    rb.setAuthorization("Bearer " + session.getString("token"));
+    rb.setAuthorization("Bearer " + session.getProperty("token"));
     rb.setAccept("application/json");
     Hashtable hints = new Hashtable();
     hints.put("errorcodepath", new String[] { "/json/code" });
@@ -289,22 +289,21 @@ public class BoxStorageSource implements StorageSource {
     // The connection is stored in a field so that stop() can dispose of an in-flight request.
     connection = new HttpConnection(rb);
     if (callback != null)
-      callback.prepare(rb.buildRequest("GET"));
+      callback.prepare(rb.describe("GET"));
     try {
       if (callback != null)
         connection.setCallback(callback);
       // When a listener is given, the body is parsed into entries and the next_marker is returned
       // instead of null.
       if (listener != null) {
-        ResponseReader r = new ResponseReader();
+        ResponseBuffer r = new ResponseBuffer();
         String body = r.readBody(connection, "GET");
-        EntryPager pager = new EntryPager(session.getFactory());
-        pager.setNextMarkerPath("/json/next_marker");
-        pager.setStreaming(false);
-        pager.setEntriesPath(entryPath);
+        JsonNavigator pager = new JsonNavigator();
+        pager.setNextLinkPath("/json/next_marker");
+        pager.setResultsPath(entryPath);
         pager.setListener(listener);
-        pager.setBody(body);
-        body = pager.parse();
+        pager.read(body);
+        body = pager.getNextLink();
         return body;
       }
       connection.send(method);
@@ -326,7 +325,7 @@ public class BoxStorageSource implements StorageSource {
 
     public EntryCollector(String parentPath, AvroReader session, boolean persistent) throws ConnectorException {
       this.pathPrefix = SettingsUtil.defaultIfNull(parentPath, "");
-      this.results = ResultUtil.newList(session, persistent);
+      this.results = StorageHelper.createEntryList(session, persistent);
       this.type = session.getStorageType();
     }
 
@@ -336,25 +335,25 @@ public class BoxStorageSource implements StorageSource {
 
     @Override
     public void onEntry(Context context) throws ConnectorException {
-      OperationParams node = context.getParams();
+      OperationParams node = context.getParameters();
       String entryType = node.getString("type");
-      if (SettingsUtil.isSame(entryType, "file") || SettingsUtil.isSame(entryType, "folder")) {
+      if (SettingsUtil.equalsIgnoreCase(entryType, "file") || SettingsUtil.equalsIgnoreCase(entryType, "folder")) {
         long creation = -1;
         long last_modified = -1;
         String name = node.getString("name");
         String id = node.getString("Id");
         String path = pathPrefix + name;
         String modifiedAt = node.getString("modified_at");
-        if (!SettingsUtil.isEmpty(modifiedAt))
-          last_modified = Document.parse(node.getString("modified_at")).toEpochMillis();
+        if (!SettingsUtil.isNullOrEmpty(modifiedAt))
+          last_modified = Document.parse(node.getString("modified_at")).getTime();
         String createdAt = node.getString("created_at");
-        if (!SettingsUtil.isEmpty(createdAt))
-          creation = Document.parse(node.getString("created_at")).toEpochMillis();
+        if (!SettingsUtil.isNullOrEmpty(createdAt))
+          creation = Document.parse(node.getString("created_at")).getTime();
         ArrayList<PathEntry> pathEntries = null;
         String pathCount = node.getString("path_collection.total_count");
-        if (!SettingsUtil.isEmpty(pathCount)) {
+        if (!SettingsUtil.isNullOrEmpty(pathCount)) {
           String entriesPrefix = "path_collection.entries.";
-          int total_path = SettingsUtil.parseInt(pathCount);
+          int total_path = Integer.parseInt(pathCount);
           pathEntries = new ArrayList<PathEntry>();
           // The loop starts at index 1, so the entry at index 0 of the path collection is skipped.
           // The item itself is then appended as the last element.
@@ -363,7 +362,7 @@ public class BoxStorageSource implements StorageSource {
           pathEntries.add(new PathEntry(id, name));
         }
         FileEntry fileEntry = null;
-        fileEntry = new FileEntry(this.type, path, name, SettingsUtil.isSame(entryType, "file"), last_modified, creation);
+        fileEntry = new FileEntry(this.type, path, name, SettingsUtil.equalsIgnoreCase(entryType, "file"), last_modified, creation);
         fileEntry.setAttribute("Id", id);
         if (pathEntries != null)
           fileEntry.getExtraInfo().put("PathCollectionEntries", pathEntries);
@@ -394,7 +393,7 @@ public class BoxStorageSource implements StorageSource {
       if (!(obj instanceof PathEntry))
         return false;
       PathEntry otherNode = (PathEntry) obj;
-      return SettingsUtil.isSame(folderId, otherNode.folderId);
+      return SettingsUtil.equalsIgnoreCase(folderId, otherNode.folderId);
     }
 
   }

@@ -31,4 +31,31 @@ public class Errors {
 		ConnectorException ce = new ConnectorException("error", SettingsUtil.getMessage(e), e);
 		return ce.with(0, category, new java.util.HashMap<String, String>());
 	}
+
+	/** The path is not in the storage. */
+	public static ConnectorException notFound(String path, Throwable cause) {
+		return error(ErrorCategory.DATA_SOURCE, "The resource was not found: {0}.", path);
+	}
+
+	public static ConnectorException notAFile(String path, Throwable cause) {
+		return error(ErrorCategory.DATA_SOURCE, "The resource is not a file: {0}.", path);
+	}
+
+	public static ConnectorException notAFolder(String path, Throwable cause) {
+		return error(ErrorCategory.DATA_SOURCE, "The resource is not a folder: {0}.", path);
+	}
+
+	public static ConnectorException accessDenied(String path, Throwable cause) {
+		return error(ErrorCategory.DATA_SOURCE, "Access denied to the resource: {0}. {1}", path, SettingsUtil.getMessage(cause));
+	}
+
+	/** A named thing of a kind (such as the "site") was not found. */
+	public static ConnectorException notFoundIn(String kind, String name, Throwable cause) {
+		return error(ErrorCategory.DATA_SOURCE, "The {0} was not found: {1}. {2}", kind, name, SettingsUtil.getMessage(cause));
+	}
+
+	/** The HTTP status code of an error that a service replied with, or null. */
+	public static String statusCode(Throwable e) {
+		return e instanceof ConnectorException ? ((ConnectorException) e).getProperty("statuscode") : null;
+	}
 }

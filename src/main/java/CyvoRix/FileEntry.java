@@ -57,4 +57,30 @@ public class FileEntry {
 		if (value != null)
 			attributes.put(name, value);
 	}
+
+	private StorageType context;
+	private final Hashtable<String, Object> extraInfo = new Hashtable<String, Object>();
+
+	/** An entry of a storage of the given type. */
+	public FileEntry(StorageType context, String path, String name, boolean isFile) {
+		this(context, path, name, isFile, -1, -1);
+	}
+
+	public FileEntry(StorageType context, String path, String name, boolean isFile, long modified, long created) {
+		this(path, name, isFile, modified, created);
+		this.context = context;
+	}
+
+	public StorageType getContext() {
+		return context;
+	}
+
+	public void setType(Type type) {
+		this.file = type == Type.FILE;
+	}
+
+	/** What a storage keeps with the entry besides its attributes. */
+	public Hashtable<String, Object> getExtraInfo() {
+		return extraInfo;
+	}
 }

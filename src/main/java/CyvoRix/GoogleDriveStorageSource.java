@@ -24,8 +24,9 @@ public class GoogleDriveStorageSource implements StorageSource
   public NodeStatus getNodeStatus(FileEntry fileEntry) throws ConnectorException
   {
     FileEntry node = resolver.resolve(fileEntry, false);
-    // Any resolved node that is not a folder is reported as a file. Absence is never reported
-    // here.
+    // A node that did not resolve to a Drive id is absent; any other that is not a folder is a file.
+    if (SettingsUtil.isNullOrEmpty(node.getAttribute("GoogleDriveInternalId")))
+      return NodeStatus.absent();
     return node.isFolder() ? NodeStatus.folder() : NodeStatus.file();
   }
 
@@ -33,7 +34,7 @@ public class GoogleDriveStorageSource implements StorageSource
   public void download(FileEntry fileEntry) throws ConnectorException
   {
     FileEntry node = resolver.resolve(fileEntry, false);
-    resolver.download(node.getPath(), node.getAttribute("GoogleDriveInternalId"), listener, context.getServiceContext());
+    resolver.download(node.getPath(), node.getAttribute("GoogleDriveInternalId"), listener, context);
   }
 
   @Override
@@ -57,24 +58,24 @@ public class GoogleDriveStorageSource implements StorageSource
       String internalId = node.getAttribute("GoogleDriveInternalId");
       // Without an internal id nothing can be deleted, so a failure result is returned rather than
       // an exception.
-      if (!SettingsUtil.isEmpty(internalId))
+      if (!SettingsUtil.isNullOrEmpty(internalId))
       {
-        HttpConnection conn = new HttpConnection(createRequest(context.getServiceContext(), 
+        HttpConnection conn = new HttpConnection(createRequest(context, 
                                                                 "/files/"+internalId+"?supportsAllDrives=true", 
                                                                 context.getOperationParams()));
-        conn.execute();
+        conn.send("DELETE");
         int statusCode = conn.getStatusCode();
-        if(ResultUtil.isSuccess(statusCode))
+        if(StorageHelper.isSuccess(statusCode))
           return OperationResult.success();
         else
-          return OperationResult.failure(ErrorFactory.message("DELETE failed with status code: "+statusCode, new Object[0])  );
+          return OperationResult.failure(Errors.create("DELETE failed with status code: "+statusCode));
       }
       else
-        return OperationResult.failure(ErrorFactory.message("Could not resolve Google Drive internal ID for node: "+itemToRemove.getPath(), new Object[0]) );
+        return OperationResult.failure(Errors.create("Could not resolve Google Drive internal ID for node: "+itemToRemove.getPath()));
     }
     catch(Exception ex)
     {
-      ResultUtil.logError(context.getLogger(), ex);
+      StorageHelper.logError(context.getLogger(), ex);
       return OperationResult.failure(ex);
     }
   }
@@ -82,7 +83,7 @@ public class GoogleDriveStorageSource implements StorageSource
   @Override
   public void upload(FileEntry itemToPut, InputStream streamToUpload)throws ConnectorException
   {
-    throw ErrorFactory.unsupported();
+    throw Errors.createUnsupported(ErrorDetails.format("Upload is not supported.").build());
   }
 
   @Override
@@ -105,15 +106,15 @@ public class GoogleDriveStorageSource implements StorageSource
   // Util
   //
 
-  protected static RequestBuilder createRequest(ServiceContext context, String path, OperationParams params) throws ConnectorException
+  protected static RequestBuilder createRequest(AvroReader context, String path, OperationParams params) throws ConnectorException
   {
     RequestBuilder rb = new RequestBuilder(params, context.getLogger());
     // The path must start with "/" and already include any query string.
     rb.setUrl("https://www.googleapis.com/drive/v3"+path);
     rb.setAuthorization("Bearer "+params.getString("token"));
     rb.setContentType("application/json");
-    rb.setErrorMessagePath("/json/error/message");
-    rb.setErrorCodePath("/json/error/code");
+    rb.addErrorMessagePath("/json/error/message");
+    rb.addErrorCodePath("/json/error/code");
     return rb;
   }
   

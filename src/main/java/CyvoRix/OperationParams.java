@@ -34,4 +34,13 @@ public class OperationParams {
 	public ArrayList<String> getValues() {
 		return new ArrayList<String>(values.values());
 	}
+
+	public String getString(String name) {
+		return get(name);
+	}
+
+	/** The value of an array item, whose name is written "name#index". */
+	public String getString(String name, int index) {
+		return get(name + "#" + index);
+	}
 }

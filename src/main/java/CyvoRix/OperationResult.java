@@ -17,4 +17,8 @@ public class OperationResult {
 	public static OperationResult failure(ConnectorException error) {
 		return new OperationResult(false, error);
 	}
+
+	public static OperationResult failure(Exception error) {
+		return failure(Errors.wrap(error));
+	}
 }

@@ -90,4 +90,27 @@ public class SettingsUtil {
 			lock.wait(millis);
 		}
 	}
+
+	/** The parts of text between separators; empty parts are dropped when dropEmpty is true. */
+	public static String[] split(String text, boolean dropEmpty, String separator) {
+		java.util.ArrayList<String> parts = new java.util.ArrayList<String>();
+		for (String p : text.split(java.util.regex.Pattern.quote(separator), -1))
+			if (!(dropEmpty && p.isEmpty()))
+				parts.add(p);
+		return parts.toArray(new String[0]);
+	}
+
+	/** Whether text contains any of the words. */
+	public static boolean containsAny(String text, boolean ignoreCase, String[] words) {
+		if (text == null)
+			return false;
+		for (String w : words)
+			if (ignoreCase ? text.toLowerCase(java.util.Locale.ROOT).contains(w.toLowerCase(java.util.Locale.ROOT)) : text.contains(w))
+				return true;
+		return false;
+	}
+
+	public static String defaultIfNull(String value, String defaultValue) {
+		return value == null ? defaultValue : value;
+	}
 }

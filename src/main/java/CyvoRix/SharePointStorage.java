@@ -8,16 +8,16 @@ import java.io.InputStream;
  * name.
  */
 public class SharePointStorage implements StorageSource {
-    private final StorageConfig config;
-    private final TransferListener listener;
+    private final AvroReader config;
+    private final RequestCallback listener;
     private final UrlBuilder siteUrl;
     /**
      * Holds the most recent exchange so abort() and close() can reach it. Each call replaces it,
      * so only the latest request can be cancelled.
      */
-    private HttpExchange request;
+    private HttpConnection request;
 
-    public SharePointStorage(StorageConfig config, TransferListener listener) throws ConnectorException {
+    public SharePointStorage(AvroReader config, RequestCallback listener) throws ConnectorException {
         this.config = config;
         this.listener = listener;
         String baseUrl = config.getProperty("StorageBaseURL");
@@ -25,14 +25,14 @@ public class SharePointStorage implements StorageSource {
     }
 
     @Override
-    public ItemStatus getStatus(FileEntry dirPath) throws ConnectorException {
+    public NodeStatus getNodeStatus(FileEntry dirPath) throws ConnectorException {
         // Status is resolved by querying the library list for an item whose FileRef equals the
         // server-relative path, rather than by calling the file or folder endpoint.
         String path = StoragePaths.stripTrailingSlash(StoragePaths.normalize(dirPath.getPath()));
         String relativePath = this.toServerRelative(path);
         String item = this.buildListQuery(path, "FileRef eq '" + escapeQuotes(relativePath) + "'").toString();
         String jsobj = this.postJson(item, dirPath);
-        JsonNavigator jsonfile = StoragePaths.parseJson(jsobj);
+        JsonNavigator jsonfile = JsonNavigator.parse(jsobj);
         // The path is 1-based, so this reads FSObjType of the first result, where 0 means a file
         // and 1 means a folder.
         String ad = "/json/d/results/[1]/FSObjType";
@@ -40,19 +40,19 @@ public class SharePointStorage implements StorageSource {
             jsonfile.moveTo(ad);
             String fsobj = jsonfile.getValue();
             if ("0".equals(fsobj)) {
-                return ItemStatus.file();
+                return NodeStatus.file();
             }
             if ("1".equals(fsobj)) {
-                return ItemStatus.folder();
+                return NodeStatus.folder();
             }
         }
         // A library itself is not returned as a list item, so a one-segment path with no match is
         // still reported as a folder. The empty root path and any deeper miss both report not
         // found.
-        boolean isroot = StringUtil.isEmpty(path);
-        String[] list = isroot ? new String[0] : StringUtil.split(path, false, "/", false);
+        boolean isroot = SettingsUtil.isNullOrEmpty(path);
+        String[] list = isroot ? new String[0] : SettingsUtil.split(path, false, "/");
         boolean isLibrary = list.length == 1;
-        return isLibrary ? ItemStatus.folder() : ItemStatus.notFound();
+        return isLibrary ? NodeStatus.folder() : NodeStatus.absent();
     }
 
     @Override
@@ -60,26 +60,26 @@ public class SharePointStorage implements StorageSource {
         UrlBuilder fileUrl = buildItemUrl(entry.getPath(), true);
         String fileUrl2 = fileUrl.appendPath(new String[]{"$value"}).toString();
         
-        RestRequest request = createRequest();
+        RequestBuilder request = createRequest();
         request.setUrl(fileUrl2);
         // The timeout is set very large so that long file downloads are not cut off.
         request.setTimeout(10000000);
 
-        this.request = new HttpExchange(request);
+        this.request = new HttpConnection(request);
         if (this.listener != null) {
-            this.listener.logRequest(request.describe("GET"));
+            this.listener.prepare(request.describe("GET"));
         }
 
-        this.request.setListener(this.listener);
+        this.request.setCallback(this.listener);
         try {
-            this.request.get();
-        } catch (ServiceException e) {
+            this.request.send("GET");
+        } catch (ConnectorException e) {
             throw this.translateError(entry.getPath(), e);
         }
     }
 
     @Override
-    public EntryList list(FileEntry folder) throws ConnectorException {
+    public EntryList listEntries(FileEntry folder) throws ConnectorException {
         // The loop keeps following the __next link that listItems returns until a page comes back
         // without one. Each page is capped by $top=100.
         EntryList acc = StorageHelper.createEntryList(this.config, true);
@@ -92,9 +92,9 @@ public class SharePointStorage implements StorageSource {
         return acc;
     }
 
-    private String listItems(String json, String folderPath, EntryContext folderInfo, EntryList entries) throws ConnectorException {
+    private String listItems(String json, String folderPath, StorageType folderInfo, EntryList entries) throws ConnectorException {
         ItemVisitor rl = new ItemVisitor(entries, folderPath, folderInfo);
-        JsonResultReader parser = new JsonResultReader(config.getParserSettings());
+        JsonNavigator parser = new JsonNavigator();
         parser.setResultsPath("/json/d/results");
         parser.setNextLinkPath("/json/d/__next");
         // Non-strict parsing lets pages that lack an optional part, such as __next on the last
@@ -105,15 +105,15 @@ public class SharePointStorage implements StorageSource {
         return parser.getNextLink();
     }
 	
-    private static FileEntry toFileInfo(OperationParams params, String folderPath, EntryContext folderInfo) throws ConnectorException {
+    private static FileEntry toFileInfo(OperationParams params, String folderPath, StorageType folderInfo) throws ConnectorException {
         String fileName = params.get("FileLeafRef");
         String filePath = StoragePaths.combine(folderPath, fileName);
         boolean isFile = "0".equals(params.get("FSObjType"));
         String modifiedVal = params.get("Modified");
         // A missing Modified or Created value becomes -1 rather than failing the entry.
-        long modified = StringUtil.isEmpty(modifiedVal) ? -1L : DateParser.parse(modifiedVal).toMillis();
+        long modified = SettingsUtil.isNullOrEmpty(modifiedVal) ? -1L : Document.parse(modifiedVal).getTime();
         String createdVal = params.get("Created");
-        long created = StringUtil.isEmpty(createdVal) ? -1L : DateParser.parse(createdVal).toMillis();
+        long created = SettingsUtil.isNullOrEmpty(createdVal) ? -1L : Document.parse(createdVal).getTime();
 		
         return new FileEntry(folderInfo, filePath, fileName, isFile, modified, created);
     }
@@ -130,7 +130,7 @@ public class SharePointStorage implements StorageSource {
     }
 
     @Override
-    public DeleteResult delete(FileEntry path) throws ConnectorException {
+    public OperationResult delete(FileEntry path) throws ConnectorException {
         boolean isFile;
         // Flags already known on the entry avoid a round trip. Only an entry of unknown kind is
         // looked up first, because files and folders need different endpoints.
@@ -139,15 +139,15 @@ public class SharePointStorage implements StorageSource {
         } else if (path.isFolder()) {
             isFile = false;
         } else {
-            ItemStatus type = this.getStatus(path);
-            if (type.kind == ItemStatus.Kind.NOT_FOUND) {
-                return DeleteResult.failure(type.error != null ? type.error : StorageErrors.notFound(path.getPath(), (Exception)null));
+            NodeStatus type = this.getNodeStatus(path);
+            if (type.kind == NodeStatus.Kind.NOT_FOUND) {
+                return OperationResult.failure(type.error != null ? type.error : Errors.notFound(path.getPath(), (Exception)null));
             }
-            isFile = type.kind == ItemStatus.Kind.FILE;
+            isFile = type.kind == NodeStatus.Kind.FILE;
         }
 
         String itemUrl = buildItemUrl(path.getPath(), isFile).toString();
-        RestRequest req = this.createRequest();
+        RequestBuilder req = this.createRequest();
         req.setUrl(itemUrl);
         try {
             // SharePoint requires a fresh form digest on write calls. If-Match "*" deletes the
@@ -155,40 +155,40 @@ public class SharePointStorage implements StorageSource {
             String digest = this.fetchRequestDigest();
             req.setHeader("X-RequestDigest", digest);
             req.setHeader("If-Match", "*");
-			this.request = new HttpExchange(req);
-            this.request.delete();
+			this.request = new HttpConnection(req);
+            this.request.send("DELETE");
             if (StorageHelper.isSuccess(this.request.getStatusCode())) {
-                return DeleteResult.success();
+                return OperationResult.success();
             } else {
-                Exception e = StorageErrors.error("DELETE failed with status code: " + this.request.getStatusCode());
-                return DeleteResult.failure(e);
+                Exception e = Errors.create("DELETE failed with status code: " + this.request.getStatusCode());
+                return OperationResult.failure(e);
             }
         } catch (Exception e) {
-            Exception result = e instanceof ServiceException ? this.translateError(path.getPath(), (ServiceException)e) : e;
+            Exception result = e instanceof ConnectorException ? this.translateError(path.getPath(), (ConnectorException)e) : e;
             StorageHelper.logError(this.config.getLogger(), (Exception)result);
-            return DeleteResult.failure(result);
+            return OperationResult.failure(result);
         }
     }
 
     @Override
     public void upload(FileEntry path, InputStream data) throws ConnectorException {
-        throw StorageErrors.notSupported();
+        throw Errors.createUnsupported(ErrorDetails.format("Upload is not supported.").build());
     }
 
     @Override
-    public void abort() {
+    public void stop() {
         if (this.listener != null) {
-            this.listener.abort();
+            this.listener.onStop();
         }
         if (this.request != null) {
-            this.request.abort();
+            this.request.close();
         }
     }
 
     @Override
-    public void close() {
+    public void start() {
         if (this.listener != null) {
-            this.listener.close();
+            this.listener.onStart();
         }
         if (this.request != null) {
             this.request.close();
@@ -214,8 +214,8 @@ public class SharePointStorage implements StorageSource {
         // 47 is the character code of '/'.
         int slash = normalized.indexOf(47);
         String library = slash > 0 ? normalized.substring(0, slash) : normalized;
-        if (StringUtil.isEmpty(library)) {
-            throw StorageErrors.error("Invalid path, missing SharePoint library. Path: '" + folderPath + "'");
+        if (SettingsUtil.isNullOrEmpty(library)) {
+            throw Errors.create("Invalid path, missing SharePoint library. Path: '" + folderPath + "'");
         }
         return library;
     }
@@ -239,8 +239,8 @@ public class SharePointStorage implements StorageSource {
         return value.replace("'", "''");
     }
 
-    private RestRequest createRequest() throws ConnectorException {
-        RestRequest req = new RestRequest(config.getHttpSettings(), this.config.getLogger());
+    private RequestBuilder createRequest() throws ConnectorException {
+        RequestBuilder req = new RequestBuilder(config.getOperationParams(), this.config.getLogger());
         // Error text is looked up both with and without the /json prefix, so either response shape
         // yields a message and a code.
         req.addErrorMessagePath("/json/error/message/value");
@@ -250,10 +250,10 @@ public class SharePointStorage implements StorageSource {
         String authScheme = this.config.getProperty("authscheme");
         String cookieHeader;
         // Cookies are given as "a=1; b=2". A pair whose '=' is missing or comes first is skipped.
-        if (AuthSchemes.usesCookies(authScheme)) {
+        if (RequestBuilder.usesCookies(authScheme)) {
             cookieHeader = this.config.getProperty("cookies");
-            if (!StringUtil.isEmpty(cookieHeader)) {
-                String[] cookies = StringUtil.split(cookieHeader, false, ";", false);
+            if (!SettingsUtil.isNullOrEmpty(cookieHeader)) {
+                String[] cookies = SettingsUtil.split(cookieHeader, false, ";");
                 for (String cookie : cookies) {
                     int eq = cookie.indexOf('=');
                     if (eq > 0) {
@@ -264,10 +264,10 @@ public class SharePointStorage implements StorageSource {
         }
         // With AzureAD the bearer token is mandatory. A missing token fails here, before any
         // request is sent.
-        if (StringUtil.equalsIgnoreCase(authScheme, "AzureAD")) {
+        if (SettingsUtil.equalsIgnoreCase(authScheme, "AzureAD")) {
             cookieHeader = this.config.getProperty("token");
-            if (StringUtil.isEmpty(cookieHeader)) {
-                throw StorageErrors.authError("AuthScheme is set to AzureAD but no OAuth access token is available. Set InitiateOAuth to GETANDREFRESH to enable automatic token management, or provide an OAuthAccessToken.");
+            if (SettingsUtil.isNullOrEmpty(cookieHeader)) {
+                throw Errors.error(ErrorCategory.OAUTH, "AuthScheme is set to AzureAD but no OAuth access token is available. Set InitiateOAuth to GETANDREFRESH to enable automatic token management, or provide an OAuthAccessToken.");
             }
             req.setAuthorization("Bearer " + cookieHeader);
         }
@@ -279,62 +279,62 @@ public class SharePointStorage implements StorageSource {
      * shape that the readers expect.
      */
     private String postJson(String url, FileEntry path) throws ConnectorException {
-        RestRequest req = createRequest();
+        RequestBuilder req = createRequest();
         req.setUrl(url);
         req.setAccept("application/json;odata=verbose");
         req.setContentType("application/json");
         ResponseBuffer buffer = new ResponseBuffer();
-        this.request = new HttpExchange(req);
+        this.request = new HttpConnection(req);
         this.request.setResponseBuffer(buffer);
 
         try {
-            this.request.get();
-        } catch (ServiceException e) {
+            this.request.send("GET");
+        } catch (ConnectorException e) {
             throw this.translateError(path.getPath(), e);
         }
 
         return buffer.getContent();
     }
 
-    private ServiceException translateError(String path, ServiceException e) {
+    private ConnectorException translateError(String path, ConnectorException e) {
         // A 404 that names a missing file is reported as that path not being found. Any other 404
         // is blamed on the site, named by its last URL segment.
-        String code = ErrorUtil.getStatusCode(e);
+        String code = Errors.statusCode(e);
         if ("404".equals(code)) {
-            String detail = StringUtil.getMessage(e);
-            if (StringUtil.containsAny(detail, true, new String[]{"FileNotFoundException", "does not exist"})) {
-                return StorageErrors.notFound(path, e);
+            String detail = SettingsUtil.getMessage(e);
+            if (SettingsUtil.containsAny(detail, true, new String[]{"FileNotFoundException", "does not exist"})) {
+                return Errors.notFound(path, e);
             } else {
                 String site = this.siteUrl.getSegments()[this.siteUrl.getSegmentCount() - 1];
-                return StorageErrors.notFoundIn("site", site, e);
+                return Errors.notFoundIn("site", site, e);
             }
         }
         if ("403".equals(code)) {
-            return StorageErrors.accessDenied(path, e);
+            return Errors.accessDenied(path, e);
         }
         return e;
     }
 
     private String fetchRequestDigest() throws ConnectorException {
-        RestRequest req = createRequest();
+        RequestBuilder req = createRequest();
         // The digest comes from a POST to contextinfo on the site root, not on the web endpoint.
         UrlBuilder contextinfo = this.siteUrl.copy().appendPath(new String[]{"_api", "contextinfo"});
         req.setUrl(contextinfo.toString());
         req.setAccept("application/json;odata=verbose");
         req.setContentType("application/json;odata=verbose");
         ResponseBuffer buffer = new ResponseBuffer();
-        this.request = new HttpExchange(req);
+        this.request = new HttpConnection(req);
         this.request.setResponseBuffer(buffer);
-        this.request.post();
+        this.request.send("POST");
 
-        JsonNavigator json = StoragePaths.parseJson(buffer.getContent());
+        JsonNavigator json = JsonNavigator.parse(buffer.getContent());
         String ad = "/json/d/GetContextWebInformation/FormDigestValue";
         if (json.hasPath(ad)) {
             json.moveTo(ad);
             return json.getValue();
         }
 
-        throw StorageErrors.error("Failed to obtain X-RequestDigest from _api/contextinfo.");
+        throw Errors.create("Failed to obtain X-RequestDigest from _api/contextinfo.");
     }
 
     /**
@@ -344,17 +344,17 @@ public class SharePointStorage implements StorageSource {
     static class ItemVisitor implements ResultListener {
         private final EntryList sink;
         private final String filter;
-        private final EntryContext folder;
+        private final StorageType folder;
 
-        public ItemVisitor(EntryList sink, String filter, EntryContext folder) {
+        public ItemVisitor(EntryList sink, String filter, StorageType folder) {
             this.sink = sink;
             this.filter = filter;
             this.folder = folder;
         }
 
         @Override
-        public void onResult(Context ctx) throws ConnectorException {
-            OperationParams params = ctx.getParams();
+        public void onEntry(Context ctx) throws ConnectorException {
+            OperationParams params = ctx.getParameters();
             FileEntry info = SharePointStorage.toFileInfo(params, this.filter, this.folder);
             this.sink.add(info);
         }
