@@ -114,11 +114,11 @@ public class BoxStorageSource implements StorageSource {
   private FileEntry resolveNode(FileEntry node) throws ConnectorException {
     FileEntry fileEntry = null;
     // An empty path always means the root folder, which Box identifies by id "0".
-    if (SettingsUtil.isNullOrEmpty(node.getPath())) {
+    if (SettingsUtil.isEmpty(node.getPath())) {
       fileEntry = new FileEntry(session.getStorageType(), "", "", false);
       fileEntry.setAttribute("Id", "0");
       return fileEntry;
-    } else if (SettingsUtil.isNullOrEmpty(node.getAttribute("Id"))) {
+    } else if (SettingsUtil.isEmpty(node.getAttribute("Id"))) {
       AvroReader.logWarning("Updating StorageNode's extra info by listing resources. "
           + "BoxStorageSource.ID_EXTRA_INFO is missing. "
           + "Ensure that you are using StorageNode(Storage storageSourceType, String absolutePath, "
@@ -145,10 +145,10 @@ public class BoxStorageSource implements StorageSource {
   // folders from the deepest folder matched so far.
   private FileEntry searchNodeByPath(FileEntry node) throws ConnectorException {
     String root = null;
-    String[] names = SettingsUtil.split(node.getPath(), true, "/");
+    String[] names = SettingsUtil.split(node.getPath(), true, '/');
     ArrayList<QueryParam> params = new ArrayList<QueryParam>();
     String type = node.isFile() ? "file" : node.isFolder() ? "folder" : null;
-    if (!SettingsUtil.isNullOrEmpty(type)) {
+    if (!SettingsUtil.isEmpty(type)) {
       params.add(new QueryParam("type", type));
     }
     params.add(new QueryParam("fields", "id,name,type,created_at,modified_at,path_collection"));
@@ -160,7 +160,7 @@ public class BoxStorageSource implements StorageSource {
     QueryParam ancestor = new QueryParam("ancestor_folder_ids", root);
     try {
       do {
-        if (!(SettingsUtil.isNullOrEmpty(root) || params.contains(ancestor)))
+        if (!(SettingsUtil.isEmpty(root) || params.contains(ancestor)))
           params.add(ancestor);
 
         EntryCollector collector = new EntryCollector(null, session, false);
@@ -174,7 +174,7 @@ public class BoxStorageSource implements StorageSource {
           // Lookups rely on PathEntry.equals, which compares only folderId, so the name is
           // ignored.
           int same = pathEntries.indexOf(rootEntry);
-          if (SettingsUtil.isNullOrEmpty(root) || same != -1) {
+          if (SettingsUtil.isEmpty(root) || same != -1) {
             int counter = (same != -1) ? same + 1 : 0;
             for (; counter < pathEntries.size(); counter++) {
               PathEntry p = pathEntries.get(counter);
@@ -218,7 +218,7 @@ public class BoxStorageSource implements StorageSource {
   private FileEntry findNodeInFolders(String folderId, FileEntry node) throws ConnectorException {
     FileEntry found = null;
     String parentId = SettingsUtil.defaultIfNull(folderId, "0");
-    String[] names = SettingsUtil.split(node.getPath(), true, "/");
+    String[] names = SettingsUtil.split(node.getPath(), true, '/');
     int level = 0;
     while (true) {
       String marker = null;
@@ -237,7 +237,7 @@ public class BoxStorageSource implements StorageSource {
             break;
           }
         }
-      } while ((!SettingsUtil.isNullOrEmpty(marker)) && found == null);
+      } while ((!SettingsUtil.isEmpty(marker)) && found == null);
       level++;
       if (level < names.length) {
         if (found == null)
@@ -258,11 +258,11 @@ public class BoxStorageSource implements StorageSource {
       params.add(new QueryParam("usemarker", "true"));
       params.add(new QueryParam("fields", "id,name,type,created_at,modified_at"));
       params.add(new QueryParam("limit", "1000"));
-      if (!SettingsUtil.isNullOrEmpty(offset))
+      if (!SettingsUtil.isEmpty(offset))
         params.add(new QueryParam("marker", offset));
       String url = "https://api.box.com/2.0/folders/" + parentBoxId + "/items" + UrlBuilder.toQuery(params);
       offset = executeRequest(url, "/json/entries", listener, null, "GET");
-      if (!paginate || SettingsUtil.isNullOrEmpty(offset))
+      if (!paginate || SettingsUtil.isEmpty(offset))
         break;
     } while (true);
     return offset;
@@ -344,14 +344,14 @@ public class BoxStorageSource implements StorageSource {
         String id = node.getString("Id");
         String path = pathPrefix + name;
         String modifiedAt = node.getString("modified_at");
-        if (!SettingsUtil.isNullOrEmpty(modifiedAt))
+        if (!SettingsUtil.isEmpty(modifiedAt))
           last_modified = Document.parse(node.getString("modified_at")).getTime();
         String createdAt = node.getString("created_at");
-        if (!SettingsUtil.isNullOrEmpty(createdAt))
+        if (!SettingsUtil.isEmpty(createdAt))
           creation = Document.parse(node.getString("created_at")).getTime();
         ArrayList<PathEntry> pathEntries = null;
         String pathCount = node.getString("path_collection.total_count");
-        if (!SettingsUtil.isNullOrEmpty(pathCount)) {
+        if (!SettingsUtil.isEmpty(pathCount)) {
           String entriesPrefix = "path_collection.entries.";
           int total_path = Integer.parseInt(pathCount);
           pathEntries = new ArrayList<PathEntry>();

@@ -32,6 +32,14 @@ public class Errors {
 		return ce.with(0, category, new java.util.HashMap<String, String>());
 	}
 
+	/** An error of a category and code for another exception; a null message keeps the exception's. */
+	public static ConnectorException create(Exception e, ErrorCategory category, int code, String message) {
+		ErrorDetails details = ErrorDetails.format(message == null ? SettingsUtil.getMessage(e) : message).setCategory(category).setCode(code).build();
+		ConnectorException ce = create(details);
+		ce.initCause(e);
+		return ce;
+	}
+
 	/** The path is not in the storage. */
 	public static ConnectorException notFound(String path, Throwable cause) {
 		return error(ErrorCategory.DATA_SOURCE, "The resource was not found: {0}.", path);

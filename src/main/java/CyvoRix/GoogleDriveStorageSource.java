@@ -25,7 +25,7 @@ public class GoogleDriveStorageSource implements StorageSource
   {
     FileEntry node = resolver.resolve(fileEntry, false);
     // A node that did not resolve to a Drive id is absent; any other that is not a folder is a file.
-    if (SettingsUtil.isNullOrEmpty(node.getAttribute("GoogleDriveInternalId")))
+    if (SettingsUtil.isEmpty(node.getAttribute("GoogleDriveInternalId")))
       return NodeStatus.absent();
     return node.isFolder() ? NodeStatus.folder() : NodeStatus.file();
   }
@@ -58,7 +58,7 @@ public class GoogleDriveStorageSource implements StorageSource
       String internalId = node.getAttribute("GoogleDriveInternalId");
       // Without an internal id nothing can be deleted, so a failure result is returned rather than
       // an exception.
-      if (!SettingsUtil.isNullOrEmpty(internalId))
+      if (!SettingsUtil.isEmpty(internalId))
       {
         HttpConnection conn = new HttpConnection(createRequest(context, 
                                                                 "/files/"+internalId+"?supportsAllDrives=true", 

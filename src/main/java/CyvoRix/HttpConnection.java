@@ -99,15 +99,15 @@ public class HttpConnection {
 	private ConnectorException error(String text) {
 		String code = null, message = null;
 		try {
-			JsonNavigator json = JsonNavigator.parse(text);
+			JsonNavigator json = StoragePaths.parseJson(text);
 			for (String p : request.errorCodePaths)
 				if (code == null && json.hasPath(p)) {
-					json.moveTo(p);
+					json.select(p);
 					code = json.getValue();
 				}
 			for (String p : request.errorMessagePaths)
 				if (message == null && json.hasPath(p)) {
-					json.moveTo(p);
+					json.select(p);
 					message = json.getValue();
 				}
 		} catch (ConnectorException notJson) {

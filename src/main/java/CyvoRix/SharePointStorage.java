@@ -32,12 +32,12 @@ public class SharePointStorage implements StorageSource {
         String relativePath = this.toServerRelative(path);
         String item = this.buildListQuery(path, "FileRef eq '" + escapeQuotes(relativePath) + "'").toString();
         String jsobj = this.postJson(item, dirPath);
-        JsonNavigator jsonfile = JsonNavigator.parse(jsobj);
+        JsonNavigator jsonfile = StoragePaths.parseJson(jsobj);
         // The path is 1-based, so this reads FSObjType of the first result, where 0 means a file
         // and 1 means a folder.
         String ad = "/json/d/results/[1]/FSObjType";
         if (jsonfile.hasPath(ad)) {
-            jsonfile.moveTo(ad);
+            jsonfile.select(ad);
             String fsobj = jsonfile.getValue();
             if ("0".equals(fsobj)) {
                 return NodeStatus.file();
@@ -49,8 +49,8 @@ public class SharePointStorage implements StorageSource {
         // A library itself is not returned as a list item, so a one-segment path with no match is
         // still reported as a folder. The empty root path and any deeper miss both report not
         // found.
-        boolean isroot = SettingsUtil.isNullOrEmpty(path);
-        String[] list = isroot ? new String[0] : SettingsUtil.split(path, false, "/");
+        boolean isroot = SettingsUtil.isEmpty(path);
+        String[] list = isroot ? new String[0] : SettingsUtil.split(path, false, '/');
         boolean isLibrary = list.length == 1;
         return isLibrary ? NodeStatus.folder() : NodeStatus.absent();
     }
@@ -99,7 +99,7 @@ public class SharePointStorage implements StorageSource {
         parser.setNextLinkPath("/json/d/__next");
         // Non-strict parsing lets pages that lack an optional part, such as __next on the last
         // page, still be read.
-        parser.setStrict(false);
+        parser.setLenient(true);
         parser.setListener(rl);
         parser.read(json);
         return parser.getNextLink();
@@ -111,9 +111,9 @@ public class SharePointStorage implements StorageSource {
         boolean isFile = "0".equals(params.get("FSObjType"));
         String modifiedVal = params.get("Modified");
         // A missing Modified or Created value becomes -1 rather than failing the entry.
-        long modified = SettingsUtil.isNullOrEmpty(modifiedVal) ? -1L : Document.parse(modifiedVal).getTime();
+        long modified = SettingsUtil.isEmpty(modifiedVal) ? -1L : Document.parse(modifiedVal).getTime();
         String createdVal = params.get("Created");
-        long created = SettingsUtil.isNullOrEmpty(createdVal) ? -1L : Document.parse(createdVal).getTime();
+        long created = SettingsUtil.isEmpty(createdVal) ? -1L : Document.parse(createdVal).getTime();
 		
         return new FileEntry(folderInfo, filePath, fileName, isFile, modified, created);
     }
@@ -214,7 +214,7 @@ public class SharePointStorage implements StorageSource {
         // 47 is the character code of '/'.
         int slash = normalized.indexOf(47);
         String library = slash > 0 ? normalized.substring(0, slash) : normalized;
-        if (SettingsUtil.isNullOrEmpty(library)) {
+        if (SettingsUtil.isEmpty(library)) {
             throw Errors.create("Invalid path, missing SharePoint library. Path: '" + folderPath + "'");
         }
         return library;
@@ -252,8 +252,8 @@ public class SharePointStorage implements StorageSource {
         // Cookies are given as "a=1; b=2". A pair whose '=' is missing or comes first is skipped.
         if (RequestBuilder.usesCookies(authScheme)) {
             cookieHeader = this.config.getProperty("cookies");
-            if (!SettingsUtil.isNullOrEmpty(cookieHeader)) {
-                String[] cookies = SettingsUtil.split(cookieHeader, false, ";");
+            if (!SettingsUtil.isEmpty(cookieHeader)) {
+                String[] cookies = SettingsUtil.split(cookieHeader, false, ';');
                 for (String cookie : cookies) {
                     int eq = cookie.indexOf('=');
                     if (eq > 0) {
@@ -266,7 +266,7 @@ public class SharePointStorage implements StorageSource {
         // request is sent.
         if (SettingsUtil.equalsIgnoreCase(authScheme, "AzureAD")) {
             cookieHeader = this.config.getProperty("token");
-            if (SettingsUtil.isNullOrEmpty(cookieHeader)) {
+            if (SettingsUtil.isEmpty(cookieHeader)) {
                 throw Errors.error(ErrorCategory.OAUTH, "AuthScheme is set to AzureAD but no OAuth access token is available. Set InitiateOAuth to GETANDREFRESH to enable automatic token management, or provide an OAuthAccessToken.");
             }
             req.setAuthorization("Bearer " + cookieHeader);
@@ -327,10 +327,10 @@ public class SharePointStorage implements StorageSource {
         this.request.setResponseBuffer(buffer);
         this.request.send("POST");
 
-        JsonNavigator json = JsonNavigator.parse(buffer.getContent());
+        JsonNavigator json = StoragePaths.parseJson(buffer.getContent());
         String ad = "/json/d/GetContextWebInformation/FormDigestValue";
         if (json.hasPath(ad)) {
-            json.moveTo(ad);
+            json.select(ad);
             return json.getValue();
         }
 

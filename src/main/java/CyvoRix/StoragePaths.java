@@ -16,4 +16,12 @@ public class StoragePaths {
 		String f = stripTrailingSlash(normalize(folder));
 		return f.isEmpty() ? name : f + "/" + name;
 	}
+
+	/** A navigator over JSON text. */
+	public static JsonNavigator parseJson(String json) throws ConnectorException {
+		JsonNavigator navigator = new JsonNavigator();
+		navigator.load(json);
+		navigator.parse();
+		return navigator;
+	}
 }
