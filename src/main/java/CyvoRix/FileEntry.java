@@ -82,5 +82,8 @@ public class FileEntry {
 	/** What a storage keeps with the entry besides its attributes. */
 	public Hashtable<String, Object> getExtraInfo() {
 		return extraInfo;
+	/** The entry of a name in a folder; an empty name stands for the folder itself. */
+	public FileEntry(String folder, String name) {
+		this(folder, name, !SettingsUtil.isNullOrEmpty(name), 0, 0);
 	}
 }
