@@ -72,6 +72,8 @@ public class AvroReader {
 		String type = getString("ConnectionType");
 		if (SettingsUtil.isNullOrEmpty(type) || type.equalsIgnoreCase("Local"))
 			return new LocalStorage(this);
+		if (getStorageType() != null)
+			return openRemote();
 		throw Errors.error(ErrorCategory.DATA_SOURCE, "The connection type {0} is not supported.", type);
 	}
 
@@ -90,5 +92,30 @@ public class AvroReader {
 
 	public void setOptions(FileOptions options) {
 		this.options = options;
+	}
+
+	/** The storage that ConnectionType names, or null for one that no storage here serves. */
+	public StorageType getStorageType() {
+		return StorageType.of(getString("ConnectionType"));
+	}
+
+	/** Box, Google Drive or SharePoint, authorized by the OAuth access token; what they download goes to the handler. */
+	private StorageSource openRemote() throws ConnectorException {
+		if (params.get("token") == null)
+			params.set("token", getString("OAuthAccessToken"));
+		RequestCallback toHandler = in -> handler.load(in, uri);
+		switch (getStorageType()) {
+		case BOX:
+			return new BoxStorageSource(this, toHandler);
+		case GOOGLE_DRIVE:
+			return new GoogleDriveStorageSource(this, toHandler);
+		default:
+			return new SharePointStorage(this, toHandler);
+		}
+	}
+
+	/** Logs a warning that no connection is at hand for. */
+	public static void logWarning(String text) {
+		System.getLogger(AvroReader.class.getName()).log(System.Logger.Level.WARNING, text);
 	}
 }

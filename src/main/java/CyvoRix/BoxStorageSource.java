@@ -277,9 +277,9 @@ public class BoxStorageSource implements StorageSource {
   }
 
   private String executeRequest(String url, String entryPath, ResultListener listener, RequestCallback callback, String method) throws ConnectorException {
-    RequestBuilder rb = new RequestBuilder(session.getOperationParams(), session.getLogger());
+    RequestBuilder rb = new RequestBuilder(session.getSettings(), session.getLogger());
     rb.setUrl(url);
-    rb.setAuthorization("Bearer " + session.getProperty("token"));
+    rb.setAuthorization("Bearer " + session.getString("token"));
     rb.setAccept("application/json");
     Hashtable hints = new Hashtable();
     hints.put("errorcodepath", new String[] { "/json/code" });

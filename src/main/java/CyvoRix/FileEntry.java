@@ -58,6 +58,11 @@ public class FileEntry {
 			attributes.put(name, value);
 	}
 
+	/** The entry of a name in a folder, its path the folder's joined with the name; an empty name stands for the folder itself. */
+	public FileEntry(String folder, String name) {
+		this(SettingsUtil.isNullOrEmpty(name) ? folder : folder.isEmpty() ? name : folder.replaceFirst("/+$", "") + "/" + name, name, !SettingsUtil.isNullOrEmpty(name), 0, 0);
+	}
+
 	private StorageType context;
 	private final Hashtable<String, Object> extraInfo = new Hashtable<String, Object>();
 
@@ -82,8 +87,5 @@ public class FileEntry {
 	/** What a storage keeps with the entry besides its attributes. */
 	public Hashtable<String, Object> getExtraInfo() {
 		return extraInfo;
-	/** The entry of a name in a folder; an empty name stands for the folder itself. */
-	public FileEntry(String folder, String name) {
-		this(folder, name, !SettingsUtil.isNullOrEmpty(name), 0, 0);
 	}
 }

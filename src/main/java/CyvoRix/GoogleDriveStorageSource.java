@@ -62,7 +62,7 @@ public class GoogleDriveStorageSource implements StorageSource
       {
         HttpConnection conn = new HttpConnection(createRequest(context, 
                                                                 "/files/"+internalId+"?supportsAllDrives=true", 
-                                                                context.getOperationParams()));
+                                                                context.getSettings()));
         conn.send("DELETE");
         int statusCode = conn.getStatusCode();
         if(StorageHelper.isSuccess(statusCode))

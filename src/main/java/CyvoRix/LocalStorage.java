@@ -18,8 +18,7 @@ public class LocalStorage implements StorageSource {
 	}
 
 	private static Path path(FileEntry entry) {
-		Path p = FileSourceSupport.localPath(entry.getPath());
-		return SettingsUtil.isNullOrEmpty(entry.getName()) ? p : p.resolve(entry.getName());
+		return FileSourceSupport.localPath(entry.getPath());
 	}
 
 	@Override
@@ -51,6 +50,8 @@ public class LocalStorage implements StorageSource {
 	@Override
 	public EntryList listEntries(FileEntry folder) throws ConnectorException {
 		Path dir = FileSourceSupport.localPath(folder.getPath());
+		if (folder.isFile())
+			dir = dir.toAbsolutePath().getParent();
 		if (!Files.isDirectory(dir))
 			throw Errors.error(ErrorCategory.DATA_SOURCE, "The folder {0} does not exist.", dir);
 		int depth = session.getBoolean("IncludeSubdirectories", false) ? session.getInt("DirectoryRetrievalDepth", -1) : 0;

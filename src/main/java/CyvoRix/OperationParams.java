@@ -35,13 +35,6 @@ public class OperationParams {
 		return new ArrayList<String>(values.values());
 	}
 
-	public String getString(String name) {
-		return get(name);
-	}
-
-	/** The value of an array item, whose name is written "name#index". */
-	public String getString(String name, int index) {
-		return get(name + "#" + index);
 	/** The names and their positions. */
 	public java.util.HashMap<String, Integer> getColumns() {
 		java.util.HashMap<String, Integer> columns = new java.util.HashMap<String, Integer>();
@@ -68,5 +61,14 @@ public class OperationParams {
 			values.put(k, v == null ? null : v.toString());
 			i++;
 		}
+	}
+
+	public String getString(String name) {
+		return get(name);
+	}
+
+	/** The value of an array item, whose name is written "name#index". */
+	public String getString(String name, int index) {
+		return get(name + "#" + index);
 	}
 }

@@ -20,7 +20,7 @@ public class SharePointStorage implements StorageSource {
     public SharePointStorage(AvroReader config, RequestCallback listener) throws ConnectorException {
         this.config = config;
         this.listener = listener;
-        String baseUrl = config.getProperty("StorageBaseURL");
+        String baseUrl = config.getString("StorageBaseURL");
         siteUrl = new UrlBuilder(baseUrl).normalize(true);
     }
 
@@ -240,18 +240,18 @@ public class SharePointStorage implements StorageSource {
     }
 
     private RequestBuilder createRequest() throws ConnectorException {
-        RequestBuilder req = new RequestBuilder(config.getOperationParams(), this.config.getLogger());
+        RequestBuilder req = new RequestBuilder(config.getSettings(), this.config.getLogger());
         // Error text is looked up both with and without the /json prefix, so either response shape
         // yields a message and a code.
         req.addErrorMessagePath("/json/error/message/value");
         req.addErrorCodePath("/json/error/code");
         req.addErrorMessagePath("/error/message");
         req.addErrorCodePath("/error/code");
-        String authScheme = this.config.getProperty("authscheme");
+        String authScheme = this.config.getString("authscheme");
         String cookieHeader;
         // Cookies are given as "a=1; b=2". A pair whose '=' is missing or comes first is skipped.
         if (RequestBuilder.usesCookies(authScheme)) {
-            cookieHeader = this.config.getProperty("cookies");
+            cookieHeader = this.config.getString("cookies");
             if (!SettingsUtil.isEmpty(cookieHeader)) {
                 String[] cookies = SettingsUtil.split(cookieHeader, false, ';');
                 for (String cookie : cookies) {
@@ -265,7 +265,7 @@ public class SharePointStorage implements StorageSource {
         // With AzureAD the bearer token is mandatory. A missing token fails here, before any
         // request is sent.
         if (SettingsUtil.equalsIgnoreCase(authScheme, "AzureAD")) {
-            cookieHeader = this.config.getProperty("token");
+            cookieHeader = this.config.getString("token");
             if (SettingsUtil.isEmpty(cookieHeader)) {
                 throw Errors.error(ErrorCategory.OAUTH, "AuthScheme is set to AzureAD but no OAuth access token is available. Set InitiateOAuth to GETANDREFRESH to enable automatic token management, or provide an OAuthAccessToken.");
             }
