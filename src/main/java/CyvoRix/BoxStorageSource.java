@@ -52,7 +52,7 @@ public class BoxStorageSource implements StorageSource {
     } catch (ConnectorException ce) {
       // Only 403 responses that carry a known permission error code become access-denied. Every
       // other error is rethrown unchanged.
-      if (SettingsUtil.equalsIgnoreCase(Errors.statusCode(ce), "403")) {
+      if (SettingsUtil.areEqual(Errors.statusCode(ce), "403")) {
         String errorCode = ce.getCode();
         if (SettingsUtil.containsAny(errorCode, true, new String[] {
             "access_denied",
@@ -180,7 +180,7 @@ public class BoxStorageSource implements StorageSource {
               PathEntry p = pathEntries.get(counter);
               // names[counter] lines up with the path-collection depth. Matching stops at the
               // first segment that differs.
-              if (SettingsUtil.equalsIgnoreCase(names[counter], p.name)) {
+              if (SettingsUtil.areEqual(names[counter], p.name)) {
                 if (counter == names.length - 1)
                   return temp;
                 root = p.folderId;
@@ -191,7 +191,7 @@ public class BoxStorageSource implements StorageSource {
         }
         // If no deeper folder was found, the next page of the same query is fetched. Otherwise the
         // search restarts under the new ancestor.
-        if (SettingsUtil.equalsIgnoreCase(ancestor.value, root))
+        if (SettingsUtil.areEqual(ancestor.value, root))
           offset.value = Integer.toString(Integer.parseInt(offset.value) + 200);
         else {
           offset.value = "0";
@@ -204,7 +204,7 @@ public class BoxStorageSource implements StorageSource {
       // A rate-limit response (429) from the service ends the search quietly and falls back to
       // listing folders. Other service errors are rethrown.
       if (Errors.statusCode(he) != null) {
-        if (!SettingsUtil.equalsIgnoreCase("429", Errors.statusCode(he)))
+        if (!SettingsUtil.areEqual("429", Errors.statusCode(he)))
           throw he;
       }
     }
@@ -231,7 +231,7 @@ public class BoxStorageSource implements StorageSource {
         Iterator<FileEntry> iter = list.iterator();
         while (iter.hasNext()) {
           FileEntry temp = iter.next();
-          if (SettingsUtil.equalsIgnoreCase(names[level], temp.getName())) {
+          if (SettingsUtil.areEqual(names[level], temp.getName())) {
             parentId = temp.getAttribute("Id");
             found = temp;
             break;
@@ -337,7 +337,7 @@ public class BoxStorageSource implements StorageSource {
     public void onEntry(Context context) throws ConnectorException {
       OperationParams node = context.getParameters();
       String entryType = node.getString("type");
-      if (SettingsUtil.equalsIgnoreCase(entryType, "file") || SettingsUtil.equalsIgnoreCase(entryType, "folder")) {
+      if (SettingsUtil.areEqual(entryType, "file") || SettingsUtil.areEqual(entryType, "folder")) {
         long creation = -1;
         long last_modified = -1;
         String name = node.getString("name");
@@ -362,7 +362,7 @@ public class BoxStorageSource implements StorageSource {
           pathEntries.add(new PathEntry(id, name));
         }
         FileEntry fileEntry = null;
-        fileEntry = new FileEntry(this.type, path, name, SettingsUtil.equalsIgnoreCase(entryType, "file"), last_modified, creation);
+        fileEntry = new FileEntry(this.type, path, name, SettingsUtil.areEqual(entryType, "file"), last_modified, creation);
         fileEntry.setAttribute("Id", id);
         if (pathEntries != null)
           fileEntry.getExtraInfo().put("PathCollectionEntries", pathEntries);
@@ -393,7 +393,7 @@ public class BoxStorageSource implements StorageSource {
       if (!(obj instanceof PathEntry))
         return false;
       PathEntry otherNode = (PathEntry) obj;
-      return SettingsUtil.equalsIgnoreCase(folderId, otherNode.folderId);
+      return SettingsUtil.areEqual(folderId, otherNode.folderId);
     }
 
   }

@@ -65,24 +65,24 @@ public class Errors {
 
 	/** The path is not in the storage. */
 	public static ConnectorException notFound(String path, Throwable cause) {
-		return error(ErrorCategory.DATA_SOURCE, "The resource was not found: {0}.", path);
+		return (ConnectorException) error(ErrorCategory.DATA_SOURCE, "The resource was not found: {0}.", path).initCause(cause);
 	}
 
 	public static ConnectorException notAFile(String path, Throwable cause) {
-		return error(ErrorCategory.DATA_SOURCE, "The resource is not a file: {0}.", path);
+		return (ConnectorException) error(ErrorCategory.DATA_SOURCE, "The resource is not a file: {0}.", path).initCause(cause);
 	}
 
 	public static ConnectorException notAFolder(String path, Throwable cause) {
-		return error(ErrorCategory.DATA_SOURCE, "The resource is not a folder: {0}.", path);
+		return (ConnectorException) error(ErrorCategory.DATA_SOURCE, "The resource is not a folder: {0}.", path).initCause(cause);
 	}
 
 	public static ConnectorException accessDenied(String path, Throwable cause) {
-		return error(ErrorCategory.DATA_SOURCE, "Access denied to the resource: {0}. {1}", path, SettingsUtil.getMessage(cause));
+		return (ConnectorException) error(ErrorCategory.DATA_SOURCE, "Access denied to the resource: {0}. {1}", path, SettingsUtil.getMessage(cause)).initCause(cause);
 	}
 
 	/** A named thing of a kind (such as the "site") was not found. */
 	public static ConnectorException notFoundIn(String kind, String name, Throwable cause) {
-		return error(ErrorCategory.DATA_SOURCE, "The {0} was not found: {1}. {2}", kind, name, SettingsUtil.getMessage(cause));
+		return (ConnectorException) error(ErrorCategory.DATA_SOURCE, "The {0} was not found: {1}. {2}", kind, name, SettingsUtil.getMessage(cause)).initCause(cause);
 	}
 
 	/** The HTTP status code of an error that a service replied with, or null. */
