@@ -252,4 +252,14 @@ public class SettingsUtil {
 	public static String uniqueId() {
 		return java.util.UUID.randomUUID().toString().replace("-", "");
 	}
+
+	/** Whether text contains any of the words. */
+	public static boolean containsAny(String text, boolean ignoreCase, String[] words) {
+		if (text == null)
+			return false;
+		for (String w : words)
+			if (contains(text, w, ignoreCase))
+				return true;
+		return false;
+	}
 }
