@@ -62,4 +62,13 @@ public class OperationParams {
 			i++;
 		}
 	}
+
+	public String getString(String name) {
+		return get(name);
+	}
+
+	/** The value of an array item, whose name is written "name#index". */
+	public String getString(String name, int index) {
+		return get(name + "#" + index);
+	}
 }

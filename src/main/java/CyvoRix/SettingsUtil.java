@@ -258,4 +258,14 @@ public class SettingsUtil {
 		int dot = name.lastIndexOf('.');
 		return dot <= Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) ? "" : name.substring(dot + 1);
 	}
+
+	/** Whether text contains any of the words. */
+	public static boolean containsAny(String text, boolean ignoreCase, String[] words) {
+		if (text == null)
+			return false;
+		for (String w : words)
+			if (contains(text, w, ignoreCase))
+				return true;
+		return false;
+	}
 }
