@@ -38,7 +38,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
         }
 
         String location = FileTargetHelper.getLocation(connection, null);
-        boolean useDirectory = FileTargetHelper.usesDirectory(location);
+        boolean useDirectory = FileTargetHelper.usesDirectory(connection, location);
         boolean isDirectoryURL = FileTargetHelper.isDirectoryUrl(location);
         boolean sourceExists = false;
         boolean recreateFile = false;

@@ -8,10 +8,9 @@ public class FileTargetHelper {
 		return SettingsUtil.isNullOrEmpty(uri) ? defaultValue : uri;
 	}
 
-	/** Whether the location is on a remote storage (a scheme other than file://), so a file is staged locally. */
-	public static boolean usesDirectory(String location) {
-		String prefix = FileSourceSupport.getPathPrefix(location);
-		return !prefix.isEmpty() && !prefix.equalsIgnoreCase("file://");
+	/** Whether the location is on a remote storage (ConnectionType other than Local), so a file is staged locally. */
+	public static boolean usesDirectory(Connection2 connection, String location) {
+		return StorageType.of(connection.getProperty("ConnectionType")) != StorageType.LOCAL;
 	}
 
 	/** Whether the location names a folder. */
