@@ -20,13 +20,13 @@ public class CheckTag extends ConditionTag {
 
     public CheckTag(ElementNode e) throws LocatedException {
         node = e;
-        tagName = NAMES.match(node);
+        tagName = NAMES.nameOf(node);
 
         content = null;
         int count = 0;
         Enumeration en = node.attributes.elements();
         while (en.hasMoreElements()) {
-            NodeAttribute attribute = (NodeAttribute) en.nextElement();
+            TagAttribute attribute = (TagAttribute) en.nextElement();
             String an = attribute.getName();
             String av = attribute.getValue();
             if (an.equalsIgnoreCase("attr"))

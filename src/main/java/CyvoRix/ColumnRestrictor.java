@@ -45,7 +45,7 @@ abstract class ColumnRestrictor implements ColumnFilter
 		// Only restrict columns if necessary
 		//
 		restrictColumns = true;
-		if (CommonUtils.toBoolean(this.context.getRaw("odata:restrictcolumns"), false))
+		if (SettingsUtil.parseBoolean(this.context.getRaw("odata:restrictcolumns"), false))
 		{
 			// Load column information
 			//
@@ -60,13 +60,13 @@ abstract class ColumnRestrictor implements ColumnFilter
 			// Load selected columns from the context
 			//
 			String select = this.context.getString("odata:select", true);
-			if (!StringHelper.isNullOrEmpty(select))
+			if (!SettingsUtil.isNullOrEmpty(select))
 			{
 				String[] cols = CommonUtils.splitList(select, true);
 				for (int i = 0; i < cols.length; i++)
 				{
 					String alias = getColumnAlias(cols[i].toLowerCase());
-					if (StringHelper.isNullOrEmpty(alias))
+					if (SettingsUtil.isNullOrEmpty(alias))
 					{
 						alias = cols[i];
 					}
@@ -83,7 +83,7 @@ abstract class ColumnRestrictor implements ColumnFilter
 		// virtual header
 		//
 		String columnInfoStr = this.context.getString("priv:columninfo", true);
-		if (!CommonUtils.isBlank(columnInfoStr))
+		if (!SettingsUtil.isNullOrEmpty(columnInfoStr))
 		{
 			// Parse out the column information. Each column will be separated by a comma
 			// and will have a name, an alias and a type.
@@ -128,7 +128,7 @@ abstract class ColumnRestrictor implements ColumnFilter
 					AttributeDef arg = (AttributeDef) operation.attributes.get(i);
 					String colName = arg.name;
 					String colAlias = arg.alias;
-					if (CommonUtils.isBlank(colAlias))
+					if (SettingsUtil.isNullOrEmpty(colAlias))
 					{
 						colAlias = colName;
 					}
@@ -158,7 +158,7 @@ abstract class ColumnRestrictor implements ColumnFilter
 	 */
 	protected String getColumnAlias(String colName)
 	{
-		if (StringHelper.isNullOrEmpty(colName) || !columnInfo.containsKey(colName))
+		if (SettingsUtil.isNullOrEmpty(colName) || !columnInfo.containsKey(colName))
 		{
 			return("");
 		}
@@ -173,7 +173,7 @@ abstract class ColumnRestrictor implements ColumnFilter
 	protected String getColumnType(String colName)
 	{
 
-		if (StringHelper.isNullOrEmpty(colName) || !columnInfo.containsKey(colName))
+		if (SettingsUtil.isNullOrEmpty(colName) || !columnInfo.containsKey(colName))
 		{
 			return("");
 		}
@@ -202,13 +202,13 @@ abstract class ColumnRestrictor implements ColumnFilter
 	 */
 	public static String formatValueWithPattern(String value, String colType, String pattern) throws ConnectorException
 	{
-		if (CommonUtils.equalsIgnoreCase(colType, "Date") || CommonUtils.equalsIgnoreCase(colType, "datetime"))
+		if (SettingsUtil.equalsIgnoreCase(colType, "Date") || SettingsUtil.equalsIgnoreCase(colType, "datetime"))
 		{
-			value = DateValue.parse(value).format(pattern);
+			value = Document.parse(value).format(pattern);
 		}
-		else if (CommonUtils.equalsIgnoreCase(colType, "Boolean"))
+		else if (SettingsUtil.equalsIgnoreCase(colType, "Boolean"))
 		{
-			value = (CommonUtils.parseBoolean(value, false)) ? "true" : "false";
+			value = (SettingsUtil.parseBoolean(value, false)) ? "true" : "false";
 		}
 		return(value);
 	}

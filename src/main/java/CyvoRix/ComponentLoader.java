@@ -135,7 +135,7 @@ public class ComponentLoader {
      */
     Object loadObject(String className, int type, Response context) throws ConnectorException {
         ResourceRegistry resources = context.getResources();
-        String formattedName = StringHelper.normalize(className);
+        String formattedName = SettingsUtil.normalizeKey(className);
         if(formattedName == null)
             formattedName = className;
         

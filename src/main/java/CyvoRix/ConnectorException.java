@@ -43,4 +43,9 @@ public class ConnectorException extends Exception {
 		this.properties.putAll(properties);
 		return this;
 	}
+
+	/** The category and number of the error, as in "CORE 0". */
+	public String getDetails() {
+		return category + " " + number;
+	}
 }

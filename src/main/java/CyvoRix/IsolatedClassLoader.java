@@ -2,7 +2,7 @@ package CyvoRix;
 
 import java.net.URL;
 
-final class IsolatedClassLoader extends UrlClassLoaderBase {
+final class IsolatedClassLoader extends java.net.URLClassLoader {
     IsolatedClassLoader(URL[] urls, ClassLoader parent) {
         super(urls, parent);
     }

@@ -46,7 +46,7 @@ public class JsonWriter extends ColumnRestrictor {
 
 			// When columns are selected, a column is kept only if it is selected by local name or
 			// "*" is selected.
-			if ((super.selectedColumns.size() > 0) && !super.selectedColumns.containsKey(colMetaData.localName)
+			if ((super.selectedColumns.size() > 0) && !super.selectedColumns.containsKey(colMetaData.localName.toLowerCase())
 					&& !super.selectedColumns.containsKey("*")) {
 				continue;
 			}
@@ -57,7 +57,7 @@ public class JsonWriter extends ColumnRestrictor {
 				isFirst = false;
 			}
 
-			colName = SettingsUtil.coalesce(super.getColumnAlias(colMetaData.localName), colName);
+			colName = SettingsUtil.coalesce(super.getColumnAlias(colMetaData.localName.toLowerCase()), colName);
 			colName = this.escapeJson(colName);
 
 			jsonBuffer.append("\"" + colName + "\":");
@@ -107,8 +107,8 @@ public class JsonWriter extends ColumnRestrictor {
 			// contents.
 			jsonBuffer.setLength(0);
 		} catch (Exception e) {
-			throw new ConnectorException("rsb:json_repsonse", "Unable to write JSON to the response."
-					+ "The write failed because of the following error." + ErrorText.describe(e));
+			throw new ConnectorException("rsb:json_response", "Unable to write JSON to the response."
+					+ "The write failed because of the following error." + SettingsUtil.getMessage(e));
 		}
 	}
 
@@ -208,10 +208,17 @@ public class JsonWriter extends ColumnRestrictor {
 			}
 			arrayName = this.escapeJson(arrayName);
 			if (TextUtil.hasFlag("addparen", response.options)) {
-				jsonBuffer.append("{\"" + arrayName + "\":[");
+				jsonBuffer.append("({\"" + arrayName + "\":[");
 			} else {
 				jsonBuffer.append("{\"" + arrayName + "\":[");
 			}
 		}
+	}
+
+	/** Ends the output: closes the array that the header opened and writes what is left. */
+	public void finish(Response response) throws ConnectorException {
+		if (!SettingsUtil.parseBoolean(response.getInput().get("jsonp"), false))
+			jsonBuffer.append(TextUtil.hasFlag("addparen", response.options) ? "]})\n" : "]}\n");
+		loadColumnInfo(response);
 	}
 }

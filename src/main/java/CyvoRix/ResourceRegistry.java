@@ -11,6 +11,9 @@ public class ResourceRegistry {
 
 	public ResourceRegistry() {
 		// operations that the built-in scripts push, by name
+		add(1, "avroadoTestConnection", TestConnectionOperation.class);
+		add(1, "utiladoFileBasedOperationCaller", FileBasedOperationCaller.class);
+		add(2, "span", SpanFormatter.class);
 	}
 
 	public void add(int kind, String name, Class type) {

@@ -80,8 +80,8 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
      */
     private void runText(String content) throws ConnectorException {
         String str = null;
-        if (ScriptPaths.isEmpty(this.encoding)) {
-            str = ScriptPaths.readFile(null, content, Encodings.defaultEncoding);
+        if (SettingsUtil.isNullOrEmpty(this.encoding)) {
+            str = ScriptPaths.readFile(null, content, TextEncoding.defaultEncoding);
         } else {
             str = ScriptPaths.readFile((Context)null, content, this.encoding);
         }
@@ -127,7 +127,7 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
             this.lastPrintNode = contextNode;
             this.printOutput = (PrintOutput)printNode.operation;
         } catch (ConnectorException ex) {
-            this.errorLog = this.errorLog + "Code: " + ex.getCode() + "\nMessage: " + ExceptionFormatter.describe(ex) + "\n";
+            this.errorLog = this.errorLog + "Code: " + ex.getCode() + "\nMessage: " + SettingsUtil.getMessage(ex) + "\n";
         }
 
     }
@@ -169,7 +169,7 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
                 this.printOutput = null;
             }
         } catch (ConnectorException ex) {
-            this.errorLog = this.errorLog + ex.getCode() + " -- " + ex.getDetails() + " -- " + ExceptionFormatter.describe(ex) + "\n";
+            this.errorLog = this.errorLog + ex.getCode() + " -- " + ex.getDetails() + " -- " + SettingsUtil.getMessage(ex) + "\n";
         }
 
     }
@@ -204,8 +204,9 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
                 printNode.text.append("<!" + commentText + ">");
                 NodeCompiler.compile(printNode);
                 contextNode.addChild(printNode);
+                this.printOutput = null;
             } catch (ConnectorException ex) {
-                this.errorLog = this.errorLog + "Code: " + ex.getCode() + "\nMessage: " + ExceptionFormatter.describe(ex) + "\n";
+                this.errorLog = this.errorLog + "Code: " + ex.getCode() + "\nMessage: " + SettingsUtil.getMessage(ex) + "\n";
             }
 
             this.hasBufferedText = true;
@@ -225,8 +226,9 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
                 printNode.text.append("<?" + instructionText + "?>");
                 NodeCompiler.compile(printNode);
                 contextNode.addChild(printNode);
+                this.printOutput = null;
             } catch (ConnectorException ex) {
-                this.errorLog = this.errorLog + "Code: " + ex.getCode() + "\nMessage: " + ExceptionFormatter.describe(ex) + "\n";
+                this.errorLog = this.errorLog + "Code: " + ex.getCode() + "\nMessage: " + SettingsUtil.getMessage(ex) + "\n";
             }
 
             this.hasBufferedText = true;
@@ -338,11 +340,11 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
                 }
             }
         } catch (Exception ex) {
-            throw new ConnectorException("rsb:parse", "\n" + this.errorLog + "\n " + ExceptionFormatter.describe(ex));
+            throw new ConnectorException("rsb:parse", "\n" + this.errorLog + "\n " + SettingsUtil.getMessage(ex));
         }
     }
 
-    private void finishParse() throws ExceptionFormatter {
+    private void finishParse() throws Exception {
         // Returns to the document root and takes its operation as the script root; a failed cast
         // or missing root surfaces as a parse error.
         this.context.navigate("/");

@@ -46,4 +46,19 @@ public class SettingsUtil {
 		}
 		return name.matches(re.toString());
 	}
+
+	/** The first of the values that is neither null nor empty, or the last value. */
+	public static String coalesce(String... values) {
+		for (String v : values)
+			if (!isNullOrEmpty(v))
+				return v;
+		return values[values.length - 1];
+	}
+
+	/** "true", "yes", "on" or "1" (any case) as true, another value as false, null or empty as the default. */
+	public static boolean parseBoolean(String value, boolean defaultValue) {
+		if (isNullOrEmpty(value))
+			return defaultValue;
+		return value.trim().matches("(?i)true|yes|on|1");
+	}
 }

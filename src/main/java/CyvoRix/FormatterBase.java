@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** The base of the value formatters. */
+public abstract class FormatterBase implements Formatter {
+}

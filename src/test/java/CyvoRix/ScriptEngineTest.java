@@ -1,0 +1,82 @@
+package CyvoRix;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Path;
+import java.util.Hashtable;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ScriptEngineTest {
+	@TempDir
+	Path dir;
+
+	private Connection2 connection() throws Exception {
+		return Connection2.open("URI=" + dir);
+	}
+
+	private Response run(String script) throws Exception {
+		Map<String, Object> objects = new Hashtable<String, Object>();
+		objects.put("connection", connection());
+		Response r = new Response(objects, null, null);
+		RsbScriptParser p = new RsbScriptParser(null);
+		p.parseInput("test.rsb", "", script, null, null);
+		p.render(r);
+		return r;
+	}
+
+	@Test
+	void statementPicksScriptAndMethod() throws Exception {
+		Connection2 c = connection();
+		assertArrayEquals(new String[] { "sys_connect.rsd", "GET" }, Main.pickScript(c, new SqlQuery("SELECT * FROM sys_connect")));
+		assertArrayEquals(new String[] { "SYS_DATA.RSD", "GET" }, Main.pickScript(c, new SqlQuery("SELECT * FROM t")));
+		assertArrayEquals(new String[] { "SYS_DATA.RSD", "POST" }, Main.pickScript(c, new SqlQuery("INSERT INTO t (a) VALUES ('1')")));
+		assertArrayEquals(new String[] { "SYS_TABLES.RSD", "POST" }, Main.pickScript(c, new SqlQuery("CREATE TABLE t (a int)")));
+		assertArrayEquals(new String[] { "SYS_TABLES.RSD", "DELETE" }, Main.pickScript(c, new SqlQuery("DROP TABLE t")));
+		assertArrayEquals(new String[] { "SYS_CALL.RSD", "GET" }, Main.pickScript(c, new SqlQuery("EXEC ListFiles Mask='*.avro'")));
+		assertThrows(ConnectorException.class, () -> new SqlQuery("SELEC x"));
+	}
+
+	@Test
+	void setCheckAndPushRunEndToEnd() throws Exception {
+		Response r = run("<rsb:set attr=\"x\" value=\"1\"/><rsb:set attr=\"out.a\" value=\"v[x]\"/>"
+				+ "<rsb:check attr=\"x\"><rsb:push op=\"avroadoTestConnection\"/></rsb:check>"
+				+ "<rsb:check attr=\"y\"><rsb:push op=\"nosuch\"/></rsb:check><rsb:push item=\"out\"/>");
+		assertEquals(2, r.getRecords().size());
+		assertEquals("true", r.getRecords().get(0).get("Success"));
+		assertEquals("v1", r.getRecords().get(1).get("a"));
+	}
+
+	@Test
+	void jsonWriterWritesNullsAndMultipleValues() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		JsonWriter w = new JsonWriter();
+		Response r = new Response(new Hashtable<String, Object>(), out, w);
+		Record a = new Record();
+		a.set("name", "x\"y");
+		a.set("empty", null);
+		Record b = new Record();
+		b.add("tags", "p");
+		b.add("tags", "q");
+		w.applyRestrictions(r);
+		r.push(a);
+		r.push(b);
+		w.finish(r);
+		assertEquals("{\"items\":[{\"name\":\"x\\\"y\",\"empty\":null},\n{\"tags\":[\"p\",\"q\"]}]}\n", out.toString("UTF-8"));
+	}
+
+	@Test
+	void unknownOperationFails() {
+		ConnectorException e = assertThrows(ConnectorException.class, () -> run("<rsb:push op=\"nosuch\"/>"));
+		assertEquals("rsb:load_operation", e.getCode());
+		assertEquals("The operation 'nosuch' could not be found.", e.getMessage());
+	}
+
+	@Test
+	void execWithoutRequiredInputFails() throws Exception {
+		ConnectorException e = assertThrows(ConnectorException.class, () -> Main.run(connection(), "EXEC CreateSchema FileName='t.rsd'", new ByteArrayOutputStream()));
+		assertTrue(e.getMessage().startsWith("The input TableName of CreateSchema is required."), e.getMessage());
+	}
+}
