@@ -25,6 +25,7 @@ public class CallElement implements ExecutableTag {
 			String input = SettingsUtil.coalesce(node.getAttribute("input"), "_input");
 			List<Record> rows = response.invoke(new ValueExpression(node.getAttribute("op"), node).evaluate(response), response.getItem(input));
 			String prefix = node.getAttribute("ignoreprefix");
+			int index = 0;
 			for (Record row : rows) {
 				Record item = new Record();
 				for (Object n : row.getNames(null, false)) {
@@ -33,8 +34,9 @@ public class CallElement implements ExecutableTag {
 					item.set(strip ? name.substring(prefix.length() + 1) : name, row.getString(name, false));
 				}
 				response.setItem(SettingsUtil.coalesce(node.getAttribute("out"), "_out1"), item);
-				ScriptRoot.runChildren(node, response);
+				ScriptRoot.runChildren(node, response, index++);
 			}
+			ScriptRoot.runFinally(node, response);
 		} catch (ConnectorException e) {
 			response.tagFailed(this, e);
 			throw e;

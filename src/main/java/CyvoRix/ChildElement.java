@@ -6,7 +6,7 @@ import java.util.Enumeration;
  * The "first" element: it must sit directly inside a call or enum element and take no attributes,
  * or construction fails with the source location.
  */
-public class ChildElement implements ElementHandler {
+public class ChildElement implements ExecutableTag {
     static final TagNames elementKey = new TagNames("first", "rsb:first", "api:first", "arc:first");
 
     private String name = null;
@@ -17,8 +17,8 @@ public class ChildElement implements ElementHandler {
         this.node = elementDef;
 
         this.name = elementKey.nameOf(this.node);
-        BlockContext.of(this.node.getParent());
-        if (!(this.node.getParent().handler instanceof CallElement) && !(this.node.getParent().handler instanceof EnumElement)) {
+        ScriptValidator.checkParent(this.node.getParent());
+        if (!CallElement.NAMES.matches(this.node.getParent().getName()) && !EnumElement.NAMES.matches(this.node.getParent().getName())) {
             throw new LocatedException(getName(), getName() + " can only be within " + TagNames.qualify(getName(), "call") + " or " + TagNames.qualify(getName(), "enum") + ".", this.node);
         }
 
@@ -28,9 +28,9 @@ public class ChildElement implements ElementHandler {
     }
 
     @Override
-    public void walk(Response document) throws ConnectorException {
+    public void execute(Response document) throws ConnectorException {
         document.setPosition(this.node.position);
-        document.enter(this);
+        document.enterTag(this);
 
         try {
 
@@ -38,16 +38,16 @@ public class ChildElement implements ElementHandler {
             while (children.hasMoreElements()) {
 
                 ElementNode child = (ElementNode) children.nextElement();
-                ElementHandler executable = (ElementHandler) child.handler;
+                ExecutableTag executable = child.operation;
                 if (executable != null) {
-                    executable.walk(document);
+                    executable.execute(document);
                 }
             }
         } catch (ConnectorException ce) {
-            document.fail(this, ce);
+            document.tagFailed(this, ce);
             throw ce;
         } finally {
-            document.exit(this);
+            document.exitTag(this);
         }
     }
 

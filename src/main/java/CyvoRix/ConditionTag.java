@@ -27,7 +27,11 @@ public abstract class ConditionTag implements ExecutableTag {
 		response.enterTag(this);
 		try {
 			if (test(response))
-				ScriptRoot.runChildren(node, response);
+				try {
+					ScriptRoot.runChildren(node, response, 0);
+				} finally {
+					ScriptRoot.runFinally(node, response);
+				}
 		} catch (ConnectorException e) {
 			response.tagFailed(this, e);
 			throw e;

@@ -5,22 +5,22 @@ import java.util.Enumeration;
 /**
  * Represents the &lt;finally&gt; node.
  */
-public class FinallyNode implements ExecutableNode {
+public class FinallyNode implements ExecutableTag {
     static final TagNames FINALLY_NAME =
         new TagNames("finally", "rsb:finally", "api:finally", "arc:finally");
     private String nodeName = null;
-    private ScriptElement node;
+    private ElementNode node;
 
-    public FinallyNode(ScriptElement node) throws LocatedException {
+    public FinallyNode(ElementNode node) throws LocatedException {
         this.node = node;
-        nodeName = FINALLY_NAME.resolve(node);
+        nodeName = FINALLY_NAME.nameOf(node);
         // Validate the enclosing element
         ScriptValidator.checkParent(this.node.getParent());
         // Only allowed as a child of specific elements
-        if (!ContainerNode.NAME.matches(this.node.getParent().getTag())
-            && !BlockNode.NAME.matches(this.node.getParent().getTag())
-            && !GroupNode.NAME.matches(this.node.getParent().getTag())
-            && !SectionNode.NAME.matches(this.node.getParent().getTag())) {
+        if (!ScriptRoot.NAMES.matches(this.node.getParent().getName())
+            && !CallElement.NAMES.matches(this.node.getParent().getName())
+            && !EnumElement.NAMES.matches(this.node.getParent().getName())
+            && !CheckTag.NAMES.matches(this.node.getParent().getName())) {
             throw new LocatedException(getNodeName(),
                 getNodeName() + " is not allowed as a child of " + this.node.getParent().getName() + ".",
                 this.node);
@@ -28,25 +28,25 @@ public class FinallyNode implements ExecutableNode {
     }
 
     @Override
-    public void accept(Response response) throws ConnectorException {
+    public void execute(Response response) throws ConnectorException {
         response.setPosition(node.position);
-        response.enter(this);
+        response.enterTag(this);
         try {
             // Children with no handler are skipped.
             Enumeration e = node.getChildren().elements();
             while (e.hasMoreElements()) {
-                ExecutableNode n = (ExecutableNode) ((ScriptElement) e.nextElement()).handler;
+                ExecutableTag n = ((ElementNode) e.nextElement()).operation;
                 if (n != null) {
-                    n.accept(response);
+                    n.execute(response);
                 }
             }
         } catch (ConnectorException ce) {
             // The error is reported and then rethrown; leave is called whether or not a child
             // fails.
-            response.onError(this, ce);
+            response.tagFailed(this, ce);
             throw ce;
         } finally {
-            response.leave(this);
+            response.exitTag(this);
         }
     }
 

@@ -38,8 +38,8 @@ public class IncludeTag implements ExecutableTag {
         this.context = context;
         // The tag name is one of the four prefixed forms accepted by INCLUDE_NAMES.
         name = INCLUDE_NAMES.nameOf(context);
-        // The document encoding is kept and later used to resolve relative file paths.
-        encoding = this.context.document.encoding;
+        // The script's own path is kept and later used to resolve relative file paths.
+        encoding = this.context.document.filePath;
 
         // parse attributes
         String attributeName;
@@ -109,21 +109,21 @@ public class IncludeTag implements ExecutableTag {
             // A path with '~' is resolved against home, and only otherwise relative to the
             // document location.
             if (file.indexOf('~') != -1) {
-                file = PathUtil.resolveHome(response, file);
+                file = ScriptPaths.resolvePath(response, file);
             } else if (encoding != null) {
-                file = PathUtil.resolveRelative(response, encoding, file);
+                file = ScriptPaths.resolveRelative(response, encoding, file);
             }
 
-            file = PathUtil.resolve(response, file).path;
+            file = ScriptPaths.resolve(response, file);
 
             try {
-                sin = new FileOpener(response).open(file, "r", false);
+                sin = new java.io.FileInputStream(file);
                 byte[] buf = new byte[10240];
                 int bytesRead = 0;
                 // Copies in 10240-byte chunks. The loop stops on the first read that returns 0 or
                 // less, not only at -1.
                 while ((bytesRead = sin.read(buf, 0, buf.length)) > 0) {
-                    out.write(ByteUtil.copyRange(buf, 0, bytesRead));
+                    out.write(java.util.Arrays.copyOfRange(buf, 0, bytesRead));
                 }
             } finally {
                 try {
@@ -135,7 +135,7 @@ public class IncludeTag implements ExecutableTag {
         } catch (Exception ex) {
             // Every failure, including the path steps above, is wrapped with the file name and the
             // tag context.
-            throw new LocatedException(includeTag.getName(), "Could not include file " + file + ". " + ExceptionUtil.describe(ex), includeTag.context);
+            throw new LocatedException(includeTag.getName(), "Could not include file " + file + ". " + SettingsUtil.getMessage(ex), includeTag.context);
         }
     }
 

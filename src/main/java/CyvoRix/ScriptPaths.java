@@ -20,6 +20,13 @@ public class ScriptPaths {
 		return resolvePath(response, path);
 	}
 
+	/** A path taken relative to the folder of a script's file (base); absolute paths and an empty base leave it as it is. */
+	public static String resolveRelative(Response response, String base, String path) {
+		if (SettingsUtil.isNullOrEmpty(base) || new File(path).isAbsolute())
+			return path;
+		return new File(new File(base).getAbsoluteFile().getParentFile(), path).getPath();
+	}
+
 	/** The file name of a path, which names the script in messages. */
 	public static String getSourceName(String path) {
 		return new File(path).getName();

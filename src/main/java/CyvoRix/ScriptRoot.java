@@ -22,23 +22,31 @@ public class ScriptRoot implements ExecutableTag {
 		response.enterTag(this);
 		response.scope.executors.push(this);
 		try {
-			runChildren(node, response);
+			runChildren(node, response, 0);
 		} catch (ConnectorException e) {
 			response.tagFailed(this, e);
 			throw e;
 		} finally {
+			runFinally(node, response);
 			response.scope.executors.pop();
 			response.exitTag(this);
 		}
 	}
 
-	/** Runs the tags of an element's children. */
-	static void runChildren(ElementNode node, Response response) throws ConnectorException {
+	/** Runs the tags of an element's children but its finally; rsb:first only in the first round (index 0). */
+	static void runChildren(ElementNode node, Response response, int index) throws ConnectorException {
 		for (Object child : node.getChildren()) {
 			ExecutableTag tag = ((ElementNode) child).operation;
-			if (tag != null)
+			if (tag != null && !(tag instanceof FinallyNode) && !(tag instanceof ChildElement && index > 0))
 				tag.execute(response);
 		}
+	}
+
+	/** Runs the rsb:finally children of an element. */
+	static void runFinally(ElementNode node, Response response) throws ConnectorException {
+		for (Object child : node.getChildren())
+			if (((ElementNode) child).operation instanceof FinallyNode)
+				((ElementNode) child).operation.execute(response);
 	}
 
 	/** The operation of the first rsb:info in this script or its nested scripts, or null. */
