@@ -1,34 +1,68 @@
 package CyvoRix;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
+import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.temporal.ChronoField;
+import java.time.temporal.TemporalAccessor;
+import java.util.Date;
+import java.util.TimeZone;
 
-/** A date-time value. */
+/** A point in time (epoch milliseconds) with its time zone and kind: 0 date and time, 1 date only, 2 time only. */
 public class Document {
-	private final OffsetDateTime value;
+	private static final DateTimeFormatter ISO = new DateTimeFormatterBuilder()
+			.optionalStart().append(DateTimeFormatter.ISO_LOCAL_DATE).optionalEnd()
+			.optionalStart().appendLiteral('T').optionalEnd()
+			.optionalStart().append(DateTimeFormatter.ISO_LOCAL_TIME).optionalEnd()
+			.optionalStart().appendOffsetId().optionalEnd().toFormatter();
 
-	private Document(OffsetDateTime value) {
-		this.value = value;
+	private final long time;
+	private TimeZone timeZone = TimeZone.getTimeZone("UTC");
+	private int kind;
+
+	public Document(long time) {
+		this.time = time;
 	}
 
-	/** An ISO date, date-time or date-time with offset (UTC when it has none). */
-	public static Document parse(String text) throws ConnectorException {
-		try {
-			if (text.length() <= 10)
-				return new Document(LocalDate.parse(text).atStartOfDay().atOffset(ZoneOffset.UTC));
-			if (text.matches(".*([zZ]|[+-]\\d\\d:?\\d\\d)$"))
-				return new Document(OffsetDateTime.parse(text));
-			return new Document(LocalDateTime.parse(text.replace(' ', 'T')).atOffset(ZoneOffset.UTC));
-		} catch (RuntimeException e) {
-			throw Errors.error(ErrorCategory.CORE, "Unable to parse the date [{0}].", text);
-		}
+	public long getTime() {
+		return time;
 	}
 
-	/** The value in a pattern where f is a fraction digit and zzz the offset as +hh:mm. */
+	public TimeZone getTimeZone() {
+		return timeZone;
+	}
+
+	public void setTimeZone(TimeZone timeZone) {
+		this.timeZone = timeZone;
+	}
+
+	public int getDateTimeKind() {
+		return kind;
+	}
+
+	/** Formats with a SimpleDateFormat pattern in which "fff" stands for milliseconds and "zzz" for the offset. */
 	public String format(String pattern) {
-		return DateTimeFormatter.ofPattern(pattern.replace('f', 'S').replace("zzz", "xxx")).format(value);
+		SimpleDateFormat f = new SimpleDateFormat(pattern.replace("fff", "SSS").replace("zzz", "XXX"));
+		f.setTimeZone(timeZone);
+		return f.format(new Date(time));
+	}
+
+	/** Reads an ISO-8601 date-time, date or time; one without an offset is taken as UTC. */
+	public static Document parse(String text) {
+		TemporalAccessor t = ISO.parse(text.trim());
+		boolean hasDate = t.isSupported(ChronoField.EPOCH_DAY);
+		boolean hasTime = t.isSupported(ChronoField.NANO_OF_DAY);
+		if (!hasDate && !hasTime)
+			throw new java.time.format.DateTimeParseException("Not a date or time: " + text, text, 0);
+		ZoneOffset offset = t.isSupported(ChronoField.OFFSET_SECONDS) ? ZoneOffset.from(t) : ZoneOffset.UTC;
+		LocalDate date = hasDate ? LocalDate.from(t) : LocalDate.EPOCH;
+		LocalTime tod = hasTime ? LocalTime.from(t) : LocalTime.MIDNIGHT;
+		Document d = new Document(date.atTime(tod).toInstant(offset).toEpochMilli());
+		d.timeZone = TimeZone.getTimeZone(offset);
+		d.kind = hasDate ? (hasTime ? 0 : 1) : 2;
+		return d;
 	}
 }

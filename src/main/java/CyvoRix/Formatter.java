@@ -1,6 +1,6 @@
 package CyvoRix;
 
-/** A value formatter of script expressions ([value | name(args)]), loaded by name (kind 2). */
+/** Formats data with the styles a script names. */
 public interface Formatter {
-	String applyStyle(String data, String[] args) throws ConnectorException;
+	String applyStyle(String data, String[] styles) throws ConnectorException;
 }

@@ -1,6 +1,6 @@
 package CyvoRix;
 
-/** A logger of errors. */
+/** Takes the errors that a component logs. */
 public interface Logger2 {
-	void error(String message, Throwable cause);
+	void error(String message, Exception e);
 }
