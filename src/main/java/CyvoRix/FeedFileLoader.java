@@ -7,7 +7,7 @@ import java.io.InputStream;
 /**
  * Reads a feed file from the given path and feeds its decoded text to a FeedParser.
  */
-public class FeedFileLoader implements ScriptCallHandler {
+public class FeedFileLoader implements ResultVisitor2 {
 
 	private FeedParser parser = null;
 	private String prefix = "";
@@ -22,25 +22,25 @@ public class FeedFileLoader implements ScriptCallHandler {
 
 	@Override
 	public void handle(
-        final ScriptRuntime env,
+        final Response env,
         boolean isCapabilityEnquiry
 	) throws ConnectorException {
 		String fullPath = prefix + suffix;
 		InputStream is = null;
 		try {
 			final int bufferSize = 2048;
-			byte readBuffer[] = new byte[bufferSize];
+			char readBuffer[] = new char[bufferSize];
 			int read;
 			
 			String path = fullPath.startsWith("file://") ? fullPath.substring(7) : fullPath;
 			path = ScriptPaths.resolve(env, path);
 			is = new FileInputStream(path);
+			java.io.Reader reader = new java.io.InputStreamReader(is, java.nio.charset.StandardCharsets.UTF_8);
 			
 			parser = new FeedParser(env);
-			while ((read = is.read(readBuffer)) != -1) {
-				// Each 2048-byte chunk is decoded on its own, so a multi-byte character split
-				// across two reads is decoded in two halves.
-				String s = TextEncoding.decode(readBuffer, 0, read);
+			while ((read = reader.read(readBuffer)) != -1) {
+				// The reader decodes across chunks, so a character split between two reads stays whole.
+				String s = new String(readBuffer, 0, read);
 				parser.append(s);
 			} 
 			// Parser errors are checked only after the whole file has been read.
@@ -51,7 +51,7 @@ public class FeedFileLoader implements ScriptCallHandler {
 			throw new ConnectorException(
 				"rsb:call",
 				"The feed file " + fullPath + " could not be read because of the following " +
-				"error. " + ExceptionFormatter.format(ioe)
+				"error. " + SettingsUtil.getMessage(ioe)
 			);
 		} finally {
 			try {

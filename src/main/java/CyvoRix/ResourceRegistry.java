@@ -14,6 +14,7 @@ public class ResourceRegistry {
 		add(1, "avroadoTestConnection", TestConnectionOperation.class);
 		add(1, "utiladoFileBasedOperationCaller", FileBasedOperationCaller.class);
 		add(2, "span", SpanFormatter.class);
+		add(1, "coreInstallLicense", InstallLicenseOperation.class);
 	}
 
 	public void add(int kind, String name, Class type) {

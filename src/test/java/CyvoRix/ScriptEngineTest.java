@@ -79,4 +79,54 @@ class ScriptEngineTest {
 		ConnectorException e = assertThrows(ConnectorException.class, () -> Main.run(connection(), "EXEC CreateSchema FileName='t.rsd'", new ByteArrayOutputStream()));
 		assertTrue(e.getMessage().startsWith("The input TableName of CreateSchema is required."), e.getMessage());
 	}
+
+	private String parseError(String script) {
+		return assertThrows(ConnectorException.class, () -> run(script)).getMessage();
+	}
+
+	@Test
+	void locationScriptRunsItsTags() throws Exception {
+		java.nio.file.Files.writeString(dir.resolve("feed.xml"), "<rss><channel><item><t>a</t><t>b</t></item><item><t>c</t></item></channel></rss>");
+		java.nio.file.Files.writeString(dir.resolve("inc.txt"), "included ");
+		java.nio.file.Files.writeString(dir.resolve("t.rsd"), "<rsb:script xmlns:rsb=\"x\">\n <rsb:includec file=\"inc.txt\"/>\n"
+				+ " <rsb:select value=\"blue\"><rsb:case match=\"regex\" value=\"^r\"><rsb:set attr=\"o.m\" value=\"re\"/></rsb:case>"
+				+ "<rsb:case match=\"glob\" value=\"bl*\"><rsb:set attr=\"o.m\" value=\"glob\"/></rsb:case></rsb:select>\n"
+				+ " <rsb:call op=\"file://" + dir.resolve("feed.xml") + "\" out=\"r\"><rsb:first><rsb:set attr=\"r.first\" value=\"[o.m]\"/></rsb:first>"
+				+ "<rsb:push item=\"r\"/><rsb:finally><rsb:check attr=\"o.m\"><rsb:push item=\"o\"/></rsb:check></rsb:finally></rsb:call>\n</rsb:script>");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Main.run(Connection2.open("URI=" + dir + ";Location=" + dir), "SELECT * FROM t", out);
+		assertEquals("included {\"items\":[{\"t\":[\"a\",\"b\"],\"first\":\"glob\"},\n{\"t\":\"c\"},\n{\"m\":\"glob\"}]}\n", out.toString("UTF-8"));
+	}
+
+	@Test
+	void tagsInTheWrongPlaceOrWithBadValuesFail() {
+		assertTrue(parseError("<rsb:check attr=\"x\"><rsb:first/></rsb:check>").contains("rsb:first can only be within rsb:call or rsb:enum."));
+		assertTrue(parseError("<rsb:select value=\"a\"><rsb:finally/></rsb:select>").contains("rsb:finally is not allowed as a child of rsb:select."));
+		assertTrue(parseError("<rsb:case value=\"a\"/>").contains("rsb:case cannot be within rsb:script."));
+		assertTrue(parseError("<rsb:select value=\"a\"><rsb:case match=\"regex\" value=\"(\"/></rsb:select>").contains("Unclosed group"));
+		assertTrue(parseError("<rsb:select value=\"a\"><rsb:case match=\"glob*\" value=\"a\"/></rsb:select>").contains("exact, glob and regex"));
+	}
+
+	@Test
+	void includeOfAMissingFileFails() throws Exception {
+		Response r = new Response(new Hashtable<String, Object>(), new ByteArrayOutputStream(), null);
+		RsbScriptParser p = new RsbScriptParser(null);
+		p.parseInput("i.rsb", "", "<rsb:includec file=\"" + dir.resolve("none.txt") + "\"/>", null, null);
+		assertTrue(assertThrows(ConnectorException.class, () -> p.render(r)).getMessage().startsWith("Could not include file " + dir.resolve("none.txt")));
+	}
+
+	@Test
+	void licenceServerRefuses() throws Exception {
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> { x.sendResponseHeaders(403, 2); x.getResponseBody().write("no".getBytes()); x.close(); });
+		server.start();
+		System.setProperty("licenseServer", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		try {
+			ConnectorException e = assertThrows(ConnectorException.class, () -> Main.run(connection(), "EXEC SYS_ACTIVATELICENSE ProductKey='k', FileLocation='" + dir.resolve("l") + "'", new ByteArrayOutputStream()));
+			assertEquals("The licence server refused the licence: no", e.getMessage());
+		} finally {
+			server.stop(0);
+			System.clearProperty("licenseServer");
+		}
+	}
 }
