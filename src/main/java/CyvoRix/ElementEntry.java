@@ -10,6 +10,6 @@ class ElementEntry {
     /**
      * Holds an element's attributes and its child entries in insertion order.
      */
-    public AttributeSet attributes = new AttributeSet();
-    public Vector<ChildEntry> children = new Vector<ChildEntry>();
+    public Record attributes = new Record();
+    public Vector<ElementEntry> children = new Vector<ElementEntry>();
 }

@@ -31,7 +31,7 @@ public abstract class IterationTag extends TreeWalker {
      * @param recursive the recursion flag stored for subclasses
      * @param loopName the name which identifies this element.
      */
-    public IterationTag(TreeSource root, int index, boolean recursive, String loopName) {
+    public IterationTag(BufferContext root, int index, boolean recursive, String loopName) {
         // The walker is always built with 1 and true, whatever the subclass passes in.
         super(root, 1, true);
         this.loopName = loopName;
@@ -128,7 +128,7 @@ public abstract class IterationTag extends TreeWalker {
         }
 
         for (String s : path) {
-            if (!SettingsUtil.isEmpty(s)) {
+            if (!SettingsUtil.isNullOrEmpty(s)) {
                 if (pathBuilder.length() > 0) {
                     pathBuilder.append(".");
                 }

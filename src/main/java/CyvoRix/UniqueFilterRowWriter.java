@@ -36,20 +36,20 @@ public class UniqueFilterRowWriter extends IterationTag {
      * @throws ConnectorException
      */
     @Override
-    public void handleItem(ItemWriter rowWriter, String field, String value, int offset, int length) throws ConnectorException {
-        if (!CommonUtils.matches(value, filterName))
+    public void handleItem(TreeNode rowWriter, String field, String value, int offset, int length) throws ConnectorException {
+        if (!SettingsUtil.matches(filterName, value))
             return;
         
         Vector ids = buffer.createRow();
         
         // first column - current index
-        int currentIndex = indexOf(depth, value);
+        int currentIndex = getCount(depth, value);
         buffer.setValue("_id", Integer.valueOf(currentIndex).toString(), ids);
         
         // second column - outer identifier
         if (pathStack.size() > 0) {
             String outerValue = pathStack.peek();
-            int outerIndex = indexOf(depth - 1, outerValue);
+            int outerIndex = getCount(depth - 1, outerValue);
             
             buffer.setValue(join(outerValue, ":_id"), Integer.valueOf(outerIndex).toString(), ids);
         }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Represents one node of the XML document.
  */
-class XmlNode {
+class XmlNode implements TreeNode {
 
 	private String name;
 

@@ -1,0 +1,6 @@
+package CyvoRix;
+
+/** The kinds of type nodes. */
+public enum TypeKind {
+	Maps
+}

@@ -1,0 +1,5 @@
+package CyvoRix;
+
+/** A tag of type descriptions. */
+public interface TypeTag {
+}
