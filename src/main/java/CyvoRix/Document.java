@@ -43,9 +43,13 @@ public class Document {
 		return kind;
 	}
 
-	/** Formats with a SimpleDateFormat pattern in which "fff" stands for milliseconds and "zzz" for the offset. */
+	/**
+	 * Formats with a SimpleDateFormat pattern in which "fff" stands for milliseconds and "zzz" for
+	 * the offset; an unquoted Z writes the zone as "Z" in UTC.
+	 */
 	public String format(String pattern) {
-		SimpleDateFormat f = new SimpleDateFormat(pattern.replace("fff", "SSS").replace("zzz", "XXX"));
+		String p = pattern.replaceAll("Z(?=(?:[^']*'[^']*')*[^']*$)", "X");
+		SimpleDateFormat f = new SimpleDateFormat(p.replace("fff", "SSS").replace("zzz", "XXX"));
 		f.setTimeZone(timeZone);
 		return f.format(new Date(time));
 	}
@@ -64,5 +68,9 @@ public class Document {
 		d.timeZone = TimeZone.getTimeZone(offset);
 		d.kind = hasDate ? (hasTime ? 0 : 1) : 2;
 		return d;
+	}
+
+	public static Document now() {
+		return new Document(System.currentTimeMillis());
 	}
 }

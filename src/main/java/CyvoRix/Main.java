@@ -48,7 +48,7 @@ public class Main {
 		JsonWriter writer = new JsonWriter();
 		Response response = new Response(objects, out, writer);
 		response.method = script[1];
-		response.getInput().putAll(inputs(query.getParsed()));
+		response.getInput().putAll(inputs(query.getParsed()), true);
 		writer.applyRestrictions(response);
 		response.runScript(script[0]);
 		writer.finish(response);

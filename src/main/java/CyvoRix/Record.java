@@ -1,11 +1,16 @@
 package CyvoRix;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
-/** An item of the script runtime: named attributes in the order they were set, each with one or more values (or null). */
-public class Record {
-	private final Vector<String> names = new Vector<String>();
-	private final Vector<Vector<String>> values = new Vector<Vector<String>>();
+/**
+ * A record, also an item of the script runtime: named values in the order they were set (the list
+ * holds each name's first value); a name has one or more values, or null. Names match without case.
+ */
+public class Record extends ArrayList<String> {
+	private final ArrayList<String> names = new ArrayList<String>();
+	private final ArrayList<Vector<String>> all = new ArrayList<Vector<String>>();
 
 	private int indexOf(String name, boolean ignoreCase) {
 		for (int i = 0; i < names.size(); i++)
@@ -14,7 +19,7 @@ public class Record {
 		return -1;
 	}
 
-	/** Sets an attribute to one value (null for a null value). */
+	/** Sets a value (null for a null value), replacing the values of the same name. */
 	public void set(String name, String value) {
 		Vector<String> v = null;
 		if (value != null) {
@@ -24,21 +29,28 @@ public class Record {
 		int i = indexOf(name, true);
 		if (i < 0) {
 			names.add(name);
-			values.add(v);
-		} else
-			values.set(i, v);
+			all.add(v);
+			super.add(value);
+		} else {
+			all.set(i, v);
+			super.set(i, value);
+		}
 	}
 
-	/** Adds a value to an attribute. */
+	/** Adds a value to a name. */
 	public void add(String name, String value) {
 		int i = indexOf(name, true);
-		if (i < 0 || values.get(i) == null)
+		if (i < 0 || all.get(i) == null)
 			set(name, value);
 		else
-			values.get(i).add(value);
+			all.get(i).add(value);
 	}
 
-	/** The names of the attributes, or of those that start with the prefix. */
+	public List<String> getNames() {
+		return names;
+	}
+
+	/** The names, or those that start with the prefix. */
 	public Vector getNames(String prefix, boolean ignoreCase) {
 		Vector<String> res = new Vector<String>();
 		for (String n : names)
@@ -47,13 +59,13 @@ public class Record {
 		return res;
 	}
 
-	/** The values of an attribute, or null when it is null or absent. */
+	/** The values of a name, or null when it is null or absent. */
 	public Vector getValues(String name, boolean ignoreCase) {
 		int i = indexOf(name, ignoreCase);
-		return i < 0 ? null : values.get(i);
+		return i < 0 ? null : all.get(i);
 	}
 
-	/** The first value of an attribute, or null. */
+	/** The first value of a name, or null. */
 	public String getString(String name, boolean ignoreCase) {
 		Vector v = getValues(name, ignoreCase);
 		return v == null || v.isEmpty() ? null : (String) v.get(0);
@@ -67,16 +79,16 @@ public class Record {
 		return getString(name, true);
 	}
 
-	/** Copies the attributes of another item into this one. */
-	public void putAll(Record other) {
+	/** Adds the named values of another record; with overwrite, values of names already set are replaced. */
+	public void putAll(List<String> values, boolean overwrite) {
+		Record other = (Record) values;
 		for (int i = 0; i < other.names.size(); i++) {
-			int j = indexOf(other.names.get(i), true);
-			Vector<String> v = other.values.get(i) == null ? null : new Vector<String>(other.values.get(i));
-			if (j < 0) {
-				names.add(other.names.get(i));
-				values.add(v);
-			} else
-				values.set(j, v);
+			String name = other.names.get(i);
+			if (!overwrite && indexOf(name, true) >= 0)
+				continue;
+			set(name, null);
+			for (String v : other.all.get(i) == null ? new Vector<String>() : other.all.get(i))
+				add(name, v);
 		}
 	}
 }

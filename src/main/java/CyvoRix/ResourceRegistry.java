@@ -15,6 +15,7 @@ public class ResourceRegistry {
 		add(1, "utiladoFileBasedOperationCaller", FileBasedOperationCaller.class);
 		add(2, "span", SpanFormatter.class);
 		add(1, "coreInstallLicense", InstallLicenseOperation.class);
+		add(1, "utiladoCloudOAuth", OAuthAuthenticator.class);
 	}
 
 	public void add(int kind, String name, Class type) {
