@@ -15,6 +15,10 @@ public class ResourceRegistry {
 		add(1, "utiladoFileBasedOperationCaller", FileBasedOperationCaller.class);
 		add(2, "span", SpanFormatter.class);
 		add(1, "coreInstallLicense", InstallLicenseOperation.class);
+		add(1, "avroadoListTables", AvroTableLister.class);
+		add(1, "avroadoListColumns", MetadataDiscoveryHandler.class);
+		add(1, "avroadoListData", PageFetcher.class);
+		add(1, "avroadoListFiles", FileLister.class);
 		add(1, "utiladoCloudOAuth", OAuthAuthenticator.class);
 	}
 
