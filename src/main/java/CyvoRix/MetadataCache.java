@@ -29,4 +29,12 @@ public class MetadataCache {
 	public synchronized TableInfo[] getTables() {
 		return tables.values().toArray(new TableInfo[0]);
 	}
+
+	/** Drops the table of that name, or every table when the name is null or empty. */
+	public synchronized void clear(String table) {
+		if (SettingsUtil.isNullOrEmpty(table))
+			tables.clear();
+		else
+			tables.remove(key(table));
+	}
 }

@@ -15,6 +15,8 @@ public class ResourceRegistry {
 		add(1, "utiladoFileBasedOperationCaller", FileBasedOperationCaller.class);
 		add(2, "span", SpanFormatter.class);
 		add(1, "coreInstallLicense", InstallLicenseOperation.class);
+		add(1, "coreListIndexes", ListIndexesOperation.class);
+		add(1, "coreClearMetadataCache", ClearMetadataCacheOperation.class);
 		add(1, "avroadoListTables", AvroTableLister.class);
 		add(1, "avroadoListColumns", MetadataDiscoveryHandler.class);
 		add(1, "avroadoListData", PageFetcher.class);

@@ -129,4 +129,19 @@ class ScriptEngineTest {
 			System.clearProperty("licenseServer");
 		}
 	}
+
+	@Test
+	void indexesListCachedKeysAndClearingEmptiesTheCache() throws Exception {
+		Connection2 c = connection();
+		c.getMetadataCache().addTable(new TableInfo(null, null, "t", "TABLE", null, null, false, new java.util.ArrayList()));
+		c.getMetadataCache().addColumns("t", new ColumnInfo[] { new ColumnInfo(0, null, null, "t", "t", "id", "id", 4, 0, 0, 0, false, false, false, false, true, true, true, null, "int", null),
+				new ColumnInfo(1, null, null, "t", "t", "v", "v", 12, 0, 0, 0, false, false, false, true, true, false, false, null, "varchar", null) });
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Main.run(c, "SELECT * FROM sys_indexes WHERE TableName = 't'", out);
+		assertEquals("{\"items\":[{\"IndexName\":\"PrimaryKey\",\"ColumnName\":\"id\",\"CatalogName\":null,\"SchemaName\":null,\"TableName\":\"t\","
+				+ "\"IsUnique\":\"true\",\"IsPrimary\":\"true\",\"Type\":\"4\",\"SortOrder\":\"A\"}]}\n", out.toString("UTF-8"));
+		assertThrows(ConnectorException.class, () -> Main.run(c, "EXEC SYS_CLEARMETADATACACHE CacheType='Nothing'", out));
+		Main.run(c, "EXEC SYS_CLEARMETADATACACHE CacheType='Tables'", out);
+		assertEquals(0, c.getMetadataCache().getTables().length);
+	}
 }
