@@ -48,9 +48,12 @@ public class ParseContext {
 		this.strict = strict;
 	}
 
-	/** Adds a chunk of text; when the text so far is a whole document, its events are sent. */
+	/**
+	 * Adds a chunk of text; when the text so far is a whole document, its events are sent. A chunk's
+	 * own XML declaration is dropped, since the chunk may stand inside the script's root element.
+	 */
 	public void parse(String chunk) throws Exception {
-		pending.append(chunk);
+		pending.append(chunk.replaceFirst("^\\s*<\\?xml\\s[^>]*\\?>", ""));
 		SAXParserFactory f = SAXParserFactory.newInstance();
 		f.setNamespaceAware(namespaceAware);
 		f.setValidating(false);
