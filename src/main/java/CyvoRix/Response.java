@@ -33,7 +33,6 @@ public class Response {
 	private final List<Record> records = new ArrayList<Record>();
 	private final Stack<ExecutableTag> tags = new Stack<ExecutableTag>();
 	private int position;
-	private ConnectorException failure;
 
 	/** A runtime whose pushed rows go to the writer, or are kept (getRecords) when it is null. */
 	public Response(Map<String, Object> objects, OutputStream outputStream, ColumnFilter writer) {
@@ -46,10 +45,6 @@ public class Response {
 		this.position = position;
 	}
 
-	public int getPosition() {
-		return position;
-	}
-
 	public void enterTag(ExecutableTag tag) {
 		tags.push(tag);
 	}
@@ -59,14 +54,8 @@ public class Response {
 			tags.pop();
 	}
 
-	/** Notes the first failure of a run, with the tag it arose in still on the tag stack. */
+	/** A tag failed: it rethrows the error, and exitTag still follows; the runtime keeps nothing of it. */
 	public void tagFailed(ExecutableTag tag, ConnectorException e) {
-		if (failure == null)
-			failure = e;
-	}
-
-	public ConnectorException getFailure() {
-		return failure;
 	}
 
 	public OutputStream getOutputStream() {

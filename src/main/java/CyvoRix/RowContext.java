@@ -8,25 +8,18 @@ import java.util.Vector;
  */
 public class RowContext {
 	private final BufferContext buffer;
-	private final int index;
 	private final boolean recursive;
 	private final Vector row;
 	private boolean tracked = true;
 
 	public RowContext(BufferContext buffer, int index, boolean recursive, Vector row) {
 		this.buffer = buffer;
-		this.index = index;
 		this.recursive = recursive;
 		this.row = row;
 	}
 
 	public void setTracked(boolean tracked) {
 		this.tracked = tracked;
-	}
-
-	/** The index of the walk this row belongs to. */
-	public int getIndex() {
-		return index;
 	}
 
 	public void write(TreeNode node) {
