@@ -58,8 +58,34 @@ public class FileEntry {
 			attributes.put(name, value);
 	}
 
-	/** The entry of a name in a folder; an empty name stands for the folder itself. */
+	/** The entry of a name in a folder, its path the folder's joined with the name; an empty name stands for the folder itself. */
 	public FileEntry(String folder, String name) {
-		this(folder, name, !SettingsUtil.isNullOrEmpty(name), 0, 0);
+		this(SettingsUtil.isNullOrEmpty(name) ? folder : folder.isEmpty() ? name : folder.replaceFirst("/+$", "") + "/" + name, name, !SettingsUtil.isNullOrEmpty(name), 0, 0);
+	}
+
+	private StorageType context;
+	private final Hashtable<String, Object> extraInfo = new Hashtable<String, Object>();
+
+	/** An entry of a storage of the given type. */
+	public FileEntry(StorageType context, String path, String name, boolean isFile) {
+		this(context, path, name, isFile, -1, -1);
+	}
+
+	public FileEntry(StorageType context, String path, String name, boolean isFile, long modified, long created) {
+		this(path, name, isFile, modified, created);
+		this.context = context;
+	}
+
+	public StorageType getContext() {
+		return context;
+	}
+
+	public void setType(Type type) {
+		this.file = type == Type.FILE;
+	}
+
+	/** What a storage keeps with the entry besides its attributes. */
+	public Hashtable<String, Object> getExtraInfo() {
+		return extraInfo;
 	}
 }
