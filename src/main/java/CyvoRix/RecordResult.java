@@ -22,7 +22,7 @@ public class RecordResult extends OperationParams {
 	public Record getValues() {
 		Record values = new Record();
 		for (String name : getKeys())
-			values.put(name, get(name));
+			values.set(name, get(name));
 		return values;
 	}
 }

@@ -11,6 +11,12 @@ public class ResourceRegistry {
 
 	public ResourceRegistry() {
 		// operations that the built-in scripts push, by name
+		add(1, "avroadoTestConnection", TestConnectionOperation.class);
+		add(1, "utiladoFileBasedOperationCaller", FileBasedOperationCaller.class);
+		add(2, "span", SpanFormatter.class);
+		add(1, "coreInstallLicense", InstallLicenseOperation.class);
+		add(1, "coreListIndexes", ListIndexesOperation.class);
+		add(1, "coreClearMetadataCache", ClearMetadataCacheOperation.class);
 		add(1, "avroadoListTables", AvroTableLister.class);
 		add(1, "avroadoListColumns", MetadataDiscoveryHandler.class);
 		add(1, "avroadoListData", PageFetcher.class);

@@ -47,6 +47,14 @@ public class SettingsUtil {
 		return name.matches(re.toString());
 	}
 
+	/** The first of the values that is neither null nor empty, or the last value. */
+	public static String coalesce(String... values) {
+		for (String v : values)
+			if (!isNullOrEmpty(v))
+				return v;
+		return values[values.length - 1];
+	}
+
 	/** The decimal that an empty text reads as. */
 	public static final java.math.BigDecimal DEFAULT_DECIMAL = java.math.BigDecimal.ZERO;
 
