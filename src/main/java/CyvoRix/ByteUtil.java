@@ -44,4 +44,16 @@ public class ByteUtil {
 	public static byte[] copyRange(byte[] data, int offset, int len) {
 		return java.util.Arrays.copyOfRange(data, offset, offset + len);
 	}
+
+	public static byte[] toUtf8Bytes(String s) {
+		return s.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A char as length bytes, big-endian. */
+	public static byte[] fromChar(char ch, int length) {
+		byte[] b = new byte[length];
+		for (int i = 0; i < length; i++)
+			b[length - 1 - i] = (byte) (i < 2 ? ch >> (8 * i) : 0);
+		return b;
+	}
 }

@@ -30,7 +30,7 @@ public class DropTableOperation implements Procedure {
         }
         TableInfo nodeDoc = nodes.get(table);
         String nodeUri = nodeDoc.getAttribute("other:uri");
-        connection.getMetadataCache().removeTable(table);
+        connection.getMetadataCache().clear(table);
         
         boolean fromCreateTable = SettingsUtil.parseBoolean(nodeDoc.getAttribute("other:fromCreateTable"), false);
         

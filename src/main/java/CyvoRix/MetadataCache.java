@@ -30,7 +30,11 @@ public class MetadataCache {
 		return tables.values().toArray(new TableInfo[0]);
 	}
 
-	public synchronized void removeTable(String table) {
-		tables.remove(key(table));
+	/** Drops the table of that name, or every table when the name is null or empty. */
+	public synchronized void clear(String table) {
+		if (SettingsUtil.isNullOrEmpty(table))
+			tables.clear();
+		else
+			tables.remove(key(table));
 	}
 }
