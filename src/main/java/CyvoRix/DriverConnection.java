@@ -25,7 +25,7 @@ public class DriverConnection {
 		Object from = select instanceof net.sf.jsqlparser.statement.select.PlainSelect ? ((net.sf.jsqlparser.statement.select.PlainSelect) select).getFromItem() : null;
 		if (!(from instanceof net.sf.jsqlparser.schema.Table))
 			throw Errors.error(ErrorCategory.SQL, "The query [{0}] reads no table.", sql);
-		String table = ((net.sf.jsqlparser.schema.Table) from).getName();
+		String table = SqlQuery.unquote(((net.sf.jsqlparser.schema.Table) from).getName());
 		TableInfo info = connection.findTables(connection.getCatalog(), connection.getSchema(), table, true).get(table);
 		if (info == null)
 			throw Errors.error(ErrorCategory.METADATA, "The table [{0}] does not exist.", table);
