@@ -21,11 +21,11 @@ public class AssumeRoleLoader extends StsCredentialsLoader {
 		params.put("DurationSeconds", SettingsUtil.ifEmpty(connection.getProperty("AWSSessionDuration"), "3600"));
 		if (!SettingsUtil.isEmpty(connection.getProperty("AWSExternalId")))
 			params.put("ExternalId", connection.getProperty("AWSExternalId"));
-		String body = HttpRequest.formEncode(params);
+		String body = HttpConnection.formEncode(params);
 		Hashtable headers = new Hashtable();
 		headers.put("x-amz-date", dateFormatter.format("yyyyMMdd'T'HHmmssZ"));
-		request.addHeader("Authorization", AwsSigV4Utils.buildAuthorizationHeader("sts", connection.getProperty("AWSAccessKey"), connection.getProperty("AWSSecretKey"), dateFormatter,
-				SettingsUtil.ifEmpty(region, AwsSigV4Utils.DEFAULT_REGION.getId()), "POST", request.getUrl(), body, headers));
+		request.setAuthorization(AwsSigV4Utils.buildAuthorizationHeader("sts", connection.getProperty("AWSAccessKey"), connection.getProperty("AWSSecretKey"), dateFormatter,
+				SettingsUtil.ifEmpty(region, AwsSigV4Utils.DEFAULT_REGION.getId()), "POST", request.url, body, headers));
 		sendQuery(request, "POST", body, null, true);
 	}
 }

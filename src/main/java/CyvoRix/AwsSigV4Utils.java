@@ -334,7 +334,7 @@ public class AwsSigV4Utils {
   /**
    * Does nothing when either credential is empty, so unsigned requests go through unchanged.
    */
-  public static void signRequest(HttpRequest stream, String key, String secret, String uri, String httpVerb, String body) throws ConnectorException {
+  public static void signRequest(RequestBuilder stream, String key, String secret, String uri, String httpVerb, String body) throws ConnectorException {
     if (SettingsUtil.isEmpty(key) || SettingsUtil.isEmpty(secret)) {
       return;
     }

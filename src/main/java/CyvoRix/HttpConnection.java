@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One exchange of a RequestBuilder over the JDK's HTTP client: sends it with a body or a form, hands
- * the reply to a callback or keeps its text, and turns an error reply into a ConnectorException with
- * the service's code and message.
+ * One exchange of a RequestBuilder over the JDK's HTTP client: sends its content, or else its
+ * parameters as a form, hands the reply to a callback or keeps its text, and turns an error reply
+ * into a ConnectorException with the service's code and message.
  */
 public class HttpConnection {
 	private static final HttpClient CLIENT = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
@@ -21,8 +21,6 @@ public class HttpConnection {
 	private final RequestBuilder request;
 	private RequestCallback callback;
 	private ResponseBuffer buffer;
-	private String body;
-	private final StringBuilder form = new StringBuilder();
 	private int statusCode;
 	private volatile InputStream reply;
 
@@ -40,23 +38,36 @@ public class HttpConnection {
 	}
 
 	public void setBody(String body) {
-		this.body = body;
+		request.setContent(new RequestContent(body, "UTF-8"));
 	}
 
-	/** Adds a form field; the fields are the body when no other body is set. */
 	public void addParameter(String name, String value) {
-		form.append(form.length() > 0 ? "&" : "").append(UrlBuilder.encode(name, "")).append('=').append(UrlBuilder.encode(value, ""));
+		request.parameters.put(name, value);
+	}
+
+	/** Parameters as name=value pairs, percent-encoded and joined by "&". */
+	public static String formEncode(Map<String, String> params) {
+		StringBuilder form = new StringBuilder();
+		for (Map.Entry<String, String> p : params.entrySet())
+			form.append(form.length() > 0 ? "&" : "").append(UrlBuilder.encode(p.getKey(), "")).append('=').append(UrlBuilder.encode(p.getValue(), ""));
+		return form.toString();
 	}
 
 	/** Sends the request; returns the reply's text, or null when a callback took it. */
 	public String send(String method) throws ConnectorException {
-		String content = body != null ? body : form.length() > 0 ? form.toString() : null;
-		java.net.http.HttpRequest.Builder b = java.net.http.HttpRequest.newBuilder(URI.create(request.url)).method(method,
-				content == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofString(content));
+		String form = formEncode(request.parameters), target = request.url;
+		RequestContent content = request.content;
+		if (content == null && !form.isEmpty()) {
+			content = new RequestContent(form, "UTF-8");
+			content.setContentType("application/x-www-form-urlencoded");
+		} else if (!form.isEmpty())
+			target += (target.contains("?") ? "&" : "?") + form;
+		java.net.http.HttpRequest.Builder b = java.net.http.HttpRequest.newBuilder(URI.create(target)).method(method,
+				content == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofByteArray(content.getBytes()));
 		for (Map.Entry<String, String> h : request.headers.entrySet())
 			b.header(h.getKey(), h.getValue());
-		if (content != null && !request.headers.containsKey("Content-Type"))
-			b.header("Content-Type", "application/x-www-form-urlencoded");
+		if (content != null && content.getContentType() != null && !request.headers.containsKey("Content-Type"))
+			b.header("Content-Type", content.getContentType());
 		if (request.timeout > 0)
 			b.timeout(Duration.ofSeconds(request.timeout));
 		try {

@@ -24,7 +24,7 @@ public class OAuthAuthenticator extends OAuthBase {
   }
 
   @Override
-  public void configureRequest(Context context, HttpRequest request) throws ConnectorException {
+  public void configureRequest(Context context, RequestBuilder request) throws ConnectorException {
     // APP auth mode asks for an offline token
     boolean isAppAuthMode = SettingsUtil.equalsIgnoreCase(context.getProperty("AuthMode"), "APP");
     if (isAppAuthMode) {

@@ -31,13 +31,16 @@ public class OAuthBase implements Procedure {
 			putIfSet(p, "state", ctx.getProperty("State"));
 			addOAuthParams(ctx, p);
 			String url = SettingsUtil.defaultIfNull(ctx.getProperty("OAuthAuthorizationURL"), "");
-			ctx.set("URL", url + (url.contains("?") ? "&" : "?") + HttpRequest.formEncode(p));
+			ctx.set("URL", url + (url.contains("?") ? "&" : "?") + HttpConnection.formEncode(p));
 			ctx.writeRow();
 			return;
 		}
 		String grant = SettingsUtil.ifEmpty(ctx.getProperty("GrantType"), SettingsUtil.ifEmpty(ctx.getProperty("grant_type"), ctx.getProperty("OAuthGrantType")));
 		boolean refresh = "REFRESH".equalsIgnoreCase(grant);
-		HttpRequest req = new HttpRequest(refresh ? SettingsUtil.ifEmpty(ctx.getProperty("OAuthRefreshTokenURL"), ctx.getProperty("OAuthAccessTokenURL")) : ctx.getProperty("OAuthAccessTokenURL"));
+		RequestBuilder req = new RequestBuilder(ctx.getParameters(), null);
+		req.setUrl(refresh ? SettingsUtil.ifEmpty(ctx.getProperty("OAuthRefreshTokenURL"), ctx.getProperty("OAuthAccessTokenURL")) : ctx.getProperty("OAuthAccessTokenURL"));
+		req.addErrorMessagePath("/json/error_description");
+		req.addErrorMessagePath("/json/error");
 		putIfSet(p, "client_secret", ctx.getProperty("OAuthClientSecret"));
 		if (refresh) {
 			p.put("grant_type", "refresh_token");
@@ -53,15 +56,16 @@ public class OAuthBase implements Procedure {
 		addOAuthParams(ctx, p);
 		req.getParameters().putAll(p);
 		configureRequest(ctx, req);
-		String body = req.send("POST");
+		HttpConnection conn = new HttpConnection(req);
+		String body = conn.send("POST");
 		JsonElement reply;
 		try {
 			reply = JsonParser.parseString(body);
 		} catch (RuntimeException e) {
-			throw Errors.error(ErrorCategory.OAUTH, "The token reply is not JSON (HTTP {0}): {1}", req.getStatus(), body);
+			throw Errors.error(ErrorCategory.OAUTH, "The token reply is not JSON (HTTP {0}): {1}", conn.getStatusCode(), body);
 		}
 		JsonObject json = reply.isJsonObject() ? reply.getAsJsonObject() : new JsonObject();
-		if (req.getStatus() >= 400 || json.has("error"))
+		if (json.has("error"))
 			throw Errors.error(ErrorCategory.OAUTH, "{0}", json.has("error_description") ? json.get("error_description").getAsString() : json.has("error") ? json.get("error").getAsString() : body);
 		for (Map.Entry<String, JsonElement> e : json.entrySet()) {
 			String name = "access_token".equals(e.getKey()) ? "OAuthAccessToken" : "refresh_token".equals(e.getKey()) ? "OAuthRefreshToken" : "expires_in".equals(e.getKey()) ? "ExpiresIn" : e.getKey();
@@ -72,7 +76,7 @@ public class OAuthBase implements Procedure {
 	}
 
 	/** A hook to change the token request before it is sent. */
-	public void configureRequest(Context ctx, HttpRequest request) throws ConnectorException {
+	public void configureRequest(Context ctx, RequestBuilder request) throws ConnectorException {
 	}
 
 	private static void putIfSet(Map<String, String> p, String name, String value) {

@@ -4,19 +4,24 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 
-/** A request to a web service: its URL, headers, cookies, timeout, and where its error replies keep their code and message. */
+/**
+ * A request to a web service: its URL, headers, cookies, parameters, content, timeout, the fields
+ * that logs mask, and where its error replies keep their code and message.
+ */
 public class RequestBuilder {
-	final OperationParams settings;
-	final Object logger;
 	String url;
 	int timeout;
+	RequestContent content;
 	final LinkedHashMap<String, String> headers = new LinkedHashMap<String, String>();
+	final LinkedHashMap<String, String> parameters = new LinkedHashMap<String, String>();
 	final ArrayList<String> errorCodePaths = new ArrayList<String>();
 	final ArrayList<String> errorMessagePaths = new ArrayList<String>();
+	final ArrayList<String> maskedFields = new ArrayList<String>();
+	boolean maskRequest;
+	boolean maskResponse;
 
-	public RequestBuilder(OperationParams settings, Object logger) {
-		this.settings = settings;
-		this.logger = logger;
+	/** A request of an operation; its settings and the caller's logger or connection string are not kept. */
+	public RequestBuilder(OperationParams settings, Object owner) {
 	}
 
 	public void setUrl(String url) {
@@ -25,6 +30,11 @@ public class RequestBuilder {
 
 	public void setHeader(String name, String value) {
 		headers.put(name, value);
+	}
+
+	public void setHeaders(OperationParams values) {
+		for (String name : values.getKeys())
+			setHeader(name, values.get(name));
 	}
 
 	public void setAuthorization(String value) {
@@ -42,6 +52,15 @@ public class RequestBuilder {
 	public void addCookie(String name, String value) {
 		String cookies = headers.get("Cookie");
 		setHeader("Cookie", (cookies == null ? "" : cookies + "; ") + name + "=" + value);
+	}
+
+	/** The parameters: the body, form-encoded, when there is no content, else the URL's query. */
+	public LinkedHashMap<String, String> getParameters() {
+		return parameters;
+	}
+
+	public void setContent(RequestContent content) {
+		this.content = content;
 	}
 
 	/** The longest wait for a reply, in seconds. */
@@ -64,6 +83,19 @@ public class RequestBuilder {
 			addErrorCodePath((String) p);
 		for (Object p : (Object[]) options.getOrDefault("errormessagepath", new Object[0]))
 			addErrorMessagePath((String) p);
+	}
+
+	public void setMaskRequest(boolean maskRequest) {
+		this.maskRequest = maskRequest;
+	}
+
+	public void setMaskResponse(boolean maskResponse) {
+		this.maskResponse = maskResponse;
+	}
+
+	/** The names of the fields whose values logs must not show. */
+	public ArrayList<String> getMaskedFields() {
+		return maskedFields;
 	}
 
 	/** The request line, for logs. */

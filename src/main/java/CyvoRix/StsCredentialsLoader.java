@@ -15,7 +15,7 @@ public abstract class StsCredentialsLoader {
     protected String sessionToken;
     protected String expiration;
 
-    protected HttpRequestConfig request;
+    protected RequestBuilder request;
     
     protected String region;
     
@@ -27,7 +27,7 @@ public abstract class StsCredentialsLoader {
         OperationParams nvRequestHeaders = ResultFactory.newEmptyResult();
         SettingsUtil.setValue(nvRequestHeaders, DefaultHeader.NAME, DefaultHeader.VALUE);
         
-        request = new HttpRequestConfig(config, connection.getConnectionString());
+        request = new RequestBuilder(config, connection.getConnectionString());
         request.setAccept("application/xml");
         request.setContentType("application/x-www-form-urlencoded; charset=utf-8");
         request.setHeaders(nvRequestHeaders);
@@ -43,14 +43,14 @@ public abstract class StsCredentialsLoader {
         request.setUrl(getStsEndpoint(config, region));
         
         dateFormatter = Document.now();
-        request.addHeader("x-amz-date", dateFormatter.format("yyyyMMdd'T'HHmmssZ"));
+        request.setHeader("x-amz-date", dateFormatter.format("yyyyMMdd'T'HHmmssZ"));
     }
 
     /**
      * Masks request and response logging so the three credential fields never appear in clear
      * text.
      */
-    public void configureRequest(HttpRequestConfig request) {
+    public void configureRequest(RequestBuilder request) {
         request.setMaskRequest(true);
         request.setMaskResponse(true);
 
@@ -63,10 +63,10 @@ public abstract class StsCredentialsLoader {
 	 * requestParams is a flat key/value list read in pairs; an odd length throws on the last
 	 * get(i+1). Pairs with empty values are skipped.
 	 */
-	public String sendQuery(HttpRequestConfig request, String httpEndpoint, String requestBody, ArrayList<String> requestParams, boolean parseResults) throws ConnectorException {
-		PostRequest post = null;
+	public String sendQuery(RequestBuilder request, String httpEndpoint, String requestBody, ArrayList<String> requestParams, boolean parseResults) throws ConnectorException {
+		HttpConnection post = null;
 		try {
-			post = new PostRequest(request);
+			post = new HttpConnection(request);
 
 			if(!SettingsUtil.isEmpty(requestBody)) {
 				post.setBody(requestBody);
@@ -85,13 +85,13 @@ public abstract class StsCredentialsLoader {
 			
 			// An empty httpEndpoint falls back to "POST". The post is always released, even when
 			// sending or parsing throws.
-			String response = new RequestExecutor().send(post, SettingsUtil.ifEmpty(httpEndpoint, "POST"));
+			String response = post.send(SettingsUtil.ifEmpty(httpEndpoint, "POST"));
 			if(parseResults) parseCredentials(response);
 			return response;
 		}
 		finally {
 			if(post != null)
-				post.release();
+				post.close();
 		}
 	}
 
