@@ -143,14 +143,21 @@ public class Response {
 		OperationParams params = new OperationParams();
 		for (Object n : input.getNames(null, false))
 			params.set((String) n, input.getString((String) n, false));
-		Context ctx = new Context(objects, params);
-		p.execute(ctx);
+		// An operation that pages asks the provider for its next page; it runs again with rows@next.
+		PageProvider pages = new PageProvider();
+		objects.put("pageprovider", pages);
 		List<Record> rows = new ArrayList<Record>();
-		for (OperationParams row : ctx.getRows()) {
-			Record r = new Record();
-			for (String k : row.getKeys())
-				r.set(k, row.get(k));
-			rows.add(r);
+		for (String next = ""; next != null; next = pages.takeNextPage()) {
+			if (next.length() > 0)
+				params.set("rows@next", next);
+			Context ctx = new Context(objects, params);
+			p.execute(ctx);
+			for (OperationParams row : ctx.getRows()) {
+				Record r = new Record();
+				for (String k : row.getKeys())
+					r.set(k, row.get(k));
+				rows.add(r);
+			}
 		}
 		return rows;
 	}

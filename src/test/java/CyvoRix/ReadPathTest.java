@@ -58,25 +58,11 @@ class ReadPathTest {
 		return ctx;
 	}
 
-	static final Map<String, Object> objects = new Hashtable<String, Object>();
-	static final PageProvider pages = new PageProvider();
-
-	/** Runs avroadoListData page after page, as long as it asks for a next page; statements share the objects. */
-	static List<OperationParams> select(String sql) throws Exception {
-		objects.put("connection", conn);
-		objects.put("query", new SqlQuery(sql));
-		objects.put("pageprovider", pages);
-		List<OperationParams> rows = new ArrayList<OperationParams>();
-		String next = null;
-		do {
-			OperationParams in = new OperationParams();
-			if (next != null)
-				in.set("rows@next", next);
-			Context ctx = new Context(objects, in);
-			new PageFetcher().execute(ctx);
-			rows.addAll(ctx.getRows());
-		} while ((next = pages.takeNextPage()) != null);
-		return rows;
+	/** Runs a statement the way the start does; the rows come back as JSON. */
+	static String select(String sql) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		Main.run(conn, sql, out);
+		return out.toString("UTF-8").trim();
 	}
 
 	@Test
@@ -99,14 +85,10 @@ class ReadPathTest {
 
 	@Test
 	void selectsEveryRowAcrossPages() throws Exception {
-		List<OperationParams> rows = select("SELECT * FROM people");
-		assertEquals(3, rows.size());
-		assertEquals("[id, name, score, note]", rows.get(2).getKeys().toString());
-		assertEquals("[3, people.avro3, 3.5, null]", rows.get(2).getValues().toString());
-		List<OperationParams> two = select("SELECT name, score FROM pets");
-		assertEquals(2, two.size());
-		assertEquals("[name, score]", two.get(0).getKeys().toString());
-		assertEquals("[pets.avro1, 1.5]", two.get(0).getValues().toString());
+		assertEquals("{\"items\":[{\"id\":\"1\",\"name\":\"people.avro1\",\"score\":\"1.5\",\"note\":null},\n"
+				+ "{\"id\":\"2\",\"name\":\"people.avro2\",\"score\":\"2.5\",\"note\":null},\n"
+				+ "{\"id\":\"3\",\"name\":\"people.avro3\",\"score\":\"3.5\",\"note\":null}]}", select("SELECT * FROM people"));
+		assertEquals("{\"items\":[{\"name\":\"pets.avro1\",\"score\":\"1.5\"},\n{\"name\":\"pets.avro2\",\"score\":\"2.5\"}]}", select("SELECT name, score FROM pets"));
 	}
 
 	@Test
