@@ -261,6 +261,12 @@ public class SettingsUtil {
 		return java.util.UUID.randomUUID().toString().replace("-", "");
 	}
 
+	/** The extension of a file name (after its last '.'), or "" when it has none. */
+	public static String getExtension(String name) {
+		int dot = name.lastIndexOf('.');
+		return dot <= Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) ? "" : name.substring(dot + 1);
+	}
+
 	/** Whether text contains any of the words. */
 	public static boolean containsAny(String text, boolean ignoreCase, String[] words) {
 		if (text == null)

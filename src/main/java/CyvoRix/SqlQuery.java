@@ -25,6 +25,32 @@ public class SqlQuery {
 		return parsed;
 	}
 
+	/** INSERT, UPDATE, DELETE or CREATE; null for other statements. */
+	public CommandKind getKind() {
+		return parsed instanceof net.sf.jsqlparser.statement.insert.Insert ? CommandKind.INSERT
+				: parsed instanceof net.sf.jsqlparser.statement.update.Update ? CommandKind.UPDATE
+				: parsed instanceof net.sf.jsqlparser.statement.delete.Delete ? CommandKind.DELETE
+				: parsed instanceof net.sf.jsqlparser.statement.create.table.CreateTable ? CommandKind.CREATE : null;
+	}
+
+	/** The statement as a tag: an InsertTag for INSERT, an UpsertOperation for UPSERT. */
+	public BlockTag getStatement() {
+		if (parsed instanceof net.sf.jsqlparser.statement.upsert.Upsert)
+			return new UpsertOperation(new TagNode(parsed));
+		return parsed instanceof net.sf.jsqlparser.statement.insert.Insert ? getInsert() : new BlockTag(new TagNode(parsed));
+	}
+
+	/** The INSERT, or null. */
+	public InsertTag getInsert() {
+		return parsed instanceof net.sf.jsqlparser.statement.insert.Insert ? new InsertTag(new TagNode(parsed)) : null;
+	}
+
+	/** The CREATE TABLE, or null. */
+	public CreateTableStatement getCreateTable() {
+		return parsed instanceof net.sf.jsqlparser.statement.create.table.CreateTable
+				? new CreateTableStatement((net.sf.jsqlparser.statement.create.table.CreateTable) parsed) : null;
+	}
+
 	private net.sf.jsqlparser.statement.select.PlainSelect select() {
 		return parsed instanceof net.sf.jsqlparser.statement.select.PlainSelect ? (net.sf.jsqlparser.statement.select.PlainSelect) parsed : null;
 	}
@@ -75,5 +101,10 @@ public class SqlQuery {
 		if (name != null && name.length() > 1 && "[\"`".indexOf(name.charAt(0)) >= 0)
 			return name.substring(1, name.length() - 1);
 		return name;
+	}
+
+	/** The DROP TABLE, or null. */
+	public DropStatement getDropStatement() {
+		return parsed instanceof net.sf.jsqlparser.statement.drop.Drop ? new DropStatement(getTable(), ((net.sf.jsqlparser.statement.drop.Drop) parsed).isIfExists()) : null;
 	}
 }
