@@ -74,7 +74,12 @@ public class Main {
 			return new String[] { "SYS_TABLES.RSD", "DELETE" };
 		if (st instanceof Execute)
 			return new String[] { "SYS_CALL.RSD", "GET" };
-		throw Errors.error(ErrorCategory.SQL, "The statement [{0}] is not supported.", query.getText());
+		try {
+			new UnsupportedSqlStatement().run(query);
+		} catch (Exception e) {
+			throw Errors.wrap(e);
+		}
+		return null;
 	}
 
 	/** The inputs a statement gives its script: EXEC's name='value' pairs, and a SELECT's column = value conditions. */
