@@ -6,12 +6,12 @@ package CyvoRix;
  */
 public final class ScanRequest {
 
-	private ObjectList<TableInfo> tables = new ObjectList<TableInfo>();
-	private ObjectList<ColumnInfo> columns = new ObjectList<ColumnInfo>();
-	private SchemaInfo schema;
+	private ItemList<TableInfo> tables = new ItemList<TableInfo>();
+	private ItemList<ColumnInfo> columns = new ItemList<ColumnInfo>();
+	private Schema schema;
 	
 	
-	public ScanRequest(ColumnInfo[] cols, TableInfo[] tbls, SchemaInfo schema) {
+	public ScanRequest(ColumnInfo[] cols, TableInfo[] tbls, Schema schema) {
 		for (TableInfo tbl : tbls) {
 			tables.add(tbl);
 		}
@@ -21,15 +21,15 @@ public final class ScanRequest {
 		this.schema = schema;
 	}
 
-	public ObjectList<TableInfo> getTables() {
+	public ItemList<TableInfo> getTables() {
 		return tables;
 	}
 
-	public ObjectList<ColumnInfo> getColumns() {
+	public ItemList<ColumnInfo> getColumns() {
 		return columns;
 	}
 
-	public SchemaInfo getSchema() {
+	public Schema getSchema() {
 		return schema;
 	}
 
