@@ -21,6 +21,7 @@ public class ResourceRegistry {
 		add(1, "avroadoListColumns", MetadataDiscoveryHandler.class);
 		add(1, "avroadoListData", PageFetcher.class);
 		add(1, "avroadoListFiles", FileLister.class);
+		add(1, "avroadoCreateSchema", CreateSchemaOperation.class);
 		add(1, "utiladoCloudOAuth", OAuthAuthenticator.class);
 	}
 

@@ -144,4 +144,19 @@ class ScriptEngineTest {
 		Main.run(c, "EXEC SYS_CLEARMETADATACACHE CacheType='Tables'", out);
 		assertEquals(0, c.getMetadataCache().getTables().length);
 	}
+
+	@Test
+	void createSchemaWritesAnRsdThatSelectRunsThrough() throws Exception {
+		org.apache.avro.Schema s = org.apache.avro.SchemaBuilder.record("r").fields().requiredInt("id").endRecord();
+		try (org.apache.avro.file.DataFileWriter<Object> w = new org.apache.avro.file.DataFileWriter<Object>(new org.apache.avro.generic.GenericDatumWriter<Object>(s))) {
+			w.create(s, dir.resolve("t.avro").toFile()).append(new org.apache.avro.generic.GenericRecordBuilder(s).set("id", 7).build());
+		}
+		Connection2 c = Connection2.open("URI=" + dir + ";Location=" + dir);
+		Main.run(c, "EXEC CreateSchema TableName='t'", new ByteArrayOutputStream());
+		assertTrue(java.nio.file.Files.readString(dir.resolve("t.rsd")).contains("<attr name=\"id\" xs:type=\"int\" />"));
+		assertEquals("t.rsd", Main.pickScript(c, new SqlQuery("SELECT * FROM t"))[0]);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Main.run(c, "SELECT * FROM t", out);
+		assertEquals("{\"items\":[{\"id\":\"7\"}]}\n", out.toString("UTF-8"));
+	}
 }
