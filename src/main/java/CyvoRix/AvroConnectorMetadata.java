@@ -1,6 +1,6 @@
 package CyvoRix;
 
-/** The cloudhub and synccloud editions: no file holds their property table, so it is empty. */
+/** The editions of the "datahubh" key: no file holds their property table, so it is empty. */
 class AvroConnectorMetadata implements ConnectionPropertyProvider {
 	public static AvroConnectorMetadata INSTANCE = new AvroConnectorMetadata();
 

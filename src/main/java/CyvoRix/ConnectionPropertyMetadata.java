@@ -1,6 +1,6 @@
 package CyvoRix;
 
-/** The arcesb edition: no file holds its property table, so it is empty. */
+/** The edition of the "connector" key: no file holds its property table, so it is empty. */
 class ConnectionPropertyMetadata implements ConnectionPropertyProvider {
 	public static ConnectionPropertyMetadata INSTANCE = new ConnectionPropertyMetadata();
 

@@ -19,7 +19,7 @@ public class CreateSchemaOperation implements Procedure {
 		params.set("TableName", table);
 		Context columns = ctx.fork(params);
 		new MetadataDiscoveryHandler().execute(columns);
-		StringBuilder rsd = new StringBuilder("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">\n  <rsb:info title=\"")
+		StringBuilder rsd = new StringBuilder("<rsb:script>\n  <rsb:info title=\"")
 				.append(TagTracker.escape(table)).append("\" desc=\"The data of the Avro table ").append(TagTracker.escape(table)).append(".\">\n");
 		for (OperationParams c : columns.getRows())
 			rsd.append("    <attr name=\"").append(TagTracker.escape(c.get("ColumnName"))).append("\" xs:type=\"")
