@@ -123,7 +123,7 @@ class ScriptEngineTest {
 		System.setProperty("licenseServer", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 		try {
 			ConnectorException e = assertThrows(ConnectorException.class, () -> Main.run(connection(), "EXEC SYS_ACTIVATELICENSE ProductKey='k', FileLocation='" + dir.resolve("l") + "'", new ByteArrayOutputStream()));
-			assertEquals("The licence server refused the licence: no", e.getMessage());
+			assertEquals("The licence server refused the licence: HTTP 403: no", e.getMessage());
 		} finally {
 			server.stop(0);
 			System.clearProperty("licenseServer");
