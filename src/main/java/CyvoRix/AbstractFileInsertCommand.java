@@ -32,7 +32,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
 
         // set FileMimeType on params based on connection property
         String mimeType = SettingsUtil.ifEmpty(connection.getProperty("FileMimeType"), getMimeType());
-        if (!SettingsUtil.isEmpty(mimeType))
+        if (!SettingsUtil.isNullOrEmpty(mimeType))
         {
             params.set("FileMimeType", mimeType);
         }
@@ -59,7 +59,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
         if (command == CommandKind.INSERT)
         {
             // build the URI if it was not taken from the table info
-            if (SettingsUtil.isEmpty(uri))
+            if (SettingsUtil.isNullOrEmpty(uri))
             {
                 // A batch mode with a URI that names a single file cannot hold one file per batch,
                 // so it is rejected before any name is built.
@@ -73,7 +73,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
 
                 // A base name without an extension gets the subclass extension, so "orders"
                 // becomes "orders" plus "." plus getFileExtension().
-                if (SettingsUtil.isEmpty(SettingsUtil.getExtension(baseFileName)))
+                if (SettingsUtil.isNullOrEmpty(SettingsUtil.getExtension(baseFileName)))
                 {
                     baseFileName += "." + getFileExtension();
                 }

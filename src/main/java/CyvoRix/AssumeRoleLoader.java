@@ -19,7 +19,7 @@ public class AssumeRoleLoader extends StsCredentialsLoader {
 		params.put("RoleArn", SettingsUtil.defaultIfNull(connection.getProperty("AWSRoleARN"), ""));
 		params.put("RoleSessionName", getRoleSessionName(config));
 		params.put("DurationSeconds", SettingsUtil.ifEmpty(connection.getProperty("AWSSessionDuration"), "3600"));
-		if (!SettingsUtil.isEmpty(connection.getProperty("AWSExternalId")))
+		if (!SettingsUtil.isNullOrEmpty(connection.getProperty("AWSExternalId")))
 			params.put("ExternalId", connection.getProperty("AWSExternalId"));
 		String body = HttpConnection.formEncode(params);
 		Hashtable headers = new Hashtable();

@@ -136,7 +136,7 @@ public class AwsSigV4Utils {
     StringBuilder canonicalHeaders = new StringBuilder();
     // A supplied digest is used as is; only a null or empty one is replaced by the hash of the
     // body.
-    if (SettingsUtil.isEmpty(digest)) {
+    if (SettingsUtil.isNullOrEmpty(digest)) {
       digest = sha256Hex(body);
     }
     Hashtable preparedHeaders = prepareHeaders(headers, uri, digest);
@@ -315,7 +315,7 @@ public class AwsSigV4Utils {
     try {
       UrlInfo uri = new UrlInfo(url);
       String host = uri.getHost();
-      if (SettingsUtil.isEmpty(host)) {
+      if (SettingsUtil.isNullOrEmpty(host)) {
         host = uri.getAuthority();
         // With an empty host the authority is used, minus an explicit default port; a non-default
         // port is always appended.
@@ -335,7 +335,7 @@ public class AwsSigV4Utils {
    * Does nothing when either credential is empty, so unsigned requests go through unchanged.
    */
   public static void signRequest(RequestBuilder stream, String key, String secret, String uri, String httpVerb, String body) throws ConnectorException {
-    if (SettingsUtil.isEmpty(key) || SettingsUtil.isEmpty(secret)) {
+    if (SettingsUtil.isNullOrEmpty(key) || SettingsUtil.isNullOrEmpty(secret)) {
       return;
     }
 
@@ -397,7 +397,7 @@ public class AwsSigV4Utils {
   }
 
   public static String getRegionFromEndpoint(String endpoint) {
-    if (SettingsUtil.isEmpty(endpoint)) {
+    if (SettingsUtil.isNullOrEmpty(endpoint)) {
       // An empty endpoint maps to the default region; an unknown endpoint gives "".
       return DEFAULT_REGION.getName();
     }
@@ -411,7 +411,7 @@ public class AwsSigV4Utils {
   }
 
   public static String getDomainFromUrl(String uri) {
-    if (SettingsUtil.isEmpty(uri)) {
+    if (SettingsUtil.isNullOrEmpty(uri)) {
       return null;
     }
 
@@ -428,7 +428,7 @@ public class AwsSigV4Utils {
 
   public static String getRegionName(String region) throws ConnectorException {
 
-    if (SettingsUtil.isEmpty(region)) {
+    if (SettingsUtil.isNullOrEmpty(region)) {
       return DEFAULT_REGION.getDisplayName();
     }
 

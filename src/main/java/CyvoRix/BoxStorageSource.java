@@ -114,11 +114,11 @@ public class BoxStorageSource implements StorageSource {
   private FileEntry resolveNode(FileEntry node) throws ConnectorException {
     FileEntry fileEntry = null;
     // An empty path always means the root folder, which Box identifies by id "0".
-    if (SettingsUtil.isEmpty(node.getPath())) {
+    if (SettingsUtil.isNullOrEmpty(node.getPath())) {
       fileEntry = new FileEntry(session.getStorageType(), "", "", false);
       fileEntry.setAttribute("Id", "0");
       return fileEntry;
-    } else if (SettingsUtil.isEmpty(node.getAttribute("Id"))) {
+    } else if (SettingsUtil.isNullOrEmpty(node.getAttribute("Id"))) {
       AvroReader.logWarning("Updating StorageNode's extra info by listing resources. "
           + "BoxStorageSource.ID_EXTRA_INFO is missing. "
           + "Ensure that you are using StorageNode(Storage storageSourceType, String absolutePath, "
@@ -148,7 +148,7 @@ public class BoxStorageSource implements StorageSource {
     String[] names = SettingsUtil.split(node.getPath(), true, '/');
     ArrayList<QueryParam> params = new ArrayList<QueryParam>();
     String type = node.isFile() ? "file" : node.isFolder() ? "folder" : null;
-    if (!SettingsUtil.isEmpty(type)) {
+    if (!SettingsUtil.isNullOrEmpty(type)) {
       params.add(new QueryParam("type", type));
     }
     params.add(new QueryParam("fields", "id,name,type,created_at,modified_at,path_collection"));
@@ -160,7 +160,7 @@ public class BoxStorageSource implements StorageSource {
     QueryParam ancestor = new QueryParam("ancestor_folder_ids", root);
     try {
       do {
-        if (!(SettingsUtil.isEmpty(root) || params.contains(ancestor)))
+        if (!(SettingsUtil.isNullOrEmpty(root) || params.contains(ancestor)))
           params.add(ancestor);
 
         EntryCollector collector = new EntryCollector(null, session, false);
@@ -174,7 +174,7 @@ public class BoxStorageSource implements StorageSource {
           // Lookups rely on PathEntry.equals, which compares only folderId, so the name is
           // ignored.
           int same = pathEntries.indexOf(rootEntry);
-          if (SettingsUtil.isEmpty(root) || same != -1) {
+          if (SettingsUtil.isNullOrEmpty(root) || same != -1) {
             int counter = (same != -1) ? same + 1 : 0;
             for (; counter < pathEntries.size(); counter++) {
               PathEntry p = pathEntries.get(counter);
@@ -237,7 +237,7 @@ public class BoxStorageSource implements StorageSource {
             break;
           }
         }
-      } while ((!SettingsUtil.isEmpty(marker)) && found == null);
+      } while ((!SettingsUtil.isNullOrEmpty(marker)) && found == null);
       level++;
       if (level < names.length) {
         if (found == null)
@@ -258,11 +258,11 @@ public class BoxStorageSource implements StorageSource {
       params.add(new QueryParam("usemarker", "true"));
       params.add(new QueryParam("fields", "id,name,type,created_at,modified_at"));
       params.add(new QueryParam("limit", "1000"));
-      if (!SettingsUtil.isEmpty(offset))
+      if (!SettingsUtil.isNullOrEmpty(offset))
         params.add(new QueryParam("marker", offset));
       String url = "https://api.box.com/2.0/folders/" + parentBoxId + "/items" + UrlBuilder.toQuery(params);
       offset = executeRequest(url, "/json/entries", listener, null, "GET");
-      if (!paginate || SettingsUtil.isEmpty(offset))
+      if (!paginate || SettingsUtil.isNullOrEmpty(offset))
         break;
     } while (true);
     return offset;
@@ -336,22 +336,22 @@ public class BoxStorageSource implements StorageSource {
     @Override
     public void onEntry(Context context) throws ConnectorException {
       OperationParams node = context.getParameters();
-      String entryType = node.getString("type");
+      String entryType = node.get("type");
       if (SettingsUtil.areEqual(entryType, "file") || SettingsUtil.areEqual(entryType, "folder")) {
         long creation = -1;
         long last_modified = -1;
-        String name = node.getString("name");
-        String id = node.getString("Id");
+        String name = node.get("name");
+        String id = node.get("Id");
         String path = pathPrefix + name;
-        String modifiedAt = node.getString("modified_at");
-        if (!SettingsUtil.isEmpty(modifiedAt))
-          last_modified = Document.parse(node.getString("modified_at")).getTime();
-        String createdAt = node.getString("created_at");
-        if (!SettingsUtil.isEmpty(createdAt))
-          creation = Document.parse(node.getString("created_at")).getTime();
+        String modifiedAt = node.get("modified_at");
+        if (!SettingsUtil.isNullOrEmpty(modifiedAt))
+          last_modified = Document.parse(node.get("modified_at")).getTime();
+        String createdAt = node.get("created_at");
+        if (!SettingsUtil.isNullOrEmpty(createdAt))
+          creation = Document.parse(node.get("created_at")).getTime();
         ArrayList<PathEntry> pathEntries = null;
-        String pathCount = node.getString("path_collection.total_count");
-        if (!SettingsUtil.isEmpty(pathCount)) {
+        String pathCount = node.get("path_collection.total_count");
+        if (!SettingsUtil.isNullOrEmpty(pathCount)) {
           String entriesPrefix = "path_collection.entries.";
           int total_path = Integer.parseInt(pathCount);
           pathEntries = new ArrayList<PathEntry>();

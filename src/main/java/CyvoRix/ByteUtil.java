@@ -45,10 +45,6 @@ public class ByteUtil {
 		return java.util.Arrays.copyOfRange(data, offset, offset + len);
 	}
 
-	public static byte[] toUtf8Bytes(String s) {
-		return s.getBytes(StandardCharsets.UTF_8);
-	}
-
 	/** A char as length bytes, big-endian. */
 	public static byte[] fromChar(char ch, int length) {
 		byte[] b = new byte[length];

@@ -88,12 +88,12 @@ abstract class ColumnRestrictor implements ColumnFilter
 			// Parse out the column information. Each column will be separated by a comma
 			// and will have a name, an alias and a type.
 			//
-			String[] columns = CommonUtils.split(columnInfoStr, ',');
+			String[] columns = SettingsUtil.split(columnInfoStr, false, ',');
 			for (int i = 0; i < columns.length; i++)
 			{
 				// Parse out each column's alias and type
 				//
-				String[] colInfo = CommonUtils.split(columns[i], '@');
+				String[] colInfo = SettingsUtil.split(columns[i], false, '@');
 				columnNames.add(colInfo[0].toLowerCase());
 				columnInfo.put(colInfo[0].toLowerCase(), new ColumnInfo(colInfo[1], colInfo[2]));
 			}

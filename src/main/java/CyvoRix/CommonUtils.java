@@ -11,11 +11,6 @@ public class CommonUtils {
 		return res.toArray(new String[0]);
 	}
 
-	/** The parts of a text between separators, empty parts kept. */
-	public static String[] split(String text, char separator) {
-		return text.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
-	}
-
 	/** The error code of an object's errors: its class's simple name. */
 	public static String errorSource(Object source) {
 		return source.getClass().getSimpleName();

@@ -27,26 +27,12 @@ public class Connection2 {
 		return v != null ? v : edition.getDefault(name);
 	}
 
-	public String get(String name) {
-		return getProperty(name);
-	}
-
-	public String getString(String name) {
-		return getProperty(name);
-	}
-
 	public boolean getBoolean(String name, boolean defaultValue) {
-		String v = getProperty(name);
-		return SettingsUtil.isNullOrEmpty(v) ? defaultValue : "true".equalsIgnoreCase(v.trim());
+		return SettingsUtil.parseBoolean(getProperty(name), defaultValue);
 	}
 
 	public int getInt(String name, int defaultValue) {
-		String v = getProperty(name);
-		try {
-			return SettingsUtil.isNullOrEmpty(v) ? defaultValue : Integer.parseInt(v.trim());
-		} catch (NumberFormatException e) {
-			return defaultValue;
-		}
+		return SettingsUtil.toInt(getProperty(name), defaultValue);
 	}
 
 	private final MetadataCache metadataCache = new MetadataCache();

@@ -62,7 +62,7 @@ public class DriveResolver {
 
 	/** Sends the file's bytes to the listener. */
 	public void download(String path, String id, RequestCallback listener, AvroReader context) throws ConnectorException {
-		if (SettingsUtil.isEmpty(id))
+		if (SettingsUtil.isNullOrEmpty(id))
 			throw Errors.notFound(path, null);
 		RequestBuilder rb = GoogleDriveStorageSource.createRequest(context, "/files/" + id + "?alt=media&supportsAllDrives=true", context.getSettings());
 		connection = new HttpConnection(rb);

@@ -21,7 +21,7 @@ public class EnumElement implements ExecutableTag {
 		response.setPosition(node.position);
 		response.enterTag(this);
 		try {
-			String[] values = CommonUtils.split(list.evaluate(response), SettingsUtil.coalesce(node.getAttribute("separator"), ",").charAt(0));
+			String[] values = SettingsUtil.split(list.evaluate(response), false, SettingsUtil.coalesce(node.getAttribute("separator"), ",").charAt(0));
 			for (int i = 0; i < values.length; i++) {
 				response.setValue("_value", values[i]);
 				response.setValue("_index", String.valueOf(i));

@@ -25,7 +25,7 @@ public class GoogleDriveStorageSource implements StorageSource
   {
     FileEntry node = resolver.resolve(fileEntry, false);
     // A node that did not resolve to a Drive id is absent; any other that is not a folder is a file.
-    if (SettingsUtil.isEmpty(node.getAttribute("GoogleDriveInternalId")))
+    if (SettingsUtil.isNullOrEmpty(node.getAttribute("GoogleDriveInternalId")))
       return NodeStatus.absent();
     return node.isFolder() ? NodeStatus.folder() : NodeStatus.file();
   }
@@ -58,7 +58,7 @@ public class GoogleDriveStorageSource implements StorageSource
       String internalId = node.getAttribute("GoogleDriveInternalId");
       // Without an internal id nothing can be deleted, so a failure result is returned rather than
       // an exception.
-      if (!SettingsUtil.isEmpty(internalId))
+      if (!SettingsUtil.isNullOrEmpty(internalId))
       {
         HttpConnection conn = new HttpConnection(createRequest(context, 
                                                                 "/files/"+internalId+"?supportsAllDrives=true", 
@@ -111,7 +111,7 @@ public class GoogleDriveStorageSource implements StorageSource
     RequestBuilder rb = new RequestBuilder(params, context.getLogger());
     // The path must start with "/" and already include any query string.
     rb.setUrl("https://www.googleapis.com/drive/v3"+path);
-    rb.setAuthorization("Bearer "+params.getString("token"));
+    rb.setAuthorization("Bearer "+params.get("token"));
     rb.setContentType("application/json");
     rb.addErrorMessagePath("/json/error/message");
     rb.addErrorCodePath("/json/error/code");

@@ -95,7 +95,7 @@ public class JsonWriter extends ColumnRestrictor {
 		byte[] jsonBytes;
 
 		try {
-			jsonBytes = ByteUtil.toUtf8Bytes(jsonBuffer.toString());
+			jsonBytes = SettingsUtil.getBytes(jsonBuffer.toString());
 
 			// Write the JSON data to the response stream.
 			if (response.outputStream != null) {
@@ -153,7 +153,7 @@ public class JsonWriter extends ColumnRestrictor {
 					break;
 				default:
 					if ((ch < ' ') || ((ch >= '\u0080') && (ch < '\u00a0')) || ((ch >= '\u2000') && (ch < '\u2100'))) {
-						String tmp = "000" + TextUtil.toHex(ByteUtil.fromChar(ch, 4));
+						String tmp = "000" + ByteUtil.toHexString(ByteUtil.fromChar(ch, 4));
 						sb.append("\\u" + tmp.substring(tmp.length() - 4));
 					} else {
 						sb.append(ch);

@@ -28,7 +28,7 @@ public class MetadataDiscoveryHandler implements Procedure {
 		// Aggregate mode reads the schema from MetadataDiscoveryURI, else from the first listed
 		// Avro file. Otherwise a table name is required and its uri attribute is used.
 		if(isAggAvro) {
-			String section0 = connection.get("MetadataDiscoveryURI");
+			String section0 = connection.getProperty("MetadataDiscoveryURI");
 			section0 = UriResolver.resolve(section0, UriResolver.getBaseUri(connection, requestProps));
 			
 			if(!SettingsUtil.isNullOrEmpty(section0)) {
@@ -73,7 +73,7 @@ public class MetadataDiscoveryHandler implements Procedure {
 
 		
 		String baseUri = UriResolver.getBaseUri(connection, null);
-		String baseDir = new TableNamer(AvroOptions.getTableNaming(connection), true, SettingsUtil.parseBoolean(connection.get("IncludeSubdirectories"), false)).getTableName(resourceUri, baseUri);
+		String baseDir = new TableNamer(AvroOptions.getTableNaming(connection), true, SettingsUtil.parseBoolean(connection.getProperty("IncludeSubdirectories"), false)).getTableName(resourceUri, baseUri);
 		
 		
 		// A table of CREATE TABLE has its columns in the metadata cache before its file is written.

@@ -80,7 +80,7 @@ public class OAuthBase implements Procedure {
 	}
 
 	private static void putIfSet(Map<String, String> p, String name, String value) {
-		if (!SettingsUtil.isEmpty(value))
+		if (!SettingsUtil.isNullOrEmpty(value))
 			p.put(name, value);
 	}
 
@@ -97,7 +97,7 @@ public class OAuthBase implements Procedure {
 	/** With InitiateOAuth other than OFF, the new tokens are saved in OAuthSettingsLocation. */
 	private static void saveSettings(Context ctx) throws ConnectorException {
 		String mode = ctx.getProperty("InitiateOAuth");
-		if (SettingsUtil.isEmpty(mode) || "OFF".equalsIgnoreCase(mode))
+		if (SettingsUtil.isNullOrEmpty(mode) || "OFF".equalsIgnoreCase(mode))
 			return;
 		File file = new File(ctx.getProperty("OAuthSettingsLocation"));
 		Properties settings = new Properties();

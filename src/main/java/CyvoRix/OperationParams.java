@@ -63,10 +63,6 @@ public class OperationParams {
 		}
 	}
 
-	public String getString(String name) {
-		return get(name);
-	}
-
 	/** The value of an array item, whose name is written "name#index". */
 	public String getString(String name, int index) {
 		return get(name + "#" + index);

@@ -230,7 +230,7 @@ public class PageFetcher implements Procedure {
                     }
                 }
 
-                String metadataPath = connection.getString("MetadataDiscoveryURI");
+                String metadataPath = connection.getProperty("MetadataDiscoveryURI");
                 metadataPath = UriResolver.resolve(metadataPath, UriResolver.getBaseUri(connection, row));
                 // The discovery URI becomes the sample; the first listed file is used only when it
                 // resolves to null or empty.

@@ -150,13 +150,9 @@ public class SettingsUtil {
 				to.set(k, from.get(k));
 	}
 
-	public static boolean isEmpty(String s) {
-		return s == null || s.length() == 0;
-	}
-
 	/** The value, or the fallback when the value is null or empty. */
 	public static String ifEmpty(String value, String fallback) {
-		return isEmpty(value) ? fallback : value;
+		return isNullOrEmpty(value) ? fallback : value;
 	}
 
 	public static String defaultIfNull(String value, String fallback) {

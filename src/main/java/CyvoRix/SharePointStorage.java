@@ -49,7 +49,7 @@ public class SharePointStorage implements StorageSource {
         // A library itself is not returned as a list item, so a one-segment path with no match is
         // still reported as a folder. The empty root path and any deeper miss both report not
         // found.
-        boolean isroot = SettingsUtil.isEmpty(path);
+        boolean isroot = SettingsUtil.isNullOrEmpty(path);
         String[] list = isroot ? new String[0] : SettingsUtil.split(path, false, '/');
         boolean isLibrary = list.length == 1;
         return isLibrary ? NodeStatus.folder() : NodeStatus.absent();
@@ -111,9 +111,9 @@ public class SharePointStorage implements StorageSource {
         boolean isFile = "0".equals(params.get("FSObjType"));
         String modifiedVal = params.get("Modified");
         // A missing Modified or Created value becomes -1 rather than failing the entry.
-        long modified = SettingsUtil.isEmpty(modifiedVal) ? -1L : Document.parse(modifiedVal).getTime();
+        long modified = SettingsUtil.isNullOrEmpty(modifiedVal) ? -1L : Document.parse(modifiedVal).getTime();
         String createdVal = params.get("Created");
-        long created = SettingsUtil.isEmpty(createdVal) ? -1L : Document.parse(createdVal).getTime();
+        long created = SettingsUtil.isNullOrEmpty(createdVal) ? -1L : Document.parse(createdVal).getTime();
 		
         return new FileEntry(folderInfo, filePath, fileName, isFile, modified, created);
     }
@@ -214,7 +214,7 @@ public class SharePointStorage implements StorageSource {
         // 47 is the character code of '/'.
         int slash = normalized.indexOf(47);
         String library = slash > 0 ? normalized.substring(0, slash) : normalized;
-        if (SettingsUtil.isEmpty(library)) {
+        if (SettingsUtil.isNullOrEmpty(library)) {
             throw Errors.create("Invalid path, missing SharePoint library. Path: '" + folderPath + "'");
         }
         return library;
@@ -252,7 +252,7 @@ public class SharePointStorage implements StorageSource {
         // Cookies are given as "a=1; b=2". A pair whose '=' is missing or comes first is skipped.
         if (RequestBuilder.usesCookies(authScheme)) {
             cookieHeader = this.config.getString("cookies");
-            if (!SettingsUtil.isEmpty(cookieHeader)) {
+            if (!SettingsUtil.isNullOrEmpty(cookieHeader)) {
                 String[] cookies = SettingsUtil.split(cookieHeader, false, ';');
                 for (String cookie : cookies) {
                     int eq = cookie.indexOf('=');
@@ -266,7 +266,7 @@ public class SharePointStorage implements StorageSource {
         // request is sent.
         if (SettingsUtil.equalsIgnoreCase(authScheme, "AzureAD")) {
             cookieHeader = this.config.getString("token");
-            if (SettingsUtil.isEmpty(cookieHeader)) {
+            if (SettingsUtil.isNullOrEmpty(cookieHeader)) {
                 throw Errors.error(ErrorCategory.OAUTH, "AuthScheme is set to AzureAD but no OAuth access token is available. Set InitiateOAuth to GETANDREFRESH to enable automatic token management, or provide an OAuthAccessToken.");
             }
             req.setAuthorization("Bearer " + cookieHeader);

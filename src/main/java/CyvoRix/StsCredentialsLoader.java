@@ -68,7 +68,7 @@ public abstract class StsCredentialsLoader {
 		try {
 			post = new HttpConnection(request);
 
-			if(!SettingsUtil.isEmpty(requestBody)) {
+			if(!SettingsUtil.isNullOrEmpty(requestBody)) {
 				post.setBody(requestBody);
 			}
 			
@@ -77,7 +77,7 @@ public abstract class StsCredentialsLoader {
 					String key = requestParams.get(i);
 					String val = requestParams.get(i+1);
 					
-					if(!SettingsUtil.isEmpty(val)) {
+					if(!SettingsUtil.isNullOrEmpty(val)) {
 						post.addParameter(key, val);
 					}
 				}
@@ -99,7 +99,7 @@ public abstract class StsCredentialsLoader {
 		
 		// With no role name set the response is read as JSON under /json/; otherwise as XML under
 		// <role>Response/<role>Result/Credentials.
-		if(SettingsUtil.isEmpty(roleName)) {
+		if(SettingsUtil.isNullOrEmpty(roleName)) {
 			JsonNavigator json = new JsonNavigator();
 			json.setLenient(true);
 			json.load(xmlString);
@@ -129,7 +129,7 @@ public abstract class StsCredentialsLoader {
 	    			extractValue(json, root + "Token", null)
 	    		);
 			
-	        if(SettingsUtil.isEmpty(sessionToken))
+	        if(SettingsUtil.isNullOrEmpty(sessionToken))
 	        	throw Errors.create("Unable to retrieve the SessionToken.");
 			
 		} else {
@@ -169,7 +169,7 @@ public abstract class StsCredentialsLoader {
 			}
 		}
 		
-		if(!SettingsUtil.isEmpty(error))
+		if(!SettingsUtil.isNullOrEmpty(error))
 			throw Errors.create(
 				new ErrorDetails.Builder()
 				.setMessage(error)
@@ -182,7 +182,7 @@ public abstract class StsCredentialsLoader {
         String region = config.get("Region");
 
         // Only when the value yields no region from an endpoint is it mapped through getEndpoint.
-        if (SettingsUtil.isEmpty(AwsSigV4Utils.getRegionFromEndpoint(region))) {
+        if (SettingsUtil.isNullOrEmpty(AwsSigV4Utils.getRegionFromEndpoint(region))) {
             region = AwsSigV4Utils.getEndpoint(region);
         }
 

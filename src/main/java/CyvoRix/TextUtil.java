@@ -1,6 +1,6 @@
 package CyvoRix;
 
-/** Helpers on text: qualified names, flag lists, hex. */
+/** Helpers on text: qualified names and flag lists. */
 public class TextUtil {
 	/** "prefix:local" split at its first colon; null for an empty name. */
 	public static QualifiedName parseQualifiedName(String name) {
@@ -17,12 +17,5 @@ public class TextUtil {
 				if (f.equalsIgnoreCase(flag))
 					return true;
 		return false;
-	}
-
-	public static String toHex(byte[] data) {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : data)
-			sb.append(String.format("%02x", b & 0xff));
-		return sb.toString();
 	}
 }
