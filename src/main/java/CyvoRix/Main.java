@@ -8,7 +8,6 @@ import net.sf.jsqlparser.expression.StringValue;
 import net.sf.jsqlparser.expression.operators.conditional.AndExpression;
 import net.sf.jsqlparser.expression.operators.relational.EqualsTo;
 import net.sf.jsqlparser.schema.Column;
-import net.sf.jsqlparser.schema.Table;
 import net.sf.jsqlparser.statement.Statement;
 import net.sf.jsqlparser.statement.create.table.CreateTable;
 import net.sf.jsqlparser.statement.drop.Drop;
@@ -61,19 +60,18 @@ public class Main {
 	 */
 	static String[] pickScript(Connection2 connection, SqlQuery query) throws ConnectorException {
 		Statement st = query.getParsed();
-		Table table = st instanceof PlainSelect && ((PlainSelect) st).getFromItem() instanceof Table ? (Table) ((PlainSelect) st).getFromItem()
-				: st instanceof Insert ? ((Insert) st).getTable() : null;
-		if (table != null) {
-			String rsd = table.getUnquotedName() + ".rsd";
-			boolean own = ScriptCatalog.getDefault().hasScript(rsd) || ScriptPaths.findInLocation(connection, rsd) != null;
-			return new String[] { own ? rsd : "SYS_DATA.RSD", st instanceof Insert ? "POST" : "GET" };
-		}
 		if (st instanceof CreateTable)
 			return new String[] { "SYS_TABLES.RSD", "POST" };
 		if (st instanceof Drop)
 			return new String[] { "SYS_TABLES.RSD", "DELETE" };
 		if (st instanceof Execute)
 			return new String[] { "SYS_CALL.RSD", "GET" };
+		TableName table = query.getTable();
+		if (table != null) {
+			String rsd = table.getTable() + ".rsd";
+			boolean own = ScriptCatalog.getDefault().hasScript(rsd) || ScriptPaths.findInLocation(connection, rsd) != null;
+			return new String[] { own ? rsd : "SYS_DATA.RSD", st instanceof Insert ? "POST" : "GET" };
+		}
 		try {
 			new UnsupportedSqlStatement().run(query);
 		} catch (Exception e) {
