@@ -59,6 +59,7 @@ public class AvroFileInsertCommand extends AbstractFileInsertCommand {
 
 	/** Writes the VALUES rows, put in the order of the table's columns, to the file of OutputStreamURI. */
 	private static void insertValues(Context ctx) throws ConnectorException {
+		((Connection2) ctx.getObject("connection")).checkPermission("diskio", "FileWrite");
 		Insert insert = (Insert) ((SqlQuery) ctx.getObject("query")).getInsert().node.getParsed();
 		TableName name = AvroTableLister.parseCatalogSchemaTable(ctx);
 		ColumnInfo[] columns = ConfigParser.getTableSchema(ctx, name.getCatalog(), name.getSchema(), name.getTable()).getColumns();

@@ -25,7 +25,7 @@ public class BulkInsertCommand implements Procedure {
     this.context = context;
     connection = (Connection2) context.getObject("connection");
     // Verify the diskio feature is not prohibited on this connection
-    connection.logOperation("diskio", "FileWrite");
+    connection.checkPermission("diskio", "FileWrite");
     query = (SqlQuery) context.getObject("query");
     table = query.getInsert();
     try {
@@ -34,7 +34,7 @@ public class BulkInsertCommand implements Procedure {
       this.columns = ConfigParser.getTableSchema(context, sample.getCatalog(), sample.getSchema(), sample.getTable()).getColumns();
     } catch (Exception e) {
       String tableName = table.getTableName();
-      throw Errors.create(ErrorDetails.format("An error occurred when retrieving table metadata: '{0}'. Ensure a table with the following name exists: {1}. Use CREATE TABLE command to create a table.", new Object[]{SettingsUtil.getMessage(e), tableName}).setCategory(ErrorCategory.METADATA).build());
+      throw Errors.create(e, ErrorCategory.METADATA, 0, ErrorDetails.format("An error occurred when retrieving table metadata: '{0}'. Ensure a table with the following name exists: {1}. Use CREATE TABLE command to create a table.", new Object[]{SettingsUtil.getMessage(e), tableName}).getText());
     }
 
     RowBuffer table = new RowBuffer(this.columns);

@@ -49,6 +49,18 @@ public class Connection2 {
 		getLogger().write(2, LogCategory.MISC, "Executing " + operation + " (" + kind + ")");
 	}
 
+	/** Refuses the feature's operation (such as "diskio" "FileWrite") on a Readonly connection. */
+	public void checkPermission(String feature, String operation) throws ConnectorException {
+		if (getBoolean("Readonly", false))
+			throw Errors.error(ErrorCategory.CORE, "The operation {0} ({1}) is not permitted: the connection is Readonly.", operation, feature);
+	}
+
+	/** Refuses the operation of a kind (such as "DropTable" "ddl") on a Readonly connection. */
+	public void checkSupported(String operation, String kind) throws ConnectorException {
+		if (getBoolean("Readonly", false))
+			throw Errors.error(ErrorCategory.CORE, "The operation {0} ({1}) is not supported: the connection is Readonly.", operation, kind);
+	}
+
 	public String getCatalog() {
 		return getProperty("CustomizedDefaultCatalogName");
 	}

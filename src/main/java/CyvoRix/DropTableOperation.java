@@ -14,7 +14,7 @@ public class DropTableOperation implements Procedure {
     @Override
     public void execute(Context context) throws ConnectorException {
         Connection2 connection = (Connection2)context.getObject("connection");
-        connection.logOperation("DropTable", "ddl");
+        connection.checkSupported("DropTable", "ddl");
         
         DropStatement query = ((SqlQuery)context.getObject("query")).getDropStatement();
         TableName tableName = resolveTableName(query, connection);

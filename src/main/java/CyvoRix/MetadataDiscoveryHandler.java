@@ -90,8 +90,7 @@ public class MetadataDiscoveryHandler implements Procedure {
 			if (isAggAvro) {
 				throw sse;
 			} else {
-				throw Errors.create(
-						ErrorDetails.format(SettingsUtil.getMessage(sse)).setCategory(ErrorCategory.METADATA).build());
+				throw Errors.create(sse, ErrorCategory.METADATA, 0, null);
 			}
 		}
 		

@@ -77,6 +77,22 @@ class WritePathTest {
 	}
 
 	@Test
+	void readonlyRefusesWritesAndStillReads() throws Exception {
+		run(new CreateTableCommand(), "CREATE TABLE src (id INT)");
+		run(new AvroFileInsertCommand(), "INSERT INTO src VALUES (1)");
+		byte[] before = java.nio.file.Files.readAllBytes(dir.resolve("src.avro"));
+		conn = Connection2.open("URI=" + dir + ";Readonly=true");
+		run(new CreateTableCommand(), "CREATE TABLE dst (id INT)");
+		for (String sql : new String[] { "INSERT INTO dst VALUES (2)", "INSERT INTO dst SELECT * FROM src", "DROP TABLE src" }) {
+			ConnectorException e = assertThrows(ConnectorException.class, () -> run(sql.startsWith("DROP") ? new DropTableOperation() : new AvroFileInsertCommand(), sql));
+			assertTrue(e.getMessage().contains("the connection is Readonly"), e.getMessage());
+		}
+		assertArrayEquals(before, java.nio.file.Files.readAllBytes(dir.resolve("src.avro")));
+		assertEquals(List.of("src.avro"), List.of(dir.toFile().list()));
+		assertEquals("1", select("src").get(0).get("id"));
+	}
+
+	@Test
 	void dropOfMissingTable() throws Exception {
 		run(new DropTableOperation(), "DROP TABLE IF EXISTS nosuch");
 		ConnectorException e = assertThrows(ConnectorException.class, () -> run(new DropTableOperation(), "DROP TABLE nosuch"));
