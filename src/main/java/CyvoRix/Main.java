@@ -14,6 +14,7 @@ import net.sf.jsqlparser.statement.drop.Drop;
 import net.sf.jsqlparser.statement.execute.Execute;
 import net.sf.jsqlparser.statement.insert.Insert;
 import net.sf.jsqlparser.statement.select.PlainSelect;
+import net.sf.jsqlparser.statement.select.SelectItem;
 
 /**
  * The start: java -jar avro-backend.jar "connection string" ["SQL statement" ...]. Each statement
@@ -80,14 +81,27 @@ public class Main {
 		return null;
 	}
 
-	/** The inputs a statement gives its script: EXEC's name='value' pairs, and a SELECT's column = value conditions. */
+	/** The inputs a statement gives its script: EXEC's name='value' pairs, and a SELECT's column = value conditions and column list. */
 	static Record inputs(Statement st) {
 		Record input = new Record();
 		if (st instanceof Execute && ((Execute) st).getExprList() != null)
 			for (Object e : ((Execute) st).getExprList())
 				addCondition(input, (Expression) e);
-		if (st instanceof PlainSelect)
+		if (st instanceof PlainSelect) {
 			addCondition(input, ((PlainSelect) st).getWhere());
+			// A list of columns (no * or expression) restricts the writer to them: the names, and the column info name@alias@type.
+			String select = "", info = "";
+			for (SelectItem<?> item : ((PlainSelect) st).getSelectItems()) {
+				String name = item.getExpression() instanceof Column ? SqlQuery.unquote(((Column) item.getExpression()).getColumnName()) : null;
+				select = name != null && select != null ? select + "," + name : null;
+				info += "," + name + "@" + name + "@";
+			}
+			if (select != null) {
+				input.set("odata:restrictcolumns", "true");
+				input.set("odata:select", select.substring(1));
+				input.set("priv:columninfo", info.substring(1));
+			}
+		}
 		return input;
 	}
 

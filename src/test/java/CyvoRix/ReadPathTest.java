@@ -68,6 +68,7 @@ class ReadPathTest {
 	void listsTablesAndFiles() throws Exception {
 		List<OperationParams> tables = run(new AvroTableLister(), "SELECT * FROM sys_tables").getRows();
 		assertEquals("[people, pets]", tables.stream().map(r -> r.get("TableName")).toList().toString());
+		assertEquals("{\"items\":[{\"TableName\":\"people\"},\n{\"TableName\":\"pets\"}]}", select("SELECT TableName FROM sys_tables"));
 		List<OperationParams> files = run(new FileLister(), null, "Mask", "pe*.avro").getRows();
 		assertEquals(2, files.size());
 		assertEquals("pets", files.get(1).get("TableName"));

@@ -88,7 +88,7 @@ class RemoteStorageTest {
 	@ValueSource(ints = { 0, 1, 2 })
 	void listsReadsDeletesAndReportsMissing(int storage) throws Exception {
 		List<String> out = probe(storage, "tok");
-		assertEquals(List.of("items,orders", "[n1, 10]|[n2, 20]", "deleted true", "NOT_FOUND"), out);
+		assertEquals(List.of("connected true", "items,orders", "[n1, 10]|[n2, 20]", "deleted true", "NOT_FOUND"), out);
 		assertFalse(Files.exists(served.resolve("Documents/old/gone" + storage + ".avro")));
 	}
 
@@ -99,7 +99,7 @@ class RemoteStorageTest {
 		assertTrue(error.contains(new String[] { "Unauthorized", "invalid authentication credentials", "Access denied" }[storage]), error);
 	}
 
-	/** In the child JVM: sys_tables, SELECT, a delete and the status of a missing file on one storage. */
+	/** In the child JVM: sys_connect, sys_tables, SELECT, a delete and the status of a missing file on one storage. */
 	public static void main(String[] args) throws Exception {
 		Connection2 conn = Connection2.open(CONNECTIONS[Integer.parseInt(args[0])] + ";OAuthAccessToken=" + args[1] + ";URI=Documents");
 		Map<String, Object> objects = new Hashtable<String, Object>();
@@ -107,6 +107,9 @@ class RemoteStorageTest {
 		objects.put("query", new SqlQuery("SELECT * FROM sys_tables"));
 		try {
 			Context ctx = new Context(objects, null);
+			new TestConnectionOperation().execute(ctx);
+			System.out.println("connected " + ctx.getRows().get(0).get("Success"));
+			ctx = new Context(objects, null);
 			new AvroTableLister().execute(ctx);
 			System.out.println(String.join(",", ctx.getRows().stream().map(r -> r.get("TableName")).toList()));
 			PageProvider pages = new PageProvider();
