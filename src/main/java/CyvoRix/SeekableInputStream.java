@@ -63,17 +63,18 @@ public class SeekableInputStream implements RandomAccessStream {
             switch(r) {
                 case CURRENT:
                 	position += pos;
-                	stream.skip(position);
                     break;
                 case BEGIN:
                 	position = pos;
-                	stream.skip(pos);
                     break;
                 case END:
                 	// available() is read after the reset, so it counts from the start; pos counts back from the end.
                 	position = available() - pos;
-                	stream.skip(position);
                     break;
+            }
+            // One skip() may cover less than asked (a BufferedInputStream skips at most what it holds),
+            // so it runs until the distance is covered or the stream ends.
+            for (long left = position, skipped; left > 0 && (skipped = stream.skip(left)) > 0; left -= skipped) {
             }
             if (position < 0) {
                 position = 0;

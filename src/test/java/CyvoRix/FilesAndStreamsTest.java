@@ -79,6 +79,16 @@ class FilesAndStreamsTest {
 		s.read(b, 0, 1);
 		assertEquals('8', b[0]);
 		assertThrows(IOException.class, () -> s.seek(-20, SeekPosition.CURRENT));
+		byte[] data = new byte[20000];
+		for (int i = 0; i < data.length; i++)
+			data[i] = (byte) (i % 251);
+		SeekableInputStream f = new SeekableInputStream(Files.write(dir.resolve("big"), data).toString());
+		f.seek(10000, SeekPosition.BEGIN);
+		f.read(b, 0, 1);
+		assertEquals(data[10000], b[0]);
+		f.seek(100, SeekPosition.END);
+		f.read(b, 0, 1);
+		assertEquals(data[19900], b[0]);
 	}
 
 	@Test
