@@ -1,7 +1,7 @@
 // Stand-in for the licence server that coreInstallLicense (EXEC SYS_ACTIVATELICENSE,
 // SYS_INSTALLTRIALLICENSE) calls: it always refuses, so no licence is ever made.
 // Start: java stubs/LicenseServer.java [port]   (default 8491, on 127.0.0.1; the driver's
-// system property licenseServer may name another URL)
+// system property licenseServer names it, e.g. http://127.0.0.1:8491/activate)
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;

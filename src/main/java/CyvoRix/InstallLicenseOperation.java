@@ -5,14 +5,15 @@ import java.nio.file.Files;
 
 /**
  * coreInstallLicense (SYS_ACTIVATELICENSE, SYS_INSTALLTRIALLICENSE): sends the inputs to the
- * licence server (the system property licenseServer, by default the stand-in of stubs/ on
- * http://127.0.0.1:8491/activate) and stores the licence it answers in FileLocation; a refusal
- * fails with the server's reason.
+ * licence server that the system property licenseServer names (none is set otherwise) and stores
+ * the licence it answers in FileLocation; a refusal fails with the server's reason.
  */
 public class InstallLicenseOperation implements Procedure {
 	@Override
 	public void execute(Context ctx) throws ConnectorException {
-		String server = System.getProperty("licenseServer", "http://127.0.0.1:8491/activate");
+		String server = System.getProperty("licenseServer");
+		if (SettingsUtil.isNullOrEmpty(server))
+			throw Errors.error(ErrorCategory.CORE, "No licence server is set: the system property licenseServer names none.");
 		RequestBuilder request = new RequestBuilder(ctx.getParameters(), this);
 		request.setUrl(server);
 		HttpConnection post = new HttpConnection(request);

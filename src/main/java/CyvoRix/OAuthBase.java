@@ -3,12 +3,8 @@ package CyvoRix;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Properties;
 
 /**
  * The OAuth 2.0 operation (utiladoCloudOAuth): Operation GetOAuthAuthorizationURL gives the URL
@@ -71,7 +67,6 @@ public class OAuthBase implements Procedure {
 			String name = "access_token".equals(e.getKey()) ? "OAuthAccessToken" : "refresh_token".equals(e.getKey()) ? "OAuthRefreshToken" : "expires_in".equals(e.getKey()) ? "ExpiresIn" : e.getKey();
 			ctx.set(name, e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
 		}
-		saveSettings(ctx);
 		ctx.writeRow();
 	}
 
@@ -92,31 +87,5 @@ public class OAuthBase implements Procedure {
 		for (String name : ctx.getParameters().getKeys())
 			if (name.regionMatches(true, 0, "OAuthParam:", 0, 11))
 				putIfSet(p, name.substring(11), ctx.getValue(name));
-	}
-
-	/** With InitiateOAuth other than OFF, the new tokens are saved in OAuthSettingsLocation. */
-	private static void saveSettings(Context ctx) throws ConnectorException {
-		String mode = ctx.getProperty("InitiateOAuth");
-		if (SettingsUtil.isNullOrEmpty(mode) || "OFF".equalsIgnoreCase(mode))
-			return;
-		File file = new File(ctx.getProperty("OAuthSettingsLocation"));
-		Properties settings = new Properties();
-		try {
-			if (file.exists())
-				try (FileInputStream in = new FileInputStream(file)) {
-					settings.load(in);
-				}
-			for (String name : new String[] { "OAuthAccessToken", "OAuthRefreshToken", "ExpiresIn" })
-				if (ctx.getOutput().get(name) != null)
-					settings.setProperty("ExpiresIn".equals(name) ? "OAuthExpiresIn" : name, ctx.getOutput().get(name));
-			settings.setProperty("OAuthTokenTimestamp", String.valueOf(System.currentTimeMillis()));
-			if (file.getAbsoluteFile().getParentFile() != null)
-				file.getAbsoluteFile().getParentFile().mkdirs();
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				settings.store(out, "OAuth settings");
-			}
-		} catch (java.io.IOException e) {
-			throw Errors.wrap(e, ErrorCategory.OAUTH);
-		}
 	}
 }

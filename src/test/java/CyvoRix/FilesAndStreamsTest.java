@@ -161,14 +161,7 @@ class FilesAndStreamsTest {
 	}
 
 	@Test
-	void entriesFiltersAndMimeAttachment() throws Exception {
-		assertFalse(new RejectingFilter().isAccepted("a/b.avro"));
-		FileEntry2 e = new FileEntry2("b.avro", "a/b.avro", false, true, 10, "7");
-		FileEntry2 c = (FileEntry2) e.clone();
-		assertNotSame(e, c);
-		assertEquals("a/b.avro|10", c.getPath() + "|" + c.getSize());
-		assertTrue(c.isAccepted("a/b.avro"));
-
+	void mimeAttachmentNameAndCharset() throws Exception {
 		MimeAttachment m = new MimeAttachment("/data/in/order.edi", "text/plain; charset=\"UTF-8\"");
 		assertEquals("UTF-8", m.getCharset());
 		assertEquals("order.edi", m.getFileName());

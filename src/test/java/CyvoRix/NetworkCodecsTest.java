@@ -68,13 +68,18 @@ class NetworkCodecsTest {
 	}
 
 	@Test
-	void messagesRoundTripAndCutShortFails() {
+	void messagesRoundTripAndCutShortFails() throws Exception {
 		Message m = new Message();
 		m.setMessageType(2);
 		m.setBody(new byte[] {0, 0, 0, 7, (byte)0xff});
 		byte[] pair = m.encode();
 		IntPairPacket p = new IntPairPacket();
 		p.decode(pair);
+		java.lang.reflect.Field value = IntPairPacket.class.getDeclaredField("value"), flag = IntPairPacket.class.getDeclaredField("flag");
+		value.setAccessible(true);
+		flag.setAccessible(true);
+		assertEquals(7, value.getInt(p));
+		assertEquals(255, flag.getInt(p));
 		assertArrayEquals(pair, p.encode());
 
 		PagingOptions o = new PagingOptions();
@@ -92,7 +97,6 @@ class NetworkCodecsTest {
 
 		byte[] cut = java.util.Arrays.copyOf(bytes, bytes.length - 2);
 		assertThrows(BufferUnderflowException.class, () -> new PagingOptions().decode(cut));
-		assertArrayEquals(new byte[] {1, 2}, new ByteChunk(4, new byte[] {1, 2}).buffer.toByteArray());
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.http.HttpClient;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -67,9 +66,8 @@ class OAuthAwsTest {
 	@Test
 	void oauthCodeTokenAndRefreshFlow() throws Exception {
 		String base = start("OAuthTokenServer", "myclient", "mysecret");
-		Path settings = Files.createTempFile("oauth", ".txt");
 		Connection2 c = Connection2.open("OAuthClientId=myclient;OAuthClientSecret=mysecret;OAuthAuthorizationURL=" + base + "/authorize;OAuthAccessTokenURL=" + base
-				+ "/token;OAuthRefreshTokenURL=" + base + "/token;CallbackURL=http://localhost:33333/cb;InitiateOAuth=GETANDREFRESH;OAuthSettingsLocation=" + settings);
+				+ "/token;OAuthRefreshTokenURL=" + base + "/token;CallbackURL=http://localhost:33333/cb;InitiateOAuth=GETANDREFRESH");
 		String url = run(c, "Operation", "GetOAuthAuthorizationURL", "response_type", "CODE", "OAuthParam:scope", "files.read", "State", "s1").get("URL");
 		assertTrue(url.startsWith(base + "/authorize?client_id=myclient&response_type=code&redirect_uri=http%3A%2F%2Flocalhost%3A33333%2Fcb"), url);
 		assertTrue(url.contains("&scope=files.read") && url.contains("&state=s1"), url);
@@ -80,7 +78,7 @@ class OAuthAwsTest {
 
 		OperationParams token = run(c, "Operation", "GetOAuthAccessToken", "Verifier", code);
 		assertEquals("3600", token.get("ExpiresIn"));
-		assertTrue(Files.readString(settings).contains("OAuthAccessToken=" + token.get("OAuthAccessToken")));
+		assertNotNull(token.get("OAuthAccessToken"));
 		OperationParams refreshed = run(c, "grant_type", "REFRESH", "authmode", "WEB", "Operation", "GetOAuthAccessToken", "OAuthRefreshToken", token.get("OAuthRefreshToken"));
 		assertNotEquals(token.get("OAuthAccessToken"), refreshed.get("OAuthAccessToken"));
 		assertNotNull(refreshed.get("OAuthRefreshToken"));

@@ -120,10 +120,11 @@ class ScriptEngineTest {
 		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", x -> { x.sendResponseHeaders(403, 2); x.getResponseBody().write("no".getBytes()); x.close(); });
 		server.start();
+		org.junit.jupiter.api.function.Executable activate = () -> Main.run(connection(), "EXEC SYS_ACTIVATELICENSE ProductKey='k', FileLocation='" + dir.resolve("l") + "'", new ByteArrayOutputStream());
+		assertEquals("No licence server is set: the system property licenseServer names none.", assertThrows(ConnectorException.class, activate).getMessage());
 		System.setProperty("licenseServer", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 		try {
-			ConnectorException e = assertThrows(ConnectorException.class, () -> Main.run(connection(), "EXEC SYS_ACTIVATELICENSE ProductKey='k', FileLocation='" + dir.resolve("l") + "'", new ByteArrayOutputStream()));
-			assertEquals("The licence server refused the licence: HTTP 403: no", e.getMessage());
+			assertEquals("The licence server refused the licence: HTTP 403: no", assertThrows(ConnectorException.class, activate).getMessage());
 		} finally {
 			server.stop(0);
 			System.clearProperty("licenseServer");

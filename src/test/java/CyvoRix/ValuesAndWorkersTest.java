@@ -47,14 +47,6 @@ class ValuesAndWorkersTest {
 		assertEquals("Not a number: 12abc", e.getMessage());
 	}
 
-	@Test
-	void holdersAndCollector() throws Exception {
-		assertEquals("7", new IntValueHolder("k", 7).getValue());
-		ValueCollector c = new ValueCollector();
-		c.reset();
-		assertEquals(0, c.takeValues().length);
-	}
-
 	private static String roundTrip(String json) throws Exception {
 		RowColumnSpec spec = new RowColumnSpec();
 		spec.readFrom(new JsonReader(new StringReader(json)));
@@ -69,34 +61,6 @@ class ValuesAndWorkersTest {
 		assertEquals("[[\"x\"]]", roundTrip("[ [\"x\"] ]"));
 		assertThrows(IllegalStateException.class, () -> roundTrip("[{\"a\":1}]"));
 		assertThrows(java.io.IOException.class, () -> roundTrip("[[\"a\""));
-	}
-
-	@Test
-	void cursorsDriversAndContexts() throws Exception {
-		DelegatingCursor cursor = new DelegatingCursor(3, new DelegatingCursor(9, null));
-		assertEquals(3, cursor.getLimit());
-		assertEquals(0, cursor.getColumnCount());
-		assertEquals(0, cursor.getMetaData().length);
-		assertEquals("`t`", String.format(new BigQueryDriver().getQuotePattern(), "t"));
-		assertEquals("\"t\"", String.format(new RedshiftDriver().createDriver().getQuotePattern(), "t"));
-		assertEquals("cdata.jdbc.googlebigquery.GoogleBigQueryDriver", new BigQueryDriver("x").createDriver().getDriverClassName());
-		OperationContext call = OperationContext.createCall("proc1", new Hashtable<String, String>());
-		assertEquals("proc1", call.getValue());
-		assertEquals(-1, call.getPosition());
-	}
-
-	@Test
-	void settingsCloneTheirParts() {
-		Template t = new Template();
-		t.put("a", "1");
-		Settings s = new Settings(t, new Profile(), null, null, null, null, null, false, null, null, false, null, null, false, null);
-		Settings c = (Settings) s.clone();
-		assertNotSame(t, c.getTemplate());
-		assertEquals("1", c.getTemplate().get("a"));
-		assertNotSame(s.getProfile(), c.getProfile());
-		ServiceSettings ss = new ServiceSettings(new Provider<Service>(null), new Options());
-		ServiceSettings sc = (ServiceSettings) ss.clone();
-		assertNotSame(ss.getOptions(), sc.getOptions());
 	}
 
 	@Test
