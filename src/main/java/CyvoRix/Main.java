@@ -14,7 +14,6 @@ import net.sf.jsqlparser.statement.drop.Drop;
 import net.sf.jsqlparser.statement.execute.Execute;
 import net.sf.jsqlparser.statement.insert.Insert;
 import net.sf.jsqlparser.statement.select.PlainSelect;
-import net.sf.jsqlparser.statement.select.SelectItem;
 
 /**
  * The start: java -jar avro-backend.jar "connection string" ["SQL statement" ...]. Each statement
@@ -48,7 +47,7 @@ public class Main {
 		JsonWriter writer = new JsonWriter();
 		Response response = new Response(objects, out, writer);
 		response.method = script[1];
-		response.getInput().putAll(inputs(query.getParsed()), true);
+		response.getInput().putAll(inputs(query), true);
 		writer.applyRestrictions(response);
 		response.runScript(script[0]);
 		writer.finish(response);
@@ -82,7 +81,8 @@ public class Main {
 	}
 
 	/** The inputs a statement gives its script: EXEC's name='value' pairs, and a SELECT's column = value conditions and column list. */
-	static Record inputs(Statement st) {
+	static Record inputs(SqlQuery query) {
+		Statement st = query.getParsed();
 		Record input = new Record();
 		if (st instanceof Execute && ((Execute) st).getExprList() != null)
 			for (Object e : ((Execute) st).getExprList())
@@ -90,16 +90,11 @@ public class Main {
 		if (st instanceof PlainSelect) {
 			addCondition(input, ((PlainSelect) st).getWhere());
 			// A list of columns (no * or expression) restricts the writer to them: the names, and the column info name@alias@type.
-			String select = "", info = "";
-			for (SelectItem<?> item : ((PlainSelect) st).getSelectItems()) {
-				String name = item.getExpression() instanceof Column ? SqlQuery.unquote(((Column) item.getExpression()).getColumnName()) : null;
-				select = name != null && select != null ? select + "," + name : null;
-				info += "," + name + "@" + name + "@";
-			}
-			if (select != null) {
+			java.util.List<String> names = query.getSelectedColumns();
+			if (names != null && ((PlainSelect) st).getSelectItems().stream().allMatch(item -> item.getExpression() instanceof Column)) {
 				input.set("odata:restrictcolumns", "true");
-				input.set("odata:select", select.substring(1));
-				input.set("priv:columninfo", info.substring(1));
+				input.set("odata:select", String.join(",", names));
+				input.set("priv:columninfo", String.join(",", names.stream().map(n -> n + "@" + n + "@").toList()));
 			}
 		}
 		return input;

@@ -17,10 +17,14 @@ public class TestConnectionOperation implements Procedure {
 		if (!behavior.equals("NO_OPERATION")) {
 			if (SettingsUtil.isNullOrEmpty(uri))
 				throw Errors.error(ErrorCategory.DATA_SOURCE, "The URI connection property must be set.");
-			File f = new File(ScriptPaths.resolvePath(null, uri));
-			boolean exists = f.exists(), lists = f.isDirectory() && f.list() != null, reads = f.isFile() && f.canRead();
+			boolean exists, lists, reads;
 			AvroReader reader = new AvroReader(ctx, null);
-			if (reader.getStorageType() != StorageType.LOCAL) {
+			if (reader.getStorageType() == StorageType.LOCAL) {
+				File f = new File(ScriptPaths.resolvePath(null, uri));
+				exists = f.exists();
+				lists = f.isDirectory() && f.list() != null;
+				reads = f.isFile() && f.canRead();
+			} else {
 				StorageSource source = reader.getSource();
 				try {
 					NodeStatus.Kind kind = source.getNodeStatus(new FileEntry(reader.getDirectory(), reader.getFileName())).kind;
