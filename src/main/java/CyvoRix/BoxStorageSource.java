@@ -145,6 +145,7 @@ public class BoxStorageSource implements StorageSource {
   // folders from the deepest folder matched so far.
   private FileEntry searchNodeByPath(FileEntry node) throws ConnectorException {
     String root = null;
+    int rootLevel = 0;
     String[] names = SettingsUtil.split(node.getPath(), true, '/');
     ArrayList<QueryParam> params = new ArrayList<QueryParam>();
     String type = node.isFile() ? "file" : node.isFolder() ? "folder" : null;
@@ -184,6 +185,7 @@ public class BoxStorageSource implements StorageSource {
                 if (counter == names.length - 1)
                   return temp;
                 root = p.folderId;
+                rootLevel = counter + 1;
               } else
                 break;
             }
@@ -208,7 +210,10 @@ public class BoxStorageSource implements StorageSource {
           throw he;
       }
     }
-    return findNodeInFolders(root, node);
+    StringBuilder rest = new StringBuilder();
+    for (int i = rootLevel; i < names.length; i++)
+      rest.append(names[i]).append('/');
+    return findNodeInFolders(root, new FileEntry(session.getStorageType(), rest.toString(), names[names.length - 1], node.isFile()));
   }
 
   /**
