@@ -206,10 +206,17 @@ public class ConnectionStringBuilder
         // Pairs are joined with ";" and have no trailing separator, e.g.
         // "timeout=60;charset=UTF-8".
         if (sb.length() > 0) sb.append(";");
-        sb.append(key).append("=").append(value);
+        sb.append(key).append("=").append(quoteValue(value));
       }
     }
 
     return sb.toString();
+  }
+
+  private static String quoteValue(String value) {
+    if (value.indexOf(';') < 0 && value.indexOf('=') < 0 && value.indexOf('"') < 0 && value.indexOf('\'') < 0) {
+      return value;
+    }
+    return "\"" + value.replace("\"", "\"\"") + "\"";
   }
 }

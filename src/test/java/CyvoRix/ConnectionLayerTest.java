@@ -52,9 +52,10 @@ class ConnectionLayerTest {
 
 	@Test
 	void builderLetsUserValuesOverrideAndDropsEmpty() throws Exception {
-		String s = ConnectionStringBuilder.buildConnectionString("Timeout=30;AuthScheme=");
+		String s = ConnectionStringBuilder.buildConnectionString("Timeout=30;AuthScheme=;Password=\"a;b=\"\"c\"\"\"");
 		Hashtable<String, String> props = ConfigParser.parse(s);
 		assertEquals("30", props.get("timeout"));
+		assertEquals("a;b=\"c\"", props.get("password"));
 		assertFalse(props.containsKey("authscheme"));
 		assertEquals("UTF-8", props.get("charset"));
 	}
