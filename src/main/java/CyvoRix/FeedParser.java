@@ -28,7 +28,11 @@ public class FeedParser {
 		final List<Record> rows = new ArrayList<Record>();
 		final boolean[] named = new boolean[1];
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(text.toString())), new DefaultHandler() {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.newSAXParser().parse(new InputSource(new StringReader(text.toString())), new DefaultHandler() {
 				int depth;
 				Record row;
 				int rowDepth;
