@@ -103,7 +103,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	{
 		// Before prepare, or after an extraction, the size comes from the file on disk, and is -1
 		// if that file does not exist.
-		if (initialized)
+		if (initialized && zipStream != null)
 		{
 			return zipStream.getUncompressedCount();
 		}
@@ -365,6 +365,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 			    zipStream.close();
 			  }
 			} catch (Exception ex2) {  }
+			zipStream = null;
 			
 			this.handleError(ex); 
 		}
@@ -571,6 +572,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 				totalBytes = 0L;
 			}
 			StreamCopier.copy(pstmIn, os, listener, totalBytes);
+			initialized = false;
 		}
 		catch (IOException ex)
 		{

@@ -55,6 +55,13 @@ class FilesAndStreamsTest {
 		s.extract();
 		for (String name : new String[] { "inner.txt", "plain.txt", "data.txt", "stream.txt" })
 			assertArrayEquals(TEXT, Files.readAllBytes(dir.resolve("out").resolve(name)), name);
+		// one decompressor in mode 1, given a second file, writes it under that file's own name
+		FileDecompressor z = decompressor(dir.resolve("data.txt.Z"), 1);
+		z.extract();
+		z.setSourcePath(Files.write(dir.resolve("next.txt.Z"), zOf("next".getBytes())).toString());
+		z.extract();
+		assertArrayEquals(TEXT, Files.readAllBytes(dir.resolve("out/data.txt")));
+		assertArrayEquals("next".getBytes(), Files.readAllBytes(dir.resolve("out/next.txt")));
 	}
 
 	@Test
