@@ -33,6 +33,10 @@ public class FileTargetHelper {
 	public static boolean fileExists(String uri, Context ctx, OperationParams params) throws ConnectorException {
 		AvroReader reader = new AvroReader(ctx, params, uri);
 		StorageSource source = reader.getSource();
-		return source.getNodeStatus(new FileEntry(reader.getDirectory(), reader.getFileName())).kind == NodeStatus.Kind.FILE;
+		try {
+			return source.getNodeStatus(new FileEntry(reader.getDirectory(), reader.getFileName())).kind == NodeStatus.Kind.FILE;
+		} finally {
+			source.stop();
+		}
 	}
 }
