@@ -679,9 +679,12 @@ public class GroupingWriter extends MappingWriter {
                     output.beginGroup(groupPath);
 
                     if (current != null) {
-                        Vector<String> pending_vector = new Vector<String>();
+                        Vector<String> pending_vector = pending.get(current.getGroup());
+                        if (pending_vector == null) {
+                            pending_vector = new Vector<String>();
+                            pending.put(current.getGroup(), pending_vector);
+                        }
                         pending_vector.add(current.toString());
-                        pending.put(current.getGroup(), pending_vector);
                         current.reset();
                     }
 
