@@ -71,10 +71,10 @@ public class PageFetcher implements Procedure {
         int count = fetchPage(resultIterator);
 
         boolean hasMoreRows = resultIterator.rows.hasNext();
-        boolean iteratorFinished = !hasMoreRows;
+        boolean iteratorFinished = !hasMoreRows || !metadata.isMatched();
 
-        // Only a fully read file is dequeued and its iterator closed; a file cut off by the page
-        // size stays at the head for the next call.
+        // Only a fully read or skipped file is dequeued and its iterator closed; a file cut off by
+        // the page size stays at the head for the next call.
         if (iteratorFinished) {
             // dequeue the file which we just finished..
             dequeueObject();
