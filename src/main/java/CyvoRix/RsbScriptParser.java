@@ -136,9 +136,7 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
     public void onCharacters(String data) {
         if (this.emitText && data != null && data.length() != 0) {
             this.textBuffer.append(data);
-            this.printText(this.textBuffer.toString());
             this.hasBufferedText = true;
-            this.textBuffer.setLength(0);
         }
     }
 
