@@ -298,14 +298,14 @@ public class SharePointStorage implements StorageSource {
 
     private ConnectorException translateError(String path, ConnectorException e) {
         // A 404 that names a missing file is reported as that path not being found. Any other 404
-        // is blamed on the site, named by its last URL segment.
+        // is blamed on the site, named by its last URL segment, or by the whole URL if it has none.
         String code = Errors.statusCode(e);
         if ("404".equals(code)) {
             String detail = SettingsUtil.getMessage(e);
             if (SettingsUtil.containsAny(detail, true, new String[]{"FileNotFoundException", "does not exist"})) {
                 return Errors.notFound(path, e);
             } else {
-                String site = this.siteUrl.getSegments()[this.siteUrl.getSegmentCount() - 1];
+                String site = this.siteUrl.getSegmentCount() > 0 ? this.siteUrl.getSegments()[this.siteUrl.getSegmentCount() - 1] : this.siteUrl.toString();
                 return Errors.notFoundIn("site", site, e);
             }
         }
