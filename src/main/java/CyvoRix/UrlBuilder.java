@@ -23,6 +23,13 @@ public class UrlBuilder {
 		for (String s : url.substring(path, q < 0 ? url.length() : q).split("/", -1))
 			segments.add(URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8));
 		segments.remove(0);
+		if (q >= 0)
+			for (String p : url.substring(q + 1).split("&"))
+				if (!p.isEmpty()) {
+					int e = p.indexOf('=');
+					query.add(new QueryParam(URLDecoder.decode(e < 0 ? p : p.substring(0, e), StandardCharsets.UTF_8),
+							e < 0 ? null : URLDecoder.decode(p.substring(e + 1), StandardCharsets.UTF_8)));
+				}
 	}
 
 	private UrlBuilder() {
