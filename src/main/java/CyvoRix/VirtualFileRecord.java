@@ -174,8 +174,8 @@ class VirtualFileRecord {
         this.originator = ByteUtil.readString(data, offset + 81, 25).trim();
 
         // Get the length of the header and internal headers, if they exist in the data
-        if (catalogVersion == 3 && ByteBuilder.readLength(data[offset + 106], data[offset + 107]) != 0) {
-            // We have Headers to read
+        if (catalogVersion == 3) {
+            // Read the headers and internal headers (either may be empty)
             int headersLen = ByteBuilder.readLength(data[offset + 106], data[offset + 107]);
 
             this.headers = ByteUtil.copyRange(data, offset + 108, headersLen);
@@ -217,8 +217,8 @@ class VirtualFileRecord {
 
         this.reasonText = ByteUtil.readString(data, offset + 131, reasonTextLen);
 
-        if (catalogVersion == 3 && ByteBuilder.readLength(data[offset + 131 + reasonTextLen], data[offset + 131 + reasonTextLen + 1]) != 0) {
-            // We have Headers to read
+        if (catalogVersion == 3) {
+            // Read the headers and internal headers (either may be empty)
             int headersLen = ByteBuilder.readLength(data[offset + 131 + reasonTextLen], data[offset + 131 + reasonTextLen + 1]);
 
             this.headers = ByteUtil.copyRange(data, offset + 131 + reasonTextLen + 2, headersLen);

@@ -135,6 +135,11 @@ class FilesAndStreamsTest {
 		r.writeEntry(out, 3, new FilterOptions((byte) ' '), null, false);
 		r.parseEntry(out.toByteArray(), 0, 3);
 		assertEquals("H|F202401312359580001DOH", r.getHeadersText() + "|" + r.getInternalHeadersText());
+		r.copyFrom(new CatalogEntry("F", "20240131", "2359580001", "", "D", "O", new byte[0]));
+		out = new ByteBuilder();
+		r.writeEntry(out, 3, new FilterOptions((byte) ' '), null, false);
+		r.parseEntry(out.toByteArray(), 0, 3);
+		assertEquals("|F202401312359580001DO", r.getHeadersText() + "|" + r.getInternalHeadersText());
 		assertThrows(IndexOutOfBoundsException.class, () -> new VirtualFileRecord().parseEntry(new byte[40], 0, 2));
 	}
 
