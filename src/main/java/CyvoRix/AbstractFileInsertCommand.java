@@ -229,7 +229,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
             }
             else
             {
-              throw Errors.wrap((Throwable) e);
+              throw Errors.wrap(e);
             }
         }
         finally
@@ -330,7 +330,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
       }
       catch(Exception e)
       {
-        throw Errors.wrap((Throwable) e);
+        throw Errors.wrap(e);
       }
     }
 }

@@ -383,7 +383,7 @@ public class AwsSigV4Utils {
 
   public static String findEndpoint(String region, boolean strict) throws ConnectorException {
     for (int i = 0; i < REGIONS.size(); i++) {
-      RegionInfo ri = (RegionInfo) REGIONS.get(i);
+      RegionInfo ri = REGIONS.get(i);
       if (SettingsUtil.areEqual(ri.getName(), region)) {
         return ri.getId();
       }
@@ -402,7 +402,7 @@ public class AwsSigV4Utils {
       return DEFAULT_REGION.getName();
     }
     for (int i = 0; i < REGIONS.size(); i++) {
-      RegionInfo ri = (RegionInfo) REGIONS.get(i);
+      RegionInfo ri = REGIONS.get(i);
       if (SettingsUtil.areEqual(ri.getId(), endpoint)) {
         return ri.getName();
       }
@@ -416,7 +416,7 @@ public class AwsSigV4Utils {
     }
 
     for (int i = 0; i < REGIONS.size(); i++) {
-      RegionInfo ri = (RegionInfo) REGIONS.get(i);
+      RegionInfo ri = REGIONS.get(i);
       // Both checks are case-insensitive substring matches, so a region id anywhere in the URL
       // counts.
       if (SettingsUtil.contains(uri, ri.getId(), true) && SettingsUtil.contains(uri, ri.getDomain(), true)) {
@@ -433,7 +433,7 @@ public class AwsSigV4Utils {
     }
 
     for (int i = 0; i < REGIONS.size(); i++) {
-      RegionInfo ri = (RegionInfo) REGIONS.get(i);
+      RegionInfo ri = REGIONS.get(i);
       if (SettingsUtil.areEqual(ri.getId(), region) || SettingsUtil.areEqual(ri.getName(), region)) {
         return ri.getDisplayName();
       }
@@ -465,7 +465,7 @@ public class AwsSigV4Utils {
       if (joined.length() > 0) {
         joined.append(", ");
       }
-      joined.append(((RegionInfo) REGIONS.get(i)).getName());
+      joined.append(REGIONS.get(i).getName());
     }
     return joined.toString();
   }

@@ -29,7 +29,7 @@ public class BitStringCodec {
 
                ++bitCount;
                if (bitCount == 8) {
-                  output.append((byte)current);
+                  output.append(current);
                   current = 0;
                   bitCount = 0;
                }
@@ -44,7 +44,7 @@ public class BitStringCodec {
             current = (byte)(current | (byte)(1 << 7 - pad));
          }
 
-         output.append((byte)current);
+         output.append(current);
       }
 
       return output.toByteArray();

@@ -65,7 +65,7 @@ public class BulkInsertCommand implements Procedure {
       String querySQL = QueryBuilder.selectFrom(destTableName).toSql();
       rs = conn.executeQuery(querySQL);
     } catch (Exception e) {
-      throw Errors.wrap((Throwable) e);
+      throw Errors.wrap(e);
     }
     if (rs.getColumnCount() == 0) {
       throw Errors.create(ErrorDetails.format("No values to perform the Bulk Insert.", new Object[0]).setCategory(ErrorCategory.SQL).build());
@@ -186,7 +186,7 @@ public class BulkInsertCommand implements Procedure {
       out = new UriOutput(outputStreamURI, false);
       out.write(blob);
     } catch (Exception e) {
-      throw Errors.wrap((Throwable) e);
+      throw Errors.wrap(e);
     } finally {
       // Close errors are ignored so they cannot hide an earlier write error.
       if (out != null) {

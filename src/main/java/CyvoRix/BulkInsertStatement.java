@@ -117,7 +117,7 @@ class BulkInsertStatement extends InsertStatementBase {
             // Pending rows are written as one bulk copy chunk and the count is the number of rows
             // sent; with none pending the count stays at its default.
             if (this.pendingRows != null && this.pendingRows.size() > 0) {
-                RowSetBuilder builder = new RowSetBuilder((Schema) this.provider.schema, null);
+                RowSetBuilder builder = new RowSetBuilder(this.provider.schema, null);
                 RowSet rows = builder.addRows(this.bulkCopy.getColumns(), this.pendingRows).toRowSet();
                 BulkCopyData data = new BulkCopyData(rows, this.provider.getSettings());
                 this.bulkCopy.write(data);

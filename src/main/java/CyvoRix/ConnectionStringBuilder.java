@@ -199,7 +199,7 @@ public class ConnectionStringBuilder
     // key order.
     for (Enumeration<String> varEnum = properties.keys(); varEnum.hasMoreElements(); ) {
       String key = varEnum.nextElement();
-      String value = (String)properties.get(key);
+      String value = properties.get(key);
       // Entries with a null or empty value are left out, so setting a key to empty removes even
       // its default.
       if (null != value && 0 != value.length()) {

@@ -240,7 +240,7 @@ public class ConnectionStringParser {
 				boolean parse = !Character.isWhitespace(c);
 				if (parse) {
 					if (separator == c) break;
-					if (c != 0) throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf((int) position));
+					if (c != 0) throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(position));
 					state = AFTER_KEY;
 				}
 			}

@@ -72,7 +72,7 @@ public class CreateTableCommand implements Procedure {
 		ColumnDefinitionList columnDefs = create.getColumnDefinitions();
 		ColumnInfo[] columns = new ColumnInfo[columnDefs.size()];
 		for (int i = 0; i < columnDefs.size(); i++) {
-			ColumnDefinition columnDef = (ColumnDefinition) columnDefs.get(i);
+			ColumnDefinition columnDef = columnDefs.get(i);
 			int type1 = toTypeCode(columnDef.typeName);
 			int[] types = resolveKeyInfo(cn, columnDef, type1);			
 			// Ordinals are 1-based. A primary key column is always reported as not nullable,
@@ -109,7 +109,7 @@ public class CreateTableCommand implements Procedure {
 				TableName.of(table.getCatalog(), table.getSchema(), table.getTable()).getTable(),
 				columns);
 		} catch (Exception e) {
-			throw Errors.wrap((Throwable) e);
+			throw Errors.wrap(e);
 		}
 	}
 

@@ -322,7 +322,7 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 			status = 3;
 			// A listener may set skip[0] to true to skip writing this entry.
 			boolean[] skip = { false };
-			((ArchiveBase) this).fireStartFile(position, skip);
+			fireStartFile(position, skip);
 			if (skip[0])
 			{
 				copyStream(zipStream, 0); // consume the data without writing it

@@ -443,7 +443,7 @@ public class GroupingWriter extends MappingWriter {
             if (useGroupMap && groupMap.containsKey(group)) {
                 value = (String) groupMap.get(group);
             } else {
-                value = (String) mappings.get(group);
+                value = mappings.get(group);
             }
 
             output.writeGroup(group, value, vector.toString());
@@ -537,7 +537,7 @@ public class GroupingWriter extends MappingWriter {
                     vector.append((String) tagNames.nextElement());
                 }
 
-                output.writeGroup(current.getGroup(), (String) mappings.get(current.getGroup()),
+                output.writeGroup(current.getGroup(), mappings.get(current.getGroup()),
                         vector.toString());
                 pending.remove(current.getGroup());
                 current.clear();

@@ -141,7 +141,7 @@ public class SharePointStorage implements StorageSource {
         } else {
             NodeStatus type = this.getNodeStatus(path);
             if (type.kind == NodeStatus.Kind.NOT_FOUND) {
-                return OperationResult.failure(type.error != null ? type.error : Errors.notFound(path.getPath(), (Exception)null));
+                return OperationResult.failure(type.error != null ? type.error : Errors.notFound(path.getPath(), null));
             }
             isFile = type.kind == NodeStatus.Kind.FILE;
         }
@@ -165,7 +165,7 @@ public class SharePointStorage implements StorageSource {
             }
         } catch (Exception e) {
             Exception result = e instanceof ConnectorException ? this.translateError(path.getPath(), (ConnectorException)e) : e;
-            StorageHelper.logError(this.config.getLogger(), (Exception)result);
+            StorageHelper.logError(this.config.getLogger(), result);
             return OperationResult.failure(result);
         }
     }

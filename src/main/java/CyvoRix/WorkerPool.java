@@ -181,7 +181,7 @@ public class WorkerPool
         return null;
       }
       
-      Row task = (Row)tasks.get(0);
+      Row task = tasks.get(0);
       tasks.remove(task);
       if (isDebug()) {
         logEvent("[{0}] {1}", requestor.getThreadName(), " <get> ");
