@@ -63,8 +63,7 @@ public class BoxStorageSource implements StorageSource {
       }
       throw ce;
     }
-    EntryList list = collector.getResults();
-    return list;
+    return collector.getResults();
   }
 
   @Override
@@ -308,8 +307,7 @@ public class BoxStorageSource implements StorageSource {
         pager.setResultsPath(entryPath);
         pager.setListener(listener);
         pager.read(body);
-        body = pager.getNextLink();
-        return body;
+        return pager.getNextLink();
       }
       connection.send(method);
     } finally {
@@ -366,8 +364,7 @@ public class BoxStorageSource implements StorageSource {
             pathEntries.add(new PathEntry(node.getString(entriesPrefix + "id", c), node.getString(entriesPrefix + "name", c)));
           pathEntries.add(new PathEntry(id, name));
         }
-        FileEntry fileEntry = null;
-        fileEntry = new FileEntry(this.type, path, name, SettingsUtil.areEqual(entryType, "file"), last_modified, creation);
+        FileEntry fileEntry = new FileEntry(this.type, path, name, SettingsUtil.areEqual(entryType, "file"), last_modified, creation);
         fileEntry.setAttribute("Id", id);
         if (pathEntries != null)
           fileEntry.getExtraInfo().put("PathCollectionEntries", pathEntries);

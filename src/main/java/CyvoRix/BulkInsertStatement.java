@@ -104,8 +104,7 @@ class BulkInsertStatement extends InsertStatementBase {
         InsertQuery query = new InsertQuery(null);
         query.setTable(table);
         query.setValues(values);
-        String sql = this.provider.toSql(query);
-        return sql;
+        return this.provider.toSql(query);
     }
 
     @Override

@@ -237,8 +237,7 @@ public class ConnectionStringParser {
 			} else if (state == DONE || state == ERROR_AFTER_KEY) {
 				// After a closing quote only whitespace, the separator, or NUL may follow. For
 				// example "a='x'y" fails.
-				boolean parse = !Character.isWhitespace(c);
-				if (parse) {
+				if (!Character.isWhitespace(c)) {
 					if (separator == c) break;
 					if (c != 0) throw Errors.error(ErrorCategory.CORE, "Invalid connection string syntax at index [{0}]", Integer.valueOf(position));
 					state = AFTER_KEY;

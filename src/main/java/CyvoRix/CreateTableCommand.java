@@ -77,7 +77,7 @@ public class CreateTableCommand implements Procedure {
 			int[] types = resolveKeyInfo(cn, columnDef, type1);			
 			// Ordinals are 1-based. A primary key column is always reported as not nullable,
 			// whatever its declaration says.
-			ColumnInfo column = new ColumnInfo(
+			columns[i] = new ColumnInfo(
 				i+1,
 				table.getCatalog(),
 				table.getSchema(),
@@ -99,7 +99,6 @@ public class CreateTableCommand implements Procedure {
 				"",
 				null,
 				null);
-			columns[i] = column;
 		}
 
 		try {

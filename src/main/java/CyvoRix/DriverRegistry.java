@@ -42,9 +42,7 @@ public class DriverRegistry
       return null;
     } 
     else {
-      ConnectionHandle ch1 = new ConnectionHandle(provider);
-      
-      return ch1;
+      return new ConnectionHandle(provider);
     }
   }  
   

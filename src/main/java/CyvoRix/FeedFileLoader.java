@@ -40,8 +40,7 @@ public class FeedFileLoader implements ResultVisitor2 {
 			parser = new FeedParser(env);
 			while ((read = reader.read(readBuffer)) != -1) {
 				// The reader decodes across chunks, so a character split between two reads stays whole.
-				String s = new String(readBuffer, 0, read);
-				parser.append(s);
+				parser.append(new String(readBuffer, 0, read));
 			} 
 			// Parser errors are checked only after the whole file has been read.
 			if (parser.getErrorCode() != null) {

@@ -45,8 +45,7 @@ public class GoogleDriveStorageSource implements StorageSource
     // defaults to -1 when unset.
     if(context.getBoolean("IncludeSubdirectories", false))
       depth = context.getInt("DirectoryRetrievalDepth", -1);  
-    EntryList result = resolver.list(directoryEntry.getPath(), depth, true);
-    return result;
+    return resolver.list(directoryEntry.getPath(), depth, true);
   }
 
   @Override

@@ -37,8 +37,6 @@ class PushPromiseFrame extends Http3Frame {
 
     @Override
     public String toString() {
-        StringBuilder retstr = new StringBuilder();
-        retstr.append("[Http3.PushPromiseFrame] Length(" + this.payload.length + "), PushId(" + this.pushId + "), EncodedFieldSection(" + ByteUtil.toHexString(this.encodedFieldSection) + ")");
-        return retstr.toString();
+        return "[Http3.PushPromiseFrame] Length(" + this.payload.length + "), PushId(" + this.pushId + "), EncodedFieldSection(" + ByteUtil.toHexString(this.encodedFieldSection) + ")";
     }
 }

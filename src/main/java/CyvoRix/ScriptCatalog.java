@@ -161,8 +161,7 @@ public class ScriptCatalog {
    * A null name throws NullPointerException from toUpperCase instead of returning false.
    */
   public static boolean containsCatalog(String name) {
-    String name2 = name.toUpperCase();
-    return ScriptCatalog.catalogsByName.containsKey(name2);
+    return ScriptCatalog.catalogsByName.containsKey(name.toUpperCase());
   }
 
   /**

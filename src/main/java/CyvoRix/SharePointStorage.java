@@ -355,8 +355,7 @@ public class SharePointStorage implements StorageSource {
         @Override
         public void onEntry(Context ctx) throws ConnectorException {
             OperationParams params = ctx.getParameters();
-            FileEntry info = SharePointStorage.toFileInfo(params, this.filter, this.folder);
-            this.sink.add(info);
+            this.sink.add(SharePointStorage.toFileInfo(params, this.filter, this.folder));
         }
     }
 }

@@ -308,10 +308,7 @@ public final class TypedValue implements Value
 	 */
 	private int parseValue(String str, int defaultValue) throws Exception
 	{
-		int val;
-		val = SettingsUtil.parseInt(str, defaultValue, this.locale);
-
-		return val;
+		return SettingsUtil.parseInt(str, defaultValue, this.locale);
 	}
 
 	/**
@@ -327,10 +324,7 @@ public final class TypedValue implements Value
 
 	private long parseValue(String str, long defaultValue) throws Exception
 	{
-		long val;
-		val = SettingsUtil.parseLong(str, defaultValue, this.locale);
-
-		return val;
+		return SettingsUtil.parseLong(str, defaultValue, this.locale);
 	}
 
 	/**
@@ -368,10 +362,7 @@ public final class TypedValue implements Value
 
 	private BigDecimal parseValue(String str, BigDecimal defaultValue) throws Exception
 	{
-		BigDecimal val;
-		val = SettingsUtil.parseDecimal(str, defaultValue, this.locale);
-
-		return val;
+		return SettingsUtil.parseDecimal(str, defaultValue, this.locale);
 	}
 
 	/**
@@ -414,8 +405,7 @@ public final class TypedValue implements Value
 	 */
 	public boolean asBoolean(boolean defaultValue) throws Exception
 	{
-		String str = asString(null);
-		return SettingsUtil.parseBoolean(str, defaultValue);
+		return SettingsUtil.parseBoolean(asString(null), defaultValue);
 	}
 
 	/**

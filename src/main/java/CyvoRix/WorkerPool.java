@@ -48,7 +48,6 @@ public class WorkerPool
   
   public void submit(Row task)
   {
-	  Row param = task;
 	  Worker worker = null;
     
 	  // The count check is outside the lock, so concurrent submits can briefly go past maxThreads.
@@ -56,9 +55,9 @@ public class WorkerPool
 		  worker = startWorker(task);
 	  }
 	  if ((null == worker) && (state <= 1)) {
-		  enqueue(param);
+		  enqueue(task);
 		  if (isDebug()) {
-			  logEvent("add {0}", param.getName());
+			  logEvent("add {0}", task.getName());
 		  }
 	  }
   }
