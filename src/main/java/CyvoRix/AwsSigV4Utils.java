@@ -170,7 +170,7 @@ public class AwsSigV4Utils {
   public static String computeSignature(String service, String secret, Document currDate, String region, String stringToSign) throws ConnectorException {
     // Derive the signing key from date, region, service and terminator, then sign the string
     return SettingsUtil.asString(Encoding.encode(SettingsUtil.toByteArray(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac(CryptoUtil.hmac("AWS4" + secret, currDate.format("yyyyMMdd"), "SHA256"), region,
-        "SHA256"), service, "SHA256"), "aws4_request", "SHA256"), stringToSign, "SHA256")), 8));
+        "SHA256"), service, "SHA256"), "aws4_request", "SHA256"), stringToSign, "SHA256")), Encoding.HEX));
   }
 
   public static String buildCredentialScope(String service, Document currDate, String region) {
@@ -231,7 +231,7 @@ public class AwsSigV4Utils {
    */
   public static String sha256Hex(String s) {
     try {
-      return SettingsUtil.asString(Encoding.encode(CryptoUtil.digest(SettingsUtil.getBytes(s)), 8));
+      return SettingsUtil.asString(Encoding.encode(CryptoUtil.digest(SettingsUtil.getBytes(s)), Encoding.HEX));
     } catch (Exception e) {
       return "";
     }

@@ -117,12 +117,12 @@ public class CreateTableCommand implements Procedure {
 	private static int toTypeCode(String sqlType) {		
 
         int type;
-        // NUMBER maps to code 3 and BIT to code 16. Any other name goes through
+        // NUMBER maps to DECIMAL and BIT to BOOLEAN. Any other name goes through
         // SqlTypes.typeCodeOf().
         if (SettingsUtil.equalsIgnoreCase("NUMBER", sqlType)) {
-            type = 3;
+            type = java.sql.Types.DECIMAL;
         } else if (SettingsUtil.equalsIgnoreCase("BIT", sqlType)) {
-            type = 16;
+            type = java.sql.Types.BOOLEAN;
         } else {
             type = SqlTypes.typeCodeOf(sqlType);
         }        

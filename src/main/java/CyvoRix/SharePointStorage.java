@@ -211,8 +211,7 @@ public class SharePointStorage implements StorageSource {
 
     private static String getLibraryName(String folderPath) throws ConnectorException {
         String normalized = folderPath.startsWith("/") ? folderPath.substring(1) : folderPath;
-        // 47 is the character code of '/'.
-        int slash = normalized.indexOf(47);
+        int slash = normalized.indexOf('/');
         String library = slash > 0 ? normalized.substring(0, slash) : normalized;
         if (SettingsUtil.isNullOrEmpty(library)) {
             throw Errors.create("Invalid path, missing SharePoint library. Path: '" + folderPath + "'");
