@@ -1,8 +1,7 @@
 package CyvoRix;
 
 /**
- * The SQL statement being run, as the operations read it from the context's "query". The first
- * commit casts it as SqlQuery, Statement and ParsedQuery: one class, SqlQuery.
+ * The SQL statement being run, as the operations read it from the context's "query".
  */
 public class SqlQuery {
 	private final String text;
