@@ -16,7 +16,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
         Connection2 connection = (Connection2)ctx.getObject("connection");
         SqlQuery modCommand = (SqlQuery)ctx.getObject("query");
         CommandKind command = modCommand.getKind();
-        String commandText = modCommand.getStatement().getTableName();
+        String tableName = modCommand.getStatement().getTableName();
 
         String insertMode = connection.getProperty("InsertMode");
         // Case-insensitive match; both batch modes need the URI to name a directory, as enforced
@@ -44,15 +44,15 @@ public abstract class AbstractFileInsertCommand implements Procedure
         boolean recreateFile = false;
 
         // check whether the target table already exists
-        TableNodes table = connection.findTables(connection.getCatalog(), connection.getSchema(), commandText, true);
-        sourceExists = table.contains(commandText);
+        TableNodes table = connection.findTables(connection.getCatalog(), connection.getSchema(), tableName, true);
+        sourceExists = table.contains(tableName);
 
         String uri = null;
 
         // unless this is an INSERT command with a batch insert mode, the location may come from the parameters or the table info
         if (sourceExists && !(command == CommandKind.INSERT && isBatchInsert))
         {
-            TableInfo table_info = table.get(commandText);
+            TableInfo table_info = table.get(tableName);
             uri = SettingsUtil.ifEmpty(ctx.getValue("URI"), table_info.getAttribute("other:uri"));
         }
 
@@ -95,7 +95,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
             {
                 if (sourceExists)
                 {
-                    String from_create_table_s = table.get(commandText).getAttribute("other:fromCreateTable");
+                    String from_create_table_s = table.get(tableName).getAttribute("other:fromCreateTable");
                     boolean from_create_table = SettingsUtil.parseBoolean(from_create_table_s, false);
 
                     // A table that came from CREATE TABLE is recreated only if its file already
@@ -110,7 +110,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
             }
             else if (SettingsUtil.equalsIgnoreCase("Create", insertMode) && FileTargetHelper.fileExists(uri, ctx, params))
             {
-                throw Errors.error(ErrorCategory.CORE, "Directory specified in the URI already contains {0} file with file name: '{1}'. Please update the value of the InsertMode connection property.", getFileExtension(), commandText);
+                throw Errors.error(ErrorCategory.CORE, "Directory specified in the URI already contains {0} file with file name: '{1}'. Please update the value of the InsertMode connection property.", getFileExtension(), tableName);
             }
 
             // when writing to a single file, create its parent directory if it does not exist yet
@@ -130,7 +130,7 @@ public abstract class AbstractFileInsertCommand implements Procedure
             if (sourceExists == false)
             {
             	throw Errors.create(
-                		ErrorDetails.format("A table could not be found that matches {0}.", commandText).build());
+                		ErrorDetails.format("A table could not be found that matches {0}.", tableName).build());
             }
 
             // UPDATE and DELETE on a directory location rewrite the whole staged file, so the
@@ -139,8 +139,8 @@ public abstract class AbstractFileInsertCommand implements Procedure
         }
 
         String tempFilePath = null;
-        AvroReader edr = null;
-        StorageSource fss = null;
+        AvroReader reader = null;
+        StorageSource storage = null;
         FileEntry inputFile = null;
 
         try
@@ -149,25 +149,25 @@ public abstract class AbstractFileInsertCommand implements Procedure
             {
                 // stage the data in a temporary local file
                 tempFilePath = FileTargetHelper.resolve(System.getProperty("java.io.tmpdir"), new java.io.File(uri).getName()) + "_" + SettingsUtil.uniqueId();
-                StreamWrapper fos = StreamFactory.createFileStream(tempFilePath, true);
+                StreamWrapper tempOutput = StreamFactory.createFileStream(tempFilePath, true);
 
-                edr = new AvroReader(ctx, params, uri);
-                edr.setOutput(fos);
-                fss = edr.getSource();
-                inputFile = new FileEntry(edr.getDirectory(), edr.getFileName());
+                reader = new AvroReader(ctx, params, uri);
+                reader.setOutput(tempOutput);
+                storage = reader.getSource();
+                inputFile = new FileEntry(reader.getDirectory(), reader.getFileName());
 
                 try
                 {
                     if (recreateFile)
                     {
-                        fss.delete(inputFile);
+                        storage.delete(inputFile);
                     }
                 }
                 finally
                 {
                     // Only the output handle is released here; the staged file stays on disk until
                     // the finally block deletes it.
-                    fos.close();
+                    tempOutput.close();
                 }
             }
 
@@ -197,22 +197,22 @@ public abstract class AbstractFileInsertCommand implements Procedure
             {
                 // write the staged file back to the storage
                 final String tempFilePathCopy = tempFilePath;
-                final StorageSource fssCopy = fss;
+                final StorageSource storageCopy = storage;
                 final FileEntry inputFileCopy = inputFile;
 
-                TaskRunner.run(edr.getExecutor(), () ->
+                TaskRunner.run(reader.getExecutor(), () ->
                 {
                    FileInputStream is = null;
                    try
                    {
                       is = new FileInputStream(tempFilePathCopy);
-                      fssCopy.upload(inputFileCopy, is);
+                      storageCopy.upload(inputFileCopy, is);
                    }
                    finally
                    {
                       if (is != null) is.close();
                    }
-                }, new AvroReaderTasks.CloseTask(edr));
+                }, new AvroReaderTasks.CloseTask(reader));
             }
         }
         catch (Exception e)
@@ -236,9 +236,9 @@ public abstract class AbstractFileInsertCommand implements Procedure
         {
             // Runs on success and failure, so the storage handle is released and no temporary file
             // is left behind.
-            if (fss != null)
+            if (storage != null)
             {
-                fss.stop();
+                storage.stop();
             }
 
             if (tempFilePath != null)
@@ -288,30 +288,30 @@ public abstract class AbstractFileInsertCommand implements Procedure
     {
       try
       {
-        Connection2 xconnection = (Connection2)ctx.getObject("connection");
-        DriverConnection csd = xconnection.getDriverConnection();
+        Connection2 connection = (Connection2)ctx.getObject("connection");
+        DriverConnection driverConnection = connection.getDriverConnection();
         SqlQuery modCommand = (SqlQuery)ctx.getObject("query");
-        TableName mci =
+        TableName resultName =
           TableName.parse(
             SettingsUtil.ifEmpty(
               StatementUtil.getResultName(modCommand.getStatement()), modCommand.getStatement().getTableName()));
-        int ucnt = csd.getTable(mci.getTable()).getRowCount();
+        int rowCount = driverConnection.getTable(resultName.getTable()).getRowCount();
         // With zero rows in the result table, nothing is sent.
-        if(ucnt > 0)
+        if(rowCount > 0)
         {
           // create result destination
-          ResultDestination rsd = csd.getDestination();
-          List otv = csd.getColumns();
-          for (int j = 0; j < ucnt; j++)
+          ResultDestination destination = driverConnection.getDestination();
+          List<Column> columns = driverConnection.getColumns();
+          for (int j = 0; j < rowCount; j++)
           {
-            rsd.addRow();
+            destination.addRow();
           }
 
           // the same failure values are used for every row
-          Vector nv = new Vector(otv.size());
-          for (Column otvd : (List<Column>) otv)
+          Vector failureRow = new Vector(columns.size());
+          for (Column column : columns)
           {
-            String fname = otvd.getName();
+            String fname = column.getName();
             Object val = null;
             if(fname.equals("AffectedRows"))
               val = "0";
@@ -319,12 +319,12 @@ public abstract class AbstractFileInsertCommand implements Procedure
               val = "false";
             else if(fname.equals("ErrorMessage"))
               val = errorMessage;
-            nv.add(val);
+            failureRow.add(val);
           }
 
-          for (int j = 0; j < ucnt; j++)
+          for (int j = 0; j < rowCount; j++)
           {
-            rsd.setRow(nv);
+            destination.setRow(failureRow);
           }
         }
       }
