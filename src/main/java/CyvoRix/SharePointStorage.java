@@ -31,18 +31,18 @@ public class SharePointStorage implements StorageSource {
         String path = StoragePaths.stripTrailingSlash(StoragePaths.normalize(dirPath.getPath()));
         String relativePath = this.toServerRelative(path);
         String item = this.buildListQuery(path, "FileRef eq '" + escapeQuotes(relativePath) + "'").toString();
-        String jsobj = this.postJson(item, dirPath);
-        JsonNavigator jsonfile = StoragePaths.parseJson(jsobj);
+        String json = this.getJson(item, dirPath);
+        JsonNavigator navigator = StoragePaths.parseJson(json);
         // The path is 1-based, so this reads FSObjType of the first result, where 0 means a file
         // and 1 means a folder.
-        String ad = "/json/d/results/[1]/FSObjType";
-        if (jsonfile.hasPath(ad)) {
-            jsonfile.select(ad);
-            String fsobj = jsonfile.getValue();
-            if ("0".equals(fsobj)) {
+        String typePath = "/json/d/results/[1]/FSObjType";
+        if (navigator.hasPath(typePath)) {
+            navigator.select(typePath);
+            String objType = navigator.getValue();
+            if ("0".equals(objType)) {
                 return NodeStatus.file();
             }
-            if ("1".equals(fsobj)) {
+            if ("1".equals(objType)) {
                 return NodeStatus.folder();
             }
         }
@@ -58,10 +58,10 @@ public class SharePointStorage implements StorageSource {
     @Override
     public void download(FileEntry entry) throws ConnectorException {
         UrlBuilder fileUrl = buildItemUrl(entry.getPath(), true);
-        String fileUrl2 = fileUrl.appendPath(new String[]{"$value"}).toString();
+        String valueUrl = fileUrl.appendPath(new String[]{"$value"}).toString();
         
         RequestBuilder request = createRequest();
-        request.setUrl(fileUrl2);
+        request.setUrl(valueUrl);
         // The timeout is set very large so that long file downloads are not cut off.
         request.setTimeout(10000000);
 
@@ -86,21 +86,21 @@ public class SharePointStorage implements StorageSource {
         String folderPath = folder.getPath();
         String listUrl = this.buildListQuery(folderPath, "FileDirRef eq '" + escapeQuotes(this.toServerRelative(folderPath)) + "'").toString();
         do {
-            listUrl = this.listItems(this.postJson(listUrl, folder), folderPath, folder.getContext(), acc);
+            listUrl = this.listItems(this.getJson(listUrl, folder), folderPath, folder.getContext(), acc);
         } while (listUrl != null);
 
         return acc;
     }
 
     private String listItems(String json, String folderPath, StorageType folderInfo, EntryList entries) throws ConnectorException {
-        ItemVisitor rl = new ItemVisitor(entries, folderPath, folderInfo);
+        ItemVisitor visitor = new ItemVisitor(entries, folderPath, folderInfo);
         JsonNavigator parser = new JsonNavigator();
         parser.setResultsPath("/json/d/results");
         parser.setNextLinkPath("/json/d/__next");
         // Non-strict parsing lets pages that lack an optional part, such as __next on the last
         // page, still be read.
         parser.setLenient(true);
-        parser.setListener(rl);
+        parser.setListener(visitor);
         parser.read(json);
         return parser.getNextLink();
     }
@@ -264,20 +264,19 @@ public class SharePointStorage implements StorageSource {
         // With AzureAD the bearer token is mandatory. A missing token fails here, before any
         // request is sent.
         if (SettingsUtil.equalsIgnoreCase(authScheme, "AzureAD")) {
-            cookieHeader = this.config.getString("token");
-            if (SettingsUtil.isNullOrEmpty(cookieHeader)) {
+            String token = this.config.getString("token");
+            if (SettingsUtil.isNullOrEmpty(token)) {
                 throw Errors.error(ErrorCategory.OAUTH, "AuthScheme is set to AzureAD but no OAuth access token is available. Set InitiateOAuth to GETANDREFRESH to enable automatic token management, or provide an OAuthAccessToken.");
             }
-            req.setAuthorization("Bearer " + cookieHeader);
+            req.setAuthorization("Bearer " + token);
         }
         return req;
     }
 
     /**
-     * Despite the name, this sends a GET. The verbose accept header is what produces the d/results
-     * shape that the readers expect.
+     * The verbose accept header is what produces the d/results shape that the readers expect.
      */
-    private String postJson(String url, FileEntry path) throws ConnectorException {
+    private String getJson(String url, FileEntry path) throws ConnectorException {
         RequestBuilder req = createRequest();
         req.setUrl(url);
         req.setAccept("application/json;odata=verbose");
@@ -327,9 +326,9 @@ public class SharePointStorage implements StorageSource {
         this.request.send("POST");
 
         JsonNavigator json = StoragePaths.parseJson(buffer.getContent());
-        String ad = "/json/d/GetContextWebInformation/FormDigestValue";
-        if (json.hasPath(ad)) {
-            json.select(ad);
+        String digestPath = "/json/d/GetContextWebInformation/FormDigestValue";
+        if (json.hasPath(digestPath)) {
+            json.select(digestPath);
             return json.getValue();
         }
 
@@ -337,24 +336,23 @@ public class SharePointStorage implements StorageSource {
     }
 
     /**
-     * Turns each JSON result row into a FileEntry under the listed folder. The field named filter
-     * actually holds the folder path.
+     * Turns each JSON result row into a FileEntry under the listed folder.
      */
     static class ItemVisitor implements ResultListener {
         private final EntryList sink;
-        private final String filter;
+        private final String folderPath;
         private final StorageType folder;
 
-        public ItemVisitor(EntryList sink, String filter, StorageType folder) {
+        public ItemVisitor(EntryList sink, String folderPath, StorageType folder) {
             this.sink = sink;
-            this.filter = filter;
+            this.folderPath = folderPath;
             this.folder = folder;
         }
 
         @Override
         public void onEntry(Context ctx) throws ConnectorException {
             OperationParams params = ctx.getParameters();
-            this.sink.add(SharePointStorage.toFileInfo(params, this.filter, this.folder));
+            this.sink.add(SharePointStorage.toFileInfo(params, this.folderPath, this.folder));
         }
     }
 }
