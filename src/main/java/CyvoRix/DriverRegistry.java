@@ -22,21 +22,21 @@ public class DriverRegistry
    */
   public static ConnectionHandle createConnection(String driverName) 
   {
-    int handle = -1;
+    int index = -1;
     // The first case-insensitive match wins, so a repeated name later in the array would never be
     // chosen.
     for (int i = 0; i < names.length; i++) {
       if (names[i].equalsIgnoreCase(driverName)) {
-	handle = i;
+	index = i;
 	break;
       }
     }
     
-    if (handle == -1) {
+    if (index == -1) {
       return null;
     }
     
-    ConnectionPropertyProvider provider = resolveDriver(providerKeys[handle]);
+    ConnectionPropertyProvider provider = resolveDriver(providerKeys[index]);
     
     if (provider == null) {
       return null;

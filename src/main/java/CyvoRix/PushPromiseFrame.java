@@ -21,18 +21,18 @@ class PushPromiseFrame extends Http3Frame {
 
     @Override
     protected void encodePayload() {
-        QuicBuffer qpw = new QuicBuffer();
-        qpw.writeVarInt(pushId);
-        qpw.writeBytes(encodedFieldSection);
-        this.setPayload(qpw.toByteArray());
+        QuicBuffer writer = new QuicBuffer();
+        writer.writeVarInt(pushId);
+        writer.writeBytes(encodedFieldSection);
+        this.setPayload(writer.toByteArray());
     }
 
     @Override
     protected void decodePayload() {
-        QuicBuffer qpr = new QuicBuffer(this.payload);
-        this.pushId = qpr.readVarInt();
+        QuicBuffer reader = new QuicBuffer(this.payload);
+        this.pushId = reader.readVarInt();
         // Everything after the push id is the field section, which may be empty.
-        this.encodedFieldSection = qpr.readBytes(qpr.remaining());
+        this.encodedFieldSection = reader.readBytes(reader.remaining());
     }
 
     @Override

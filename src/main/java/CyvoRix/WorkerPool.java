@@ -24,12 +24,12 @@ public class WorkerPool
   private boolean blocking;
   
   
-  public WorkerPool(StatementListener pager, int maxWorkers)
+  public WorkerPool(StatementListener listener, int maxWorkers)
   {
     queueLock = new Object();
     workersLock = new Object();
     
-    listener = pager;
+    this.listener = listener;
     maxThreads = maxWorkers;
     workerCount = 0;
     state = 0;
@@ -260,7 +260,7 @@ public class WorkerPool
     
     public void run()
     {
-      ThreadScope currentTask = ThreadScope.open();
+      ThreadScope scope = ThreadScope.open();
       Throwable throwable = null;try
       {
         // The first running worker moves the pool from 0 to 1.
@@ -301,19 +301,19 @@ public class WorkerPool
           pool.logEvent("{0} <exit>", threadName);
         }
       }
-      catch (Throwable localThrowable2)
+      catch (Throwable t)
       {
-        throwable = localThrowable2;throw localThrowable2;
+        throwable = t;throw t;
       } finally {
-        if (currentTask != null) {
+        if (scope != null) {
           if (throwable != null) {
             try {
-              currentTask.close();
-            } catch (Throwable localThrowable3) {
-              throwable.addSuppressed(localThrowable3);
+              scope.close();
+            } catch (Throwable closeError) {
+              throwable.addSuppressed(closeError);
             }
           } else
-            currentTask.close();
+            scope.close();
         }
       }
     }
