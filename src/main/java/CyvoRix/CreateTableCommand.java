@@ -73,8 +73,8 @@ public class CreateTableCommand implements Procedure {
 		ColumnInfo[] columns = new ColumnInfo[columnDefs.size()];
 		for (int i = 0; i < columnDefs.size(); i++) {
 			ColumnDefinition columnDef = columnDefs.get(i);
-			int type1 = toTypeCode(columnDef.typeName);
-			int[] types = resolveKeyInfo(cn, columnDef, type1);			
+			int typeCode = toTypeCode(columnDef.typeName);
+			int[] sizes = resolveSizes(cn, columnDef, typeCode);			
 			// Ordinals are 1-based. A primary key column is always reported as not nullable,
 			// whatever its declaration says.
 			columns[i] = new ColumnInfo(
@@ -85,10 +85,10 @@ public class CreateTableCommand implements Procedure {
 				table.getTable(),
 				columnDef.name,
 				columnDef.name,
-				type1,
-				types[0],
-				types[1],
-				types[2],
+				typeCode,
+				sizes[0],
+				sizes[1],
+				sizes[2],
 				false,
 				false,
 				false,
@@ -130,16 +130,16 @@ public class CreateTableCommand implements Procedure {
         return type;		
 	}
 	
-	private static int[] resolveKeyInfo(
+	private static int[] resolveSizes(
 		Connection2 cn,
 		ColumnDefinition c,
 		int type
 	) {
 
 		int[] ret;
-        // Types with a length take size and scale in the later argument slots. The others pass
+        // Types with a precision and scale take them in the later argument slots. The others pass
         // size as the first size argument instead.
-        if (SqlTypes.hasLength(type)) {
+        if (SqlTypes.hasPrecisionAndScale(type)) {
             ret = SqlTypes.resolveSizes(cn, type, null, c.size, c.scale, c.primaryKey);
         }
         else  {

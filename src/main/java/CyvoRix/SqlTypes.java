@@ -24,7 +24,7 @@ public class SqlTypes {
 	}
 
 	/** Whether a type takes a precision and a scale (DECIMAL(p, s)). */
-	public static boolean hasLength(int type) {
+	public static boolean hasPrecisionAndScale(int type) {
 		return type == Types.DECIMAL || type == Types.NUMERIC;
 	}
 
@@ -33,7 +33,7 @@ public class SqlTypes {
 	 * or else the type's own size.
 	 */
 	public static int[] resolveSizes(Connection2 cn, int type, Integer length, Integer precision, Integer scale, boolean key) {
-		if (hasLength(type)) {
+		if (hasPrecisionAndScale(type)) {
 			int p = precision != null ? precision : 38;
 			return new int[] { p, p, scale != null ? scale : 0 };
 		}
