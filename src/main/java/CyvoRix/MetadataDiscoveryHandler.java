@@ -28,17 +28,17 @@ public class MetadataDiscoveryHandler implements Procedure {
 		// Aggregate mode reads the schema from MetadataDiscoveryURI, else from the first listed
 		// Avro file. Otherwise a table name is required and its uri attribute is used.
 		if(isAggAvro) {
-			String section0 = connection.getProperty("MetadataDiscoveryURI");
-			section0 = UriResolver.resolve(section0, UriResolver.getBaseUri(connection, requestProps));
+			String discoveryUri = connection.getProperty("MetadataDiscoveryURI");
+			discoveryUri = UriResolver.resolve(discoveryUri, UriResolver.getBaseUri(connection, requestProps));
 			
-			if(!SettingsUtil.isNullOrEmpty(section0)) {
-				resourceUri = section0;
+			if(!SettingsUtil.isNullOrEmpty(discoveryUri)) {
+				resourceUri = discoveryUri;
 			}
 			else {
 				// find the next avro file
-				ArrayList<String> avroObjs = AvroSourceOperation.listAvroFiles(context, requestProps, false);
-				if(!avroObjs.isEmpty()) {
-					resourceUri = avroObjs.get(0);
+				ArrayList<String> avroFiles = AvroSourceOperation.listAvroFiles(context, requestProps, false);
+				if(!avroFiles.isEmpty()) {
+					resourceUri = avroFiles.get(0);
 				}
 			}
 			
@@ -73,7 +73,7 @@ public class MetadataDiscoveryHandler implements Procedure {
 
 		
 		String baseUri = UriResolver.getBaseUri(connection, null);
-		String baseDir = new TableNamer(AvroOptions.getTableNaming(connection), true, SettingsUtil.parseBoolean(connection.getProperty("IncludeSubdirectories"), false)).getTableName(resourceUri, baseUri);
+		String fileTableName = new TableNamer(AvroOptions.getTableNaming(connection), true, SettingsUtil.parseBoolean(connection.getProperty("IncludeSubdirectories"), false)).getTableName(resourceUri, baseUri);
 		
 		
 		// A table of CREATE TABLE has its columns in the metadata cache before its file is written.
@@ -85,7 +85,7 @@ public class MetadataDiscoveryHandler implements Procedure {
 				avroTable.addColumns(new RowBuffer(created.getColumns()).getSchema());
 			} else
 			avroTable = AvroSourceOperation
-							.loadAvroTable(context, requestProps, resourceUri, baseDir, null, true);
+							.loadAvroTable(context, requestProps, resourceUri, fileTableName, null, true);
 		} catch (ServiceException sse) {
 			if (isAggAvro) {
 				throw sse;
@@ -98,10 +98,10 @@ public class MetadataDiscoveryHandler implements Procedure {
 			context.getSchemaCollection().add(params.getKeys());
 			context.getSchemaCollection().add(params.getValues());
 			
-			// Grouping is (aggregate and name equals baseDir) or (name equals resourceTable).
+			// Grouping is (aggregate and name equals fileTableName) or (name equals resourceTable).
 			// Every column is still added to the schema collection, even when no row is written
 			// for it.
-			if (!(isAggAvro && SettingsUtil.equalsIgnoreCase(params.get("TableName"), baseDir) || SettingsUtil.equalsIgnoreCase(params.get("TableName"), resourceTable)))
+			if (!(isAggAvro && SettingsUtil.equalsIgnoreCase(params.get("TableName"), fileTableName) || SettingsUtil.equalsIgnoreCase(params.get("TableName"), resourceTable)))
 				continue;
 			
 			context.set("BaseCatalogName", name.getCatalog());
