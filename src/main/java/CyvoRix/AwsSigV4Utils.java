@@ -277,9 +277,8 @@ public class AwsSigV4Utils {
     }
 
     SettingsUtil.sort(sortedVariables, new AwsSigV4Utils.StringComparator());
-    // Despite its name, true means at least one pair has been written, so the next pair needs an
-    // "&" before it.
-    boolean firstValue = false;
+    // True once a pair has been written, so the next pair needs an "&" before it.
+    boolean wroteAny = false;
     for (int i = 0; i < sortedVariables.size(); i++) {
       varName = (String) sortedVariables.get(i);
       ArrayList values = (ArrayList) variables.get(varName);
@@ -289,8 +288,8 @@ public class AwsSigV4Utils {
 
       for (Object value : values) {
         varValue = (String) value;
-        result.append(firstValue ? "&" : "").append(varName).append("=").append(varValue);
-        firstValue = true;
+        result.append(wroteAny ? "&" : "").append(varName).append("=").append(varValue);
+        wroteAny = true;
       }
     }
 
@@ -334,7 +333,7 @@ public class AwsSigV4Utils {
   /**
    * Does nothing when either credential is empty, so unsigned requests go through unchanged.
    */
-  public static void signRequest(RequestBuilder stream, String key, String secret, String uri, String httpVerb, String body) throws ConnectorException {
+  public static void signRequest(RequestBuilder request, String key, String secret, String uri, String httpVerb, String body) throws ConnectorException {
     if (SettingsUtil.isNullOrEmpty(key) || SettingsUtil.isNullOrEmpty(secret)) {
       return;
     }
@@ -367,13 +366,13 @@ public class AwsSigV4Utils {
 
     // The service name is the host part just before the region
     String authHdrVal = buildAuthorizationHeader(parts[SettingsUtil.indexOf(parts, domain) - 1], key, secret, currDate, domain, httpVerb, uri, body, headers);
-    stream.setAuthorization(authHdrVal);
+    request.setAuthorization(authHdrVal);
     // Sends the x-amz-date header that was signed; the host header is added only to a copy and is
     // not set here.
-    for (Enumeration enuPayload = headers.keys(); enuPayload.hasMoreElements(); ) {
-      String aKey = (String) enuPayload.nextElement();
+    for (Enumeration headerNames = headers.keys(); headerNames.hasMoreElements(); ) {
+      String aKey = (String) headerNames.nextElement();
       String aValue = (String) headers.get(aKey);
-      stream.setHeader(aKey, aValue);
+      request.setHeader(aKey, aValue);
     }
   }
 

@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 public class JsonWriter extends ColumnRestrictor {
 	protected StringBuffer jsonBuffer = new StringBuffer();
-	private boolean isFirstField = false;
+	private boolean skipRssColumns = false;
 	private String beginRecord = "";
-	private Vector columnNames2;
+	private Vector writtenColumnNames;
 
 	@Override
 	public void writeRecord(Response response, Record record) throws ConnectorException {
@@ -19,20 +19,20 @@ public class JsonWriter extends ColumnRestrictor {
 		// Every record after the first is prefixed with a comma and newline.
 		beginRecord = ",\n";
 
-		this.loadColumnInfo(response);
+		this.flushJson(response);
 	}
 
 	private void writeColumns(Record record) throws ConnectorException {
 		if (super.restrictColumns) {
-			columnNames2 = this.getColumnNames();
+			writtenColumnNames = this.getColumnNames();
 		} else {
-			columnNames2 = record.getNames((String) null, false);
+			writtenColumnNames = record.getNames((String) null, false);
 		}
 
 		boolean isFirst = true;
 
-		for (int i = 0; i < columnNames2.size(); i++) {
-			String colName = (String) columnNames2.elementAt(i);
+		for (int i = 0; i < writtenColumnNames.size(); i++) {
+			String colName = (String) writtenColumnNames.elementAt(i);
 			QualifiedName colMetaData = TextUtil.parseQualifiedName(colName);
 
 			if (colMetaData == null) {
@@ -40,7 +40,7 @@ public class JsonWriter extends ColumnRestrictor {
 			}
 
 			// With the ex_non_rss option, columns prefixed "rss" are skipped.
-			if ((colMetaData.prefix != null) && (colMetaData.prefix.equals("rss")) && isFirstField) {
+			if ((colMetaData.prefix != null) && (colMetaData.prefix.equals("rss")) && skipRssColumns) {
 				continue;
 			}
 
@@ -61,7 +61,7 @@ public class JsonWriter extends ColumnRestrictor {
 			colName = this.escapeJson(colName);
 
 			jsonBuffer.append("\"" + colName + "\":");
-			Vector colValues = record.getValues((String) columnNames2.elementAt(i), true);
+			Vector colValues = record.getValues((String) writtenColumnNames.elementAt(i), true);
 
 			if (colValues == null) {
 				jsonBuffer.append("null");
@@ -91,7 +91,7 @@ public class JsonWriter extends ColumnRestrictor {
 		}
 	}
 
-	protected void loadColumnInfo(Response response) throws ConnectorException {
+	protected void flushJson(Response response) throws ConnectorException {
 		byte[] jsonBytes;
 
 		try {
@@ -187,7 +187,7 @@ public class JsonWriter extends ColumnRestrictor {
 			super.applyRestrictions(response);
 
 			if (TextUtil.hasFlag("ex_non_rss", response.options)) {
-				isFirstField = true;
+				skipRssColumns = true;
 			}
 
 			String filename = "output.json";
@@ -219,6 +219,6 @@ public class JsonWriter extends ColumnRestrictor {
 	public void finish(Response response) throws ConnectorException {
 		if (!SettingsUtil.parseBoolean(response.getInput().get("jsonp"), false))
 			jsonBuffer.append(TextUtil.hasFlag("addparen", response.options) ? "]})\n" : "]}\n");
-		loadColumnInfo(response);
+		flushJson(response);
 	}
 }
