@@ -457,13 +457,13 @@ public class FileDecompressor extends ArchiveBase implements DataSink
   				}
   			}
   			else {
-  				String fileNameMinusExtension = stripDirectory(archiveFile);
+  				String archiveName = stripDirectory(archiveFile);
   				// Removes a trailing ".Z" from the archive name, so "a.txt.Z" gives "a.txt"; any
   				// other name gets ".uncompressed" added.
-  				if (fileNameMinusExtension.endsWith(".Z"))
-  					outputFileName = fileNameMinusExtension.substring(0, fileNameMinusExtension.lastIndexOf(".Z"));
+  				if (archiveName.endsWith(".Z"))
+  					outputFileName = archiveName.substring(0, archiveName.lastIndexOf(".Z"));
   				else
-  					outputFileName = fileNameMinusExtension + ".uncompressed";
+  					outputFileName = archiveName + ".uncompressed";
   			}
   			
   			uncompressedName = outputFileName;

@@ -24,7 +24,7 @@ public class IncludeTag implements ExecutableTag {
     // attributes
     private ValueExpression fileAttribute;
 
-    private String encoding = null;
+    private String scriptPath = null;
 
     /**
      * Creates a new IncludeTag object.
@@ -39,7 +39,7 @@ public class IncludeTag implements ExecutableTag {
         // The tag name is one of the four prefixed forms accepted by INCLUDE_NAMES.
         name = INCLUDE_NAMES.nameOf(context);
         // The script's own path is kept and later used to resolve relative file paths.
-        encoding = this.context.document.filePath;
+        scriptPath = this.context.document.filePath;
 
         // parse attributes
         String attributeName;
@@ -104,14 +104,14 @@ public class IncludeTag implements ExecutableTag {
                 return;
             }
 
-            String encoding = includeTag.encoding;
+            String scriptPath = includeTag.scriptPath;
 
             // A path with '~' is resolved against home, and only otherwise relative to the
             // document location.
             if (file.indexOf('~') != -1) {
                 file = ScriptPaths.resolvePath(response, file);
-            } else if (encoding != null) {
-                file = ScriptPaths.resolveRelative(response, encoding, file);
+            } else if (scriptPath != null) {
+                file = ScriptPaths.resolveRelative(response, scriptPath, file);
             }
 
             file = ScriptPaths.resolve(response, file);

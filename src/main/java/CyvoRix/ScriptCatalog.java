@@ -107,11 +107,11 @@ public class ScriptCatalog {
       return null;
     }
     
-    String fileName2 = fileName.toUpperCase();
+    String key = fileName.toUpperCase();
     // Hashtable.get would throw on a null key. The check above keeps null away from it, and
     // containsKey makes a missing name yield null.
-    if (scripts.containsKey(fileName2)) {
-      res = scripts.get(fileName2);
+    if (scripts.containsKey(key)) {
+      res = scripts.get(key);
     }
     
     return res;

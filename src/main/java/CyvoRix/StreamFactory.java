@@ -12,16 +12,16 @@ import java.io.OutputStream;
  */
 public class StreamFactory
 {
-    public static StreamWrapper createStream(Object stream, boolean isOuputStream)
+    public static StreamWrapper createStream(Object stream, boolean isOutputStream)
     {
-        return createStream(stream, isOuputStream, -1);
+        return createStream(stream, isOutputStream, -1);
     }
     /**
      * Output streams ignore bufferSize; only input wrappers use it.
      */
-    public static StreamWrapper createStream(Object stream, boolean isOuputStream, int bufferSize)
+    public static StreamWrapper createStream(Object stream, boolean isOutputStream, int bufferSize)
     {
-        if(isOuputStream)
+        if(isOutputStream)
         {
             return createStream(stream, StreamType.OUT_STREAM);
         }
@@ -103,12 +103,12 @@ public class StreamFactory
         }
         return streamWrapper;
     }
-    public static StreamWrapper createFileStream(String absolutePath, boolean isOuputStream) throws FileNotFoundException
+    public static StreamWrapper createFileStream(String absolutePath, boolean isOutputStream) throws FileNotFoundException
     {
-        return (isOuputStream) ? new OutputStreamWrapper(absolutePath) : new SeekableInputStream(absolutePath);
+        return (isOutputStream) ? new OutputStreamWrapper(absolutePath) : new SeekableInputStream(absolutePath);
     }
-    public static StreamWrapper createFileStream(String absolutePath, boolean isOuputStream, int bufferSize) throws FileNotFoundException
+    public static StreamWrapper createFileStream(String absolutePath, boolean isOutputStream, int bufferSize) throws FileNotFoundException
     {
-        return (isOuputStream) ? new OutputStreamWrapper(absolutePath) : new SeekableInputStream(absolutePath, bufferSize);
+        return (isOutputStream) ? new OutputStreamWrapper(absolutePath) : new SeekableInputStream(absolutePath, bufferSize);
     }
 }

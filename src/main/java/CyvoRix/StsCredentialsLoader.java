@@ -63,7 +63,7 @@ public abstract class StsCredentialsLoader {
 	 * requestParams is a flat key/value list read in pairs; an odd length throws on the last
 	 * get(i+1). Pairs with empty values are skipped.
 	 */
-	public String sendQuery(RequestBuilder request, String httpEndpoint, String requestBody, ArrayList<String> requestParams, boolean parseResults) throws ConnectorException {
+	public String sendQuery(RequestBuilder request, String httpMethod, String requestBody, ArrayList<String> requestParams, boolean parseResults) throws ConnectorException {
 		HttpConnection post = null;
 		try {
 			post = new HttpConnection(request);
@@ -83,9 +83,9 @@ public abstract class StsCredentialsLoader {
 				}
 			}
 			
-			// An empty httpEndpoint falls back to "POST". The post is always released, even when
+			// An empty httpMethod falls back to "POST". The post is always released, even when
 			// sending or parsing throws.
-			String response = post.send(SettingsUtil.ifEmpty(httpEndpoint, "POST"));
+			String response = post.send(SettingsUtil.ifEmpty(httpMethod, "POST"));
 			if(parseResults) parseCredentials(response);
 			return response;
 		}
