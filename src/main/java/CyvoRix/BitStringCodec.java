@@ -6,7 +6,7 @@ package CyvoRix;
 public class BitStringCodec {
    private static PrefixCodeTable bitTable;
 
-   public static byte[] decodeText(String text) {
+   public static byte[] encode(String text) {
       ByteBuilder output = new ByteBuilder();
       int bitCount = 0;
       byte current = 0;
@@ -50,7 +50,7 @@ public class BitStringCodec {
       return output.toByteArray();
    }
 
-   public static String encodeBytes(byte[] data) {
+   public static String decode(byte[] data) {
       StringBuffer result = new StringBuffer();
       ByteBuilder bits = new ByteBuilder();
 

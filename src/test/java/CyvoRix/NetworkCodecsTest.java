@@ -101,9 +101,9 @@ class NetworkCodecsTest {
 
 	@Test
 	void headerHuffmanCodeOfRfc7541() {
-		byte[] coded = BitStringCodec.decodeText("www.example.com");
+		byte[] coded = BitStringCodec.encode("www.example.com");
 		assertEquals("f1e3c2e5f23a6ba0ab90f4ff", HexFormat.of().formatHex(coded));
-		assertEquals("www.example.com", BitStringCodec.encodeBytes(coded));
-		assertEquals("no-cache", BitStringCodec.encodeBytes(HexFormat.of().parseHex("a8eb10649cbf")));
+		assertEquals("www.example.com", BitStringCodec.decode(coded));
+		assertEquals("no-cache", BitStringCodec.decode(HexFormat.of().parseHex("a8eb10649cbf")));
 	}
 }
