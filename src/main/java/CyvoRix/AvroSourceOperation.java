@@ -5,22 +5,22 @@ import java.util.Iterator;
 
 public class AvroSourceOperation implements Procedure {
     @Override
-    public void execute(Context params) throws ConnectorException {
-        Connection2 conn = (Connection2)params.getObject("connection");
-        String uri = params.getValue("URI");
-        String name = UriResolver.getBaseUri(conn, null);
+    public void execute(Context ctx) throws ConnectorException {
+        Connection2 conn = (Connection2)ctx.getObject("connection");
+        String uri = ctx.getValue("URI");
+        String baseUri = UriResolver.getBaseUri(conn, null);
         // Table names are derived from the URI and name format, taking the subdirectory setting
         // into account.
-        TableNamer includeFilter = new TableNamer(AvroOptions.getTableNaming(conn), true, SettingsUtil.parseBoolean(conn.getProperty("IncludeSubdirectories"), false));
-        String filter = includeFilter.getTableName(uri, name);
+        TableNamer namer = new TableNamer(AvroOptions.getTableNaming(conn), true, SettingsUtil.parseBoolean(conn.getProperty("IncludeSubdirectories"), false));
+        String uriTableName = namer.getTableName(uri, baseUri);
         boolean aggregateFiles = conn.getBoolean("AggregateFiles", false);
-        String nameColumn = params.getValue("table");
+        String tableName = ctx.getValue("table");
         // With aggregated files, or when no table is given, the name derived from the URI is used.
-        if (aggregateFiles || SettingsUtil.isNullOrEmpty(nameColumn)) {
-            nameColumn = filter;
+        if (aggregateFiles || SettingsUtil.isNullOrEmpty(tableName)) {
+            tableName = uriTableName;
         }
 
-        loadAvroTable(params, params.getParameters(), uri, filter, nameColumn, false);
+        loadAvroTable(ctx, ctx.getParameters(), uri, uriTableName, tableName, false);
     }
 
     /**
@@ -40,20 +40,20 @@ public class AvroSourceOperation implements Procedure {
         return reqParams;
     }
 
-    public static AvroTable loadAvroTable(Context ctx, OperationParams reqParams, String query, String filePath, String schema, boolean includeName) throws ConnectorException {
+    public static AvroTable loadAvroTable(Context ctx, OperationParams reqParams, String uri, String defaultName, String tableName, boolean describeOnly) throws ConnectorException {
         Connection2 conn = (Connection2)ctx.getObject("connection");
-        AvroTable table = AvroTable.create(ctx, new AvroColumnReader(), filePath, includeName ? null : schema);
-        // The _ResourceURI column is added only when file names are not included and the
-        // connection asks for it.
-        if (!includeName && AvroOptions.includeResourceUri(conn)) {
-            table.addColumn(null, schema, "_ResourceURI", false, null);
+        AvroTable table = AvroTable.create(ctx, new AvroColumnReader(), defaultName, describeOnly ? null : tableName);
+        // The _ResourceURI column is added only when the table is read, not only described, and
+        // the connection asks for it.
+        if (!describeOnly && AvroOptions.includeResourceUri(conn)) {
+            table.addColumn(null, tableName, "_ResourceURI", false, null);
         }
 
-        AvroReader reader = new AvroReader(ctx, buildRequest(ctx, reqParams, query));
+        AvroReader reader = new AvroReader(ctx, buildRequest(ctx, reqParams, uri));
         MetadataSet ms = (MetadataSet)ConfigParser.getCached(ConfigParser.getCache(ctx), "metadata");
         FileOptions defaults = reader.getOptions() == null ? new FileOptions() : reader.getOptions();
 
-        AvroTableWriter sink = new AvroTableWriter(table, ms, includeName, defaults);
+        AvroTableWriter sink = new AvroTableWriter(table, ms, describeOnly, defaults);
         AvroStreamReader loader = new AvroStreamReader(sink);
         // The sink and the stream loader each refer to the other; the source is always closed,
         // even if reading fails.
