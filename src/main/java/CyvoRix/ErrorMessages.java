@@ -98,10 +98,10 @@ public class ErrorMessages implements MessageLocalizer {
 	}
 
 	@Override
-	public String localize(String key, String value) {
-		String ret = value;
-		if (key.equals(Languages.JAPANESE)) {
-			String s = messages.get(value);
+	public String localize(String language, String text) {
+		String ret = text;
+		if (language.equals(Languages.JAPANESE)) {
+			String s = messages.get(text);
 			if (!SettingsUtil.isNullOrEmpty(s)) {
 				ret = s;
 			}
@@ -113,10 +113,10 @@ public class ErrorMessages implements MessageLocalizer {
 	 * The message is passed with its params to the builder, so the {0}-style placeholders are
 	 * filled from params.
 	 */
-	public static ConnectorException error(String e, Object... params) {
+	public static ConnectorException error(String message, Object... params) {
         return Errors.create(
         	new ErrorDetails.Builder()
-        		.message(instance, e, params)
+        		.message(instance, message, params)
         		.build());
 	}
 
@@ -124,10 +124,10 @@ public class ErrorMessages implements MessageLocalizer {
 	/**
 	 * Same as error() but also sets the code 327683.
 	 */
-	public static ConnectorException errorWithCode(String e, Object... params) {
+	public static ConnectorException errorWithCode(String message, Object... params) {
         return Errors.create(
         	new ErrorDetails.Builder()
-        		.message(instance, e, params)
+        		.message(instance, message, params)
         		.code(327683)
         		.build());
 	}

@@ -15,14 +15,14 @@ public class PageFetcher implements Procedure {
 
     private Queue<String> objectList;
     private boolean aggregateFiles; // use a common metadata for all files
-    private OperationParams row;
+    private OperationParams requestParams;
     private Cache metadataStore;
     private MetadataSet metadata;
     private int pageSize;
     private String currentUri;
     private Context context;
     private Connection2 connection;
-    private int rowOffset;
+    private int pageNumber;
     private boolean hasResourceUriColumn;
 
     private int resourceUriIndex = -1;
@@ -37,14 +37,14 @@ public class PageFetcher implements Procedure {
         this.context = context;
         QueryValidator.validate((SqlQuery) context.getObject("query"));
 
-        row = AvroSourceOperation.buildRequest(context, context.getParameters(), null);
+        requestParams = AvroSourceOperation.buildRequest(context, context.getParameters(), null);
         this.connection = (Connection2) context.getObject("connection");
         this.metadataStore = ConfigParser.getCache(context);
         this.aggregateFiles = connection.getBoolean("AggregateFiles", false);
 
         // Page number from the previous call, or 0 on the first page; it is raised by one each
         // time another page is requested.
-        rowOffset = SettingsUtil.toInt(context.getValue("rows@next"), 0);
+        pageNumber = SettingsUtil.toInt(context.getValue("rows@next"), 0);
         pageSize = connection.getInt("PageSize", 5000);
         hasResourceUriColumn = AvroOptions.includeResourceUri(connection);
 
@@ -98,7 +98,7 @@ public class PageFetcher implements Procedure {
 
         if (moveToNextPage) {
             PageProvider pageProvider = (PageProvider) context.getObject("pageprovider");
-            pageProvider.setNextPage(SettingsUtil.intToString(++this.rowOffset));
+            pageProvider.setNextPage(SettingsUtil.intToString(++this.pageNumber));
         }
 
     }
@@ -130,7 +130,7 @@ public class PageFetcher implements Procedure {
 
             // Past the first page, transient or stale errors are rethrown wrapped by PagingErrors;
             // on the first page the original exception is rethrown.
-            if (rowOffset != 0 && (Errors.isTransient(e) || Errors.isStale(e))) {
+            if (pageNumber != 0 && (Errors.isTransient(e) || Errors.isStale(e))) {
                 throw Errors.create(Errors.describe(e));
             }
             throw e;
@@ -147,9 +147,9 @@ public class PageFetcher implements Procedure {
     }
 
     private ResultIterator createIterator() throws ConnectorException {
-        row.set("URI", currentUri);
+        requestParams.set("URI", currentUri);
 
-        Request request = context.createRequest(new AvroSourceOperation(), row);
+        Request request = context.createRequest(new AvroSourceOperation(), requestParams);
         // The request buffer holds five pages of rows; with pageSize 5000 that is 25000.
         request.setBufferSize(pageSize * 5);
         request.setThreadCount(1);
@@ -231,7 +231,7 @@ public class PageFetcher implements Procedure {
                 }
 
                 String metadataPath = connection.getProperty("MetadataDiscoveryURI");
-                metadataPath = UriResolver.resolve(metadataPath, UriResolver.getBaseUri(connection, row));
+                metadataPath = UriResolver.resolve(metadataPath, UriResolver.getBaseUri(connection, requestParams));
                 // The discovery URI becomes the sample; the first listed file is used only when it
                 // resolves to null or empty.
                 metadata.setSampleUri(metadataPath);
@@ -248,7 +248,7 @@ public class PageFetcher implements Procedure {
             } else {
                 TableInfo tableMetadata = AvroTableLister.getTableMetadata(context);
                 if (!SettingsUtil.isNullOrEmpty(tableMetadata.getAttribute("Location"))) {
-                    this.row.set("table", (String) null); // clear the table name
+                    this.requestParams.set("table", (String) null); // clear the table name
                 }
                 // Without aggregation the queue holds exactly one URI, the table's own.
                 objectList.add(tableMetadata.getAttribute("other:uri"));
@@ -258,11 +258,11 @@ public class PageFetcher implements Procedure {
         }
     }
 
-    private void emitRow(OperationParams request) throws ConnectorException {
+    private void emitRow(OperationParams row) throws ConnectorException {
         OperationParams result = context.getOutput();
 
-        HashMap columns = request.getColumns();
-        ArrayList columnValues = request.getValues();
+        HashMap columns = row.getColumns();
+        ArrayList columnValues = row.getValues();
 
         // The resource URI column is filled with the current file's URI, replacing what the row
         // held at that position.
