@@ -13,7 +13,7 @@ public class GroupingWriter extends MappingWriter {
     /** true if we are collecting the values in groups */
     private boolean collecting = false;
 
-    private boolean flag = true;
+    private boolean escape = true;
 
     /** true if group mappings are configured */
     private boolean hasGroups = false;
@@ -557,8 +557,8 @@ public class GroupingWriter extends MappingWriter {
             return;
         }
 
-        String pos1;
-        int pos2;
+        String tagName;
+        int tagIndex;
         boolean foundMember = false;
         // Member lookup is done only below the member path, judged by comparing path string
         // lengths.
@@ -573,9 +573,9 @@ public class GroupingWriter extends MappingWriter {
                         // and
                         // its group name
                         tracker.add(currentPath);
-                        pos1 = currentPath.substring(currentPath.lastIndexOf('/') + 1);
-                        pos2 = tracker.count() - 1;
-                        tracker.setTagName(pos1, pos2);
+                        tagName = currentPath.substring(currentPath.lastIndexOf('/') + 1);
+                        tagIndex = tracker.count() - 1;
+                        tracker.setTagName(tagName, tagIndex);
                         // Attributes saved from an earlier element are copied to the newly added
                         // tracker entry.
                         if(savedNames.size() > 0){
@@ -602,9 +602,9 @@ public class GroupingWriter extends MappingWriter {
                             // and
                             // its group name
                             tracker.add(fullPath);
-                            pos1 = currentPath.substring(currentPath.lastIndexOf('/') + 1);
-                            pos2 = tracker.count() - 1;
-                            tracker.setTagName(pos1, pos2);
+                            tagName = currentPath.substring(currentPath.lastIndexOf('/') + 1);
+                            tagIndex = tracker.count() - 1;
+                            tracker.setTagName(tagName, tagIndex);
                             if(savedNames.size() > 0){
                                 for(int k = 0; k < savedNames.size(); k++){
                                     tracker.addAttributeAt(savedNames.get(k), savedValues.get(k), tracker.count() - 1);
@@ -628,9 +628,9 @@ public class GroupingWriter extends MappingWriter {
                                 // and
                                 // its group name
                                 tracker.add(ixPathName);
-                                pos1 = currentPath.substring(currentPath.lastIndexOf('/') + 1);
-                                pos2 = tracker.count() - 1;
-                                tracker.setTagName(pos1, pos2);
+                                tagName = currentPath.substring(currentPath.lastIndexOf('/') + 1);
+                                tagIndex = tracker.count() - 1;
+                                tracker.setTagName(tagName, tagIndex);
                                 if(savedNames.size() > 0){
                                     for(int k = 0; k < savedNames.size(); k++){
                                         tracker.addAttributeAt(savedNames.get(k), savedValues.get(k), tracker.count() - 1);
@@ -693,7 +693,7 @@ public class GroupingWriter extends MappingWriter {
 
                 // A new GroupingInfo replaces current for every matching element, even when the
                 // group had already started.
-                current = new GroupingInfo(groupPath, flag);
+                current = new GroupingInfo(groupPath, escape);
                 current.startTag(localName);
 
                 if (hasAttributes) {

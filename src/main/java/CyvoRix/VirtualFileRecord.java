@@ -248,7 +248,7 @@ class VirtualFileRecord {
      * by running HeaderProcessor with the filter to produce the internal headers. With neither
      * available, two zero lengths are written.
      */
-    public void writeEntry(ByteBuilder entryData, int catalogVersion, FilterOptions stats,
+    public void writeEntry(ByteBuilder entryData, int catalogVersion, FilterOptions filter,
                            Object obj, boolean alreadySorted) {
         byte[] h1, h2;
 
@@ -286,24 +286,24 @@ class VirtualFileRecord {
                 entryData.writeByte((h2.length) & 0xFF);
                 entryData.write(h2);
 
-            } else if (stats != null) {
+            } else if (filter != null) {
                 h1 = this.headers;
 
-                HeaderProcessor contents = new HeaderProcessor(null, obj);
-                contents.setValidate(false);
+                HeaderProcessor processor = new HeaderProcessor(null, obj);
+                processor.setValidate(false);
 
-                contents.setOption("IncludeHeaders=false");
-                contents.setOption("IncludeInternalHeaders=false");
+                processor.setOption("IncludeHeaders=false");
+                processor.setOption("IncludeInternalHeaders=false");
 
-                contents.setFilter(stats);
+                processor.setFilter(filter);
 
-                contents.setInput(toBytes(catalogVersion));
-                contents.setAppend(false);
+                processor.setInput(toBytes(catalogVersion));
+                processor.setAppend(false);
 
 
-                contents.process();
+                processor.process();
 
-                h2 = contents.getOutput();
+                h2 = processor.getOutput();
 
                 // Write the length as two bytes, high byte first.
                 entryData.writeByte((h1.length >> 8) & 0xFF);
@@ -337,7 +337,7 @@ class VirtualFileRecord {
      * Writes an "N" reason record. It has the same header handling as writeEntry, but wider
      * reserved padding for version 2 and above, and no user data field.
      */
-    public void writeReasonEntry(ByteBuilder entryData, int catalogVersion, FilterOptions stats,
+    public void writeReasonEntry(ByteBuilder entryData, int catalogVersion, FilterOptions filter,
                                  Object obj, boolean alreadySorted) {
         byte[] h1, h2;
 
@@ -346,7 +346,7 @@ class VirtualFileRecord {
         if (this.creator.length() == 0) this.creator = originator;
         if (this.reasonText == null) this.reasonText = "";
 
-        byte[] obytes = ByteUtil.getBytes(reasonText);
+        byte[] reasonTextBytes = ByteUtil.getBytes(reasonText);
 
         entryData.writeText("N");
         entryData.writeField(this.name, 26, "Virtual File Name");
@@ -367,8 +367,8 @@ class VirtualFileRecord {
         entryData.writeField(this.creator, 25, "Creator");
 
         entryData.writeNumber(this.reasonCode, 2, "Reason code");
-        entryData.writeNumber(obytes.length, 3, "Reason text length");
-        entryData.write(obytes);
+        entryData.writeNumber(reasonTextBytes.length, 3, "Reason text length");
+        entryData.write(reasonTextBytes);
 
         if (catalogVersion == 3) {
             if (alreadySorted) {
@@ -386,24 +386,24 @@ class VirtualFileRecord {
                 entryData.writeByte((h2.length) & 0xFF);
                 entryData.write(h2);
 
-            } else if (stats != null) {
+            } else if (filter != null) {
                 h1 = this.headers;
 
-                HeaderProcessor contents = new HeaderProcessor(null, obj);
-                contents.setValidate(false);
+                HeaderProcessor processor = new HeaderProcessor(null, obj);
+                processor.setValidate(false);
 
-                contents.setOption("IncludeHeaders=false");
-                contents.setOption("IncludeInternalHeaders=false");
+                processor.setOption("IncludeHeaders=false");
+                processor.setOption("IncludeInternalHeaders=false");
 
-                contents.setFilter(stats);
+                processor.setFilter(filter);
 
-                contents.setInput(toBytes(catalogVersion));
-                contents.setAppend(false);
+                processor.setInput(toBytes(catalogVersion));
+                processor.setAppend(false);
 
 
-                contents.process();
+                processor.process();
 
-                h2 = contents.getOutput();
+                h2 = processor.getOutput();
 
                 // Write the length as two bytes, high byte first.
                 entryData.writeByte((h1.length >> 8) & 0xFF);
