@@ -256,20 +256,20 @@ public class BoxStorageSource implements StorageSource {
    * With paginate false only one page is fetched, and the next marker is returned so the caller
    * can continue.
    */
-  private String listFolderItems(String parentBoxId, String offset, ResultListener listener, boolean paginate) throws ConnectorException {
+  private String listFolderItems(String parentBoxId, String marker, ResultListener listener, boolean paginate) throws ConnectorException {
     do {
       ArrayList<QueryParam> params = new ArrayList<QueryParam>();
       params.add(new QueryParam("usemarker", "true"));
       params.add(new QueryParam("fields", "id,name,type,created_at,modified_at"));
       params.add(new QueryParam("limit", "1000"));
-      if (!SettingsUtil.isNullOrEmpty(offset))
-        params.add(new QueryParam("marker", offset));
+      if (!SettingsUtil.isNullOrEmpty(marker))
+        params.add(new QueryParam("marker", marker));
       String url = "https://api.box.com/2.0/folders/" + parentBoxId + "/items" + UrlBuilder.toQuery(params);
-      offset = executeRequest(url, "/json/entries", listener, null, "GET");
-      if (!paginate || SettingsUtil.isNullOrEmpty(offset))
+      marker = executeRequest(url, "/json/entries", listener, null, "GET");
+      if (!paginate || SettingsUtil.isNullOrEmpty(marker))
         break;
     } while (true);
-    return offset;
+    return marker;
   }
 
   private String requestJson(String url, String method) throws ConnectorException {

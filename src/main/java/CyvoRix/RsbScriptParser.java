@@ -78,15 +78,15 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
      * Reads the file with the configured encoding, or the default one when none is set, and parses
      * it under the current source name.
      */
-    private void runText(String content) throws ConnectorException {
-        String str = null;
+    private void runText(String path) throws ConnectorException {
+        String text = null;
         if (SettingsUtil.isNullOrEmpty(this.encoding)) {
-            str = ScriptPaths.readFile(null, content, TextEncoding.defaultEncoding);
+            text = ScriptPaths.readFile(null, path, TextEncoding.defaultEncoding);
         } else {
-            str = ScriptPaths.readFile((Context)null, content, this.encoding);
+            text = ScriptPaths.readFile((Context)null, path, this.encoding);
         }
 
-        this.parseInput(this.sourceName, content, str, (String)null, (String)null);
+        this.parseInput(this.sourceName, path, text, (String)null, (String)null);
     }
 
     private void flushBuffer() {
@@ -288,7 +288,7 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
         }
     }
 
-    public void parseInput(String namePath, String sourcePath, String input, String leftColumn, String rightColumn) throws ConnectorException {
+    public void parseInput(String namePath, String sourcePath, String input, String prefix, String suffix) throws ConnectorException {
         // Every call starts a fresh context and an empty error log, so one parser can parse again
         // with no state carried over from the previous input.
         try {
@@ -310,8 +310,8 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
                 this.context.parse("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns?RsbOps/v2/\" xmlns:RSB=\"http://www.rssbus.com/ns?RsbOps/v2/\">");
             }
 
-            if (leftColumn != null) {
-                this.context.parse(leftColumn);
+            if (prefix != null) {
+                this.context.parse(prefix);
             }
 
             // Positions in the script are counted from here, after the wrapper and prefix
@@ -319,8 +319,8 @@ public class RsbScriptParser implements Renderable, ScriptEventListener {
             this.context.positionOffset = this.context.position;
             this.emitText = true;
             this.context.parse(input);
-            if (rightColumn != null) {
-                this.context.parse(rightColumn);
+            if (suffix != null) {
+                this.context.parse(suffix);
             }
 
             if (this.wrapScript) {
