@@ -7,7 +7,7 @@ import java.util.Enumeration;
  * or construction fails with the source location.
  */
 public class ChildElement implements ExecutableTag {
-    static final TagNames elementKey = new TagNames("first", "rsb:first", "api:first", "arc:first");
+    static final TagNames NAMES = new TagNames("first", "rsb:first", "api:first", "arc:first");
 
     private String name = null;
 
@@ -16,7 +16,7 @@ public class ChildElement implements ExecutableTag {
     public ChildElement(ElementNode elementDef) throws LocatedException {
         this.node = elementDef;
 
-        this.name = elementKey.nameOf(this.node);
+        this.name = NAMES.nameOf(this.node);
         ScriptValidator.checkParent(this.node.getParent());
         if (!CallElement.NAMES.matches(this.node.getParent().getName()) && !EnumElement.NAMES.matches(this.node.getParent().getName())) {
             throw new LocatedException(getName(), getName() + " can only be within " + TagNames.qualify(getName(), "call") + " or " + TagNames.qualify(getName(), "enum") + ".", this.node);
@@ -28,9 +28,9 @@ public class ChildElement implements ExecutableTag {
     }
 
     @Override
-    public void execute(Response document) throws ConnectorException {
-        document.setPosition(this.node.position);
-        document.enterTag(this);
+    public void execute(Response response) throws ConnectorException {
+        response.setPosition(this.node.position);
+        response.enterTag(this);
 
         try {
 
@@ -40,14 +40,14 @@ public class ChildElement implements ExecutableTag {
                 ElementNode child = (ElementNode) children.nextElement();
                 ExecutableTag executable = child.operation;
                 if (executable != null) {
-                    executable.execute(document);
+                    executable.execute(response);
                 }
             }
         } catch (ConnectorException ce) {
-            document.tagFailed(this, ce);
+            response.tagFailed(this, ce);
             throw ce;
         } finally {
-            document.exitTag(this);
+            response.exitTag(this);
         }
     }
 

@@ -41,7 +41,7 @@ public class TagNames {
 		CheckTag.NAMES.register(context, CheckTag.class);
 		PrintOutput.NAMES.register(context, PrintOutput.class);
 		IncludeTag.INCLUDE_NAMES.register(context, IncludeTag.class);
-		ChildElement.elementKey.register(context, ChildElement.class);
+		ChildElement.NAMES.register(context, ChildElement.class);
 		FinallyNode.FINALLY_NAME.register(context, FinallyNode.class);
 		SelectElement.NAMES.register(context, SelectElement.class);
 		ValueMatchCondition.caseNames.register(context, ValueMatchCondition.class);

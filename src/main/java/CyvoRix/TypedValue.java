@@ -17,7 +17,7 @@ public final class TypedValue implements Value
 
 	private ValueType kind;
 
-	private Formatter scale;
+	private Formatter formatter;
 
 	private Object value;
 
@@ -111,12 +111,12 @@ public final class TypedValue implements Value
 		this(sqlType, value, dateFormat, Locale.US, null);
 	}
 
-	public TypedValue(int sqlType, Object value, DateFormat dateFormat, Formatter scale)
+	public TypedValue(int sqlType, Object value, DateFormat dateFormat, Formatter formatter)
 	{
-		this(sqlType, value, dateFormat, Locale.US, scale);
+		this(sqlType, value, dateFormat, Locale.US, formatter);
 	}
 
-	public TypedValue(int sqlType, Object value, DateFormat dateFormat, Locale locale, Formatter scale)
+	public TypedValue(int sqlType, Object value, DateFormat dateFormat, Locale locale, Formatter formatter)
 	{
 		this.sqlType = sqlType;
 		this.kind = resolveKind(sqlType, value);
@@ -134,7 +134,7 @@ public final class TypedValue implements Value
 			this.dateFormat = DATE_FORMAT;
 		}
 
-		this.scale = scale;
+		this.formatter = formatter;
 	}
 
 	private TypedValue()
@@ -162,9 +162,9 @@ public final class TypedValue implements Value
 		return kind;
 	}
 
-	public Formatter getScale()
+	public Formatter getFormatter()
 	{
-		return scale;
+		return formatter;
 	}
 
 	public Locale getLocale()
@@ -219,19 +219,19 @@ public final class TypedValue implements Value
 				{
 					Document docValue = (Document) value;
 					// 0: date and time, 1: date only, 2: time only
-					int dtt = docValue.getDateTimeKind();
+					int dateTimeKind = docValue.getDateTimeKind();
 					// The Document's date-time kind picks the pattern; date-only and time-only
 					// fall back to the full pattern when theirs is null. Any other kind is
 					// formatted by the number and toString rules below.
-					if (dtt == 0)
+					if (dateTimeKind == 0)
 					{
 						return docValue.format(dateFormat.dateTimePattern);
 					}
-					else if (dtt == 1)
+					else if (dateTimeKind == 1)
 					{
 						return docValue.format((dateFormat.datePattern != null) ? dateFormat.datePattern : dateFormat.dateTimePattern);
 					}
-					else if (dtt == 2)
+					else if (dateTimeKind == 2)
 					{
 						return docValue.format((dateFormat.timePattern != null) ? dateFormat.timePattern : dateFormat.dateTimePattern);
 					}
@@ -577,7 +577,7 @@ public final class TypedValue implements Value
 		{
 			this.cachedDocument.setTimeZone(other.cachedDocument.getTimeZone());
 		}
-		// The scale is not copied, so a clone has a null scale.
+		// The formatter is not copied, so a clone has a null formatter.
 		this.dateFormat = other.dateFormat;
 		this.locale = other.locale;
 	}
