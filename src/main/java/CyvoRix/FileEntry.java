@@ -63,21 +63,21 @@ public class FileEntry {
 		this(SettingsUtil.isNullOrEmpty(name) ? folder : folder.isEmpty() ? name : folder.replaceFirst("/+$", "") + "/" + name, name, !SettingsUtil.isNullOrEmpty(name), 0, 0);
 	}
 
-	private StorageType context;
+	private StorageType storageType;
 	private final Hashtable<String, Object> extraInfo = new Hashtable<String, Object>();
 
 	/** An entry of a storage of the given type. */
-	public FileEntry(StorageType context, String path, String name, boolean isFile) {
-		this(context, path, name, isFile, -1, -1);
+	public FileEntry(StorageType storageType, String path, String name, boolean isFile) {
+		this(storageType, path, name, isFile, -1, -1);
 	}
 
-	public FileEntry(StorageType context, String path, String name, boolean isFile, long modified, long created) {
+	public FileEntry(StorageType storageType, String path, String name, boolean isFile, long modified, long created) {
 		this(path, name, isFile, modified, created);
-		this.context = context;
+		this.storageType = storageType;
 	}
 
-	public StorageType getContext() {
-		return context;
+	public StorageType getStorageType() {
+		return storageType;
 	}
 
 	public void setType(Type type) {

@@ -86,14 +86,14 @@ public class SharePointStorage implements StorageSource {
         String folderPath = folder.getPath();
         String listUrl = this.buildListQuery(folderPath, "FileDirRef eq '" + escapeQuotes(this.toServerRelative(folderPath)) + "'").toString();
         do {
-            listUrl = this.listItems(this.getJson(listUrl, folder), folderPath, folder.getContext(), acc);
+            listUrl = this.listItems(this.getJson(listUrl, folder), folderPath, folder.getStorageType(), acc);
         } while (listUrl != null);
 
         return acc;
     }
 
-    private String listItems(String json, String folderPath, StorageType folderInfo, EntryList entries) throws ConnectorException {
-        ItemVisitor visitor = new ItemVisitor(entries, folderPath, folderInfo);
+    private String listItems(String json, String folderPath, StorageType storageType, EntryList entries) throws ConnectorException {
+        ItemVisitor visitor = new ItemVisitor(entries, folderPath, storageType);
         JsonNavigator parser = new JsonNavigator();
         parser.setResultsPath("/json/d/results");
         parser.setNextLinkPath("/json/d/__next");
@@ -105,7 +105,7 @@ public class SharePointStorage implements StorageSource {
         return parser.getNextLink();
     }
 	
-    private static FileEntry toFileInfo(OperationParams params, String folderPath, StorageType folderInfo) throws ConnectorException {
+    private static FileEntry toFileInfo(OperationParams params, String folderPath, StorageType storageType) throws ConnectorException {
         String fileName = params.get("FileLeafRef");
         String filePath = StoragePaths.combine(folderPath, fileName);
         boolean isFile = "0".equals(params.get("FSObjType"));
@@ -115,7 +115,7 @@ public class SharePointStorage implements StorageSource {
         String createdVal = params.get("Created");
         long created = SettingsUtil.isNullOrEmpty(createdVal) ? -1L : Document.parse(createdVal).getTime();
 		
-        return new FileEntry(folderInfo, filePath, fileName, isFile, modified, created);
+        return new FileEntry(storageType, filePath, fileName, isFile, modified, created);
     }
 
     /**
@@ -341,18 +341,18 @@ public class SharePointStorage implements StorageSource {
     static class ItemVisitor implements ResultListener {
         private final EntryList sink;
         private final String folderPath;
-        private final StorageType folder;
+        private final StorageType storageType;
 
-        public ItemVisitor(EntryList sink, String folderPath, StorageType folder) {
+        public ItemVisitor(EntryList sink, String folderPath, StorageType storageType) {
             this.sink = sink;
             this.folderPath = folderPath;
-            this.folder = folder;
+            this.storageType = storageType;
         }
 
         @Override
         public void onEntry(Context ctx) throws ConnectorException {
             OperationParams params = ctx.getParameters();
-            this.sink.add(SharePointStorage.toFileInfo(params, this.folderPath, this.folder));
+            this.sink.add(SharePointStorage.toFileInfo(params, this.folderPath, this.storageType));
         }
     }
 }
