@@ -57,15 +57,15 @@ public class CheckTag extends ConditionTag {
 
 
     @Override
-    protected boolean test(Response obj) throws ConnectorException {
-        return CheckTag.evaluateCondition(this, obj);
+    protected boolean test(Response response) throws ConnectorException {
+        return CheckTag.evaluateCondition(this, response);
     }
 
-    public static boolean evaluateCondition(CheckTag thisTag, Response obj) throws ConnectorException {
+    public static boolean evaluateCondition(CheckTag thisTag, Response response) throws ConnectorException {
         if (thisTag.valueExpression == null)
-            return ConditionTag.evaluate(thisTag, obj);
+            return ConditionTag.evaluate(thisTag, response);
 
-        String value = thisTag.valueExpression.evaluate(obj);
+        String value = thisTag.valueExpression.evaluate(response);
 
         // A value expression is true unless it is null, empty, or "false" in any letter case.
         return value != null && !value.equals("") && !value.equalsIgnoreCase("false");

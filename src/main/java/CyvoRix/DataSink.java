@@ -2,5 +2,5 @@ package CyvoRix;
 
 /** Takes data written to it in parts. */
 public interface DataSink {
-	void write(byte[] data, int eid, int ps);
+	void write(byte[] data, int eid, int length);
 }

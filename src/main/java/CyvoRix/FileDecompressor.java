@@ -55,9 +55,9 @@ public class FileDecompressor extends ArchiveBase implements DataSink
 	 * @param data The compressed data.
 	 */
 	@Override
-	public void write(byte[] data, int eid, int ps)
+	public void write(byte[] data, int eid, int length)
 	{
-		receive(data, ps, archiveFile, bytesProcessed);
+		receive(data, length, archiveFile, bytesProcessed);
 	}
 
 	/**

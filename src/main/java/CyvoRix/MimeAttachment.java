@@ -88,9 +88,9 @@ public class MimeAttachment extends MimePartBase {
 		// charset=UTF-8". When there is none, the previous charset is kept rather than cleared.
 		Vector params = ContentTypeParameter.parse(type);
 		for (int i = 0; i < params.size(); ++i) {
-			ContentTypeParameter tmpParam = (ContentTypeParameter) params.elementAt(i);
-			if (tmpParam.hasName("charset")) {
-				this.charset = tmpParam.getValue();
+			ContentTypeParameter param = (ContentTypeParameter) params.elementAt(i);
+			if (param.hasName("charset")) {
+				this.charset = param.getValue();
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import java.io.IOException;
 public interface RandomAccessStream extends StreamWrapper {
 	boolean supportsMark();
 
-	void seek(long pos, SeekPosition r) throws IOException;
+	void seek(long pos, SeekPosition origin) throws IOException;
 
 	void discardBytes(byte[] discardTo) throws IOException;
 }

@@ -56,11 +56,11 @@ public class SeekableInputStream implements RandomAccessStream {
     }
     
     @Override
-    public void seek(long pos, SeekPosition r) throws IOException {
+    public void seek(long pos, SeekPosition origin) throws IOException {
         if (supportsMark()) {
         	// reset() returns to the initial mark, so each case skips from the start.
         	stream.reset();
-            switch(r) {
+            switch(origin) {
                 case CURRENT:
                 	position += pos;
                     break;

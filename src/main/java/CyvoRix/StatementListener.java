@@ -9,7 +9,7 @@ public interface StatementListener {
 
 	void onStatementEnd(ScriptSource source);
 
-	void onStatementCancel(ScriptSource r);
+	void onStatementCancel(ScriptSource source);
 
 	void onRowStart(ScriptSource source, Row row);
 

@@ -85,12 +85,12 @@ public class ValueMatchCondition implements ExecutableTag {
     }
 	
 	@Override
-	public void execute(Response frontier) throws ConnectorException {
-        frontier.registerGroups(element.groups);
+	public void execute(Response response) throws ConnectorException {
+        response.registerGroups(element.groups);
 
         // exit() runs in the finally block, so every enter() is paired with an exit() even when a
         // child throws. A failure is reported through fail() before exit() and then rethrown.
-        frontier.enterTag(this);
+        response.enterTag(this);
                 
         try {
             /* Walk each child element that has an instruction */
@@ -99,14 +99,14 @@ public class ValueMatchCondition implements ExecutableTag {
                 // as errors.
                 ExecutableTag child = ((ElementNode) e.nextElement()).operation;
                 if (child != null) {
-                    child.execute(frontier);
+                    child.execute(response);
                 }
             }
         } catch (ConnectorException e) {
-            frontier.tagFailed(this, e);
+            response.tagFailed(this, e);
             throw e;
         } finally {
-            frontier.exitTag(this);
+            response.exitTag(this);
         }	
     }
 
