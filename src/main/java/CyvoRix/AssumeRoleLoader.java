@@ -23,8 +23,8 @@ public class AssumeRoleLoader extends StsCredentialsLoader {
 			params.put("ExternalId", connection.getProperty("AWSExternalId"));
 		String body = HttpConnection.formEncode(params);
 		Hashtable headers = new Hashtable();
-		headers.put("x-amz-date", dateFormatter.format("yyyyMMdd'T'HHmmssZ"));
-		request.setAuthorization(AwsSigV4Utils.buildAuthorizationHeader("sts", connection.getProperty("AWSAccessKey"), connection.getProperty("AWSSecretKey"), dateFormatter,
+		headers.put("x-amz-date", requestDate.format("yyyyMMdd'T'HHmmssZ"));
+		request.setAuthorization(AwsSigV4Utils.buildAuthorizationHeader("sts", connection.getProperty("AWSAccessKey"), connection.getProperty("AWSSecretKey"), requestDate,
 				SettingsUtil.ifEmpty(region, AwsSigV4Utils.DEFAULT_REGION.getId()), "POST", request.url, body, headers));
 		sendQuery(request, "POST", body, null, true);
 	}

@@ -58,11 +58,11 @@ public class BulkInsertCommand implements Procedure {
    * @param table the {@link RowBuffer} object
    */
   private Vector<OperationParams> buildRows(RowBuffer table) throws ConnectorException {
-    String destTableName = this.table.getSource().getName();
+    String sourceTableName = this.table.getSource().getName();
     DriverConnection conn = connection.getDriverConnection();
     DataReader rs;
     try {
-      String querySQL = QueryBuilder.selectFrom(destTableName).toSql();
+      String querySQL = QueryBuilder.selectFrom(sourceTableName).toSql();
       rs = conn.executeQuery(querySQL);
     } catch (Exception e) {
       throw Errors.wrap(e);
@@ -70,11 +70,11 @@ public class BulkInsertCommand implements Procedure {
     if (rs.getColumnCount() == 0) {
       throw Errors.create(ErrorDetails.format("No values to perform the Bulk Insert.", new Object[0]).setCategory(ErrorCategory.SQL).build());
     }
-    ColumnMap rs2 = new ColumnMap(rs, this.query, connection);
+    ColumnMap columnMap = new ColumnMap(rs, this.query, connection);
     // put rs columns into a map
     HashMap rsColumns = new HashMap();
-    for (int i = 0, length = rs2.names.length; i < length; i++) {
-      rsColumns.put(rs2.names[i], rs2.indexes[i]);
+    for (int i = 0, length = columnMap.names.length; i < length; i++) {
+      rsColumns.put(columnMap.names[i], columnMap.indexes[i]);
     }
 
     // map the rs and table columns

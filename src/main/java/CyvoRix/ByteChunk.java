@@ -17,9 +17,9 @@ class ByteChunk
   /**
    * The value is appended to the buffer, so the buffer starts with it.
    */
-  public ByteChunk(int propertyId, byte[] value)
+  public ByteChunk(int columnIndex, byte[] value)
   {
-    this.columnIndex = propertyId;
+    this.columnIndex = columnIndex;
     this.buffer.appendAll(value);
   }
 }

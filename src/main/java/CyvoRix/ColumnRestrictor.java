@@ -104,10 +104,10 @@ abstract class ColumnRestrictor implements ColumnFilter
 			{
 				// Use the last executing script
 				//
-				ScriptRoot ser = (ScriptRoot) context.scope.executors.peek();
-				if (ser != null)
+				ScriptRoot script = (ScriptRoot) context.scope.executors.peek();
+				if (script != null)
 				{
-					operation = ser.getOperation();
+					operation = script.getOperation();
 				}
 			}
 			else

@@ -103,9 +103,9 @@ public class ComponentLoader {
     /**
      * Loads a function method, caching it by type, name and argument count.
      */
-    public Method getFunction(String assembly, String className, String[] argTypes, Response context) throws ConnectorException 
+    public Method getFunction(String typeName, String functionName, String[] argTypes, Response context) throws ConnectorException 
     {
-        String key = assembly + "." + className + ":" +  (argTypes == null ? 0 : argTypes.length);
+        String key = typeName + "." + functionName + ":" +  (argTypes == null ? 0 : argTypes.length);
         synchronized(lock) {
             if( methodCache.containsKey(key) ) {
                 return( (Method) methodCache.get(key) );
@@ -113,15 +113,15 @@ public class ComponentLoader {
         }
         
         ResourceRegistry resources = context.getResources();
-        TypeEntry res = resources.find(assembly, 1);
+        TypeEntry res = resources.find(typeName, 1);
         if( res == null || res.type == null)
             throw new ConnectorException("rsb:load_function",
-                    "The function type '" + assembly + "' could not be found.");
+                    "The function type '" + typeName + "' could not be found.");
 
-        Method m = res.findMethod(className, argTypes);
+        Method m = res.findMethod(functionName, argTypes);
         if(m == null)
             throw new ConnectorException("rsb:load_function",
-                    "The function '" + className + "' could not be found.");
+                    "The function '" + functionName + "' could not be found.");
            
         synchronized(lock) {
             methodCache.put(key, m);

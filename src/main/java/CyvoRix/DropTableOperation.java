@@ -28,11 +28,11 @@ public class DropTableOperation implements Procedure {
                 return;
             throw Errors.create(ErrorDetails.format("The table [{0}].[{1}].[{2}] does not exist.", catalog, schema, table).getText());
         }
-        TableInfo nodeDoc = nodes.get(table);
-        String nodeUri = nodeDoc.getAttribute("other:uri");
+        TableInfo tableInfo = nodes.get(table);
+        String nodeUri = tableInfo.getAttribute("other:uri");
         connection.getMetadataCache().clear(table);
         
-        boolean fromCreateTable = SettingsUtil.parseBoolean(nodeDoc.getAttribute("other:fromCreateTable"), false);
+        boolean fromCreateTable = SettingsUtil.parseBoolean(tableInfo.getAttribute("other:fromCreateTable"), false);
         
         if (fromCreateTable) {
             if (!isDroppable(context, connection, nodeUri))

@@ -5,8 +5,8 @@ import java.util.Iterator;
 public class RecordCursor implements Request{
     private RecordReader cursor = null;
 
-    public RecordCursor(Context conn, Procedure op, OperationParams handler) throws ConnectorException {
-        this.cursor = RecordReader.open(conn, op, handler, null, null, false);
+    public RecordCursor(Context ctx, Procedure op, OperationParams params) throws ConnectorException {
+        this.cursor = RecordReader.open(ctx, op, params, null, null, false);
     }
 
     @Override

@@ -15,9 +15,9 @@ public interface StatusReporter
   
   /**
    * Report a count
-   * @param percent the count value
+   * @param count the count value
    * @param value an additional value
    */
-  void reportCount(long percent, int value);
+  void reportCount(long count, int value);
   
 }

@@ -19,7 +19,7 @@ public abstract class StsCredentialsLoader {
     
     protected String region;
     
-	protected Document dateFormatter;
+	protected Document requestDate;
 
     public abstract void execute(Connection2 connection, OperationParams config) throws ConnectorException;
     
@@ -42,8 +42,8 @@ public abstract class StsCredentialsLoader {
         // entirely.
         request.setUrl(getStsEndpoint(config, region));
         
-        dateFormatter = Document.now();
-        request.setHeader("x-amz-date", dateFormatter.format("yyyyMMdd'T'HHmmssZ"));
+        requestDate = Document.now();
+        request.setHeader("x-amz-date", requestDate.format("yyyyMMdd'T'HHmmssZ"));
     }
 
     /**
@@ -95,14 +95,14 @@ public abstract class StsCredentialsLoader {
 		}
 	}
 
-	private void parseCredentials(String xmlString) throws ConnectorException {
+	private void parseCredentials(String response) throws ConnectorException {
 		
 		// With no role name set the response is read as JSON under /json/; otherwise as XML under
 		// <role>Response/<role>Result/Credentials.
 		if(SettingsUtil.isNullOrEmpty(roleName)) {
 			JsonNavigator json = new JsonNavigator();
 			json.setLenient(true);
-			json.load(xmlString);
+			json.load(response);
 			json.parse();
 			
 			String root = "/json/";
@@ -135,7 +135,7 @@ public abstract class StsCredentialsLoader {
 		} else {
 	        XmlReader doc = new XmlReader();
 	        doc.setLenient(true);
-	        doc.load(xmlString);
+	        doc.load(response);
 
 	        String root = "/" + roleName + "Response/" + roleName + "Result/Credentials/";
 	        
