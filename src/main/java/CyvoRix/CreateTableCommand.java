@@ -22,10 +22,12 @@ public class CreateTableCommand implements Procedure {
 		
 		// Extract the catalog, schema and table.
 		TableName tableId = AvroTableLister.parseCatalogSchemaTable(ctx);
-		// IF NOT EXISTS returns silently only when the table is already listed. Without that
-		// clause, creation proceeds either way.
-		if (create.ifNotExists() && cn.getTables(tableId.getCatalog(), tableId.getSchema(), tableId.getTable()).contains(tableId.getTable())) {
-			return;
+		// A table that is already listed returns silently with IF NOT EXISTS; without that
+		// clause it is an error.
+		if (cn.getTables(tableId.getCatalog(), tableId.getSchema(), tableId.getTable()).contains(tableId.getTable())) {
+			if (create.ifNotExists())
+				return;
+			throw Errors.create(ErrorDetails.format("The table [{0}].[{1}].[{2}] already exists.", tableId.getCatalog(), tableId.getSchema(), tableId.getTable()).getText());
 		}
 		
 		// Only an unspecified table type is accepted

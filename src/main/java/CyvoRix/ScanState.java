@@ -86,7 +86,13 @@ public class ScanState implements Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        ScanState copy = (ScanState) super.clone();
+        copy.buffer = (BlockData) buffer.clone();
+        copy.sortState = (BlockData) sortState.clone();
+        copy.window = new WindowState();
+        copy.window.first = window.first;
+        copy.window.last = window.last;
+        return copy;
     }
 
 }

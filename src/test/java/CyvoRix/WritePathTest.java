@@ -103,6 +103,8 @@ class WritePathTest {
 	void createIfNotExistsKeepsTheTable() throws Exception {
 		run(new CreateTableCommand(), "CREATE TABLE t (id INT)");
 		run(new CreateTableCommand(), "CREATE TABLE IF NOT EXISTS t (other VARCHAR, more INT)");
+		ConnectorException dup = assertThrows(ConnectorException.class, () -> run(new CreateTableCommand(), "CREATE TABLE t (other VARCHAR)"));
+		assertEquals("The table [].[].[t] already exists.", dup.getMessage());
 		List<OperationParams> columns = run(new MetadataDiscoveryHandler(), "SELECT * FROM t").getRows();
 		assertEquals(1, columns.size());
 		assertEquals("id", columns.get(0).get("ColumnName"));
